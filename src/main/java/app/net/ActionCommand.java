@@ -1,0 +1,17 @@
+package app.net;
+
+public final class ActionCommand implements Task {
+
+    private CharacterController reader;
+
+    private String itemName;
+
+    public ActionCommand(CharacterController reader, String text) {
+        this.reader = reader;
+        itemName = text;
+    }
+
+    public final void execute() {
+        GameController.startAction(itemName, new StartupConfig());
+    }
+}

@@ -1,0 +1,19 @@
+package app.net;
+
+final public class ApplyItemAction implements Action {
+  private final ItemEntry entry;
+
+  ApplyItemAction(final ItemEntry entry) {
+    this.entry = entry;
+  }
+
+  @Override
+  public final void execute() {
+    UiState.reset();
+
+    final ItemEntry entry = this.entry;
+    ItemService.getInstance().useItem(entry);
+
+    GameController.closeDialog();
+  }
+}

@@ -1,0 +1,17 @@
+package app.net;
+
+import javax.microedition.lcdui.Graphics;
+
+public class BaseScreen extends Config {
+
+    public void reset() {
+    }
+
+    public void update() {
+        super.update();
+    }
+
+    public void paint(Graphics g) {
+        super.paint(g);
+    }
+}

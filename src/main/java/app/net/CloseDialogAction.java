@@ -1,0 +1,16 @@
+package app.net;
+
+final public class CloseDialogAction implements Action {
+  private final ItemCount target;
+
+  CloseDialogAction(final ItemCount target) {
+    this.target = target;
+  }
+
+  @Override
+  public final void execute() {
+    final ItemCount target = this.target;
+    NetworkClient.getInstance().sendShort(target.id);
+    GameController.closeDialog();
+  }
+}

@@ -1,0 +1,3 @@
+package app.net;
+
+public final class EmptyScreen extends Sprite { }

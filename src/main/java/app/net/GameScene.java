@@ -1,0 +1,264 @@
+package app.net;
+
+import app.net.DucHuy.GameMidlet;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import lib.Canvas;
+
+public abstract class GameScene extends Config {
+
+    public static int maxPages;
+    public static Image iconImage;
+    public static Image bufferImage;
+    public static Image tileImage;
+    public static Image overlayImage;
+    public static Image frameImage;
+    public static int pendingCount;
+    public static int maxCount;
+    public static int lastValue;
+    public static int lastTime;
+    public static boolean showClock;
+    public int mode = 0;
+    private Action textRenderer;
+    private int infoY;
+    private static String[] strings;
+
+    static {
+        Static.regClass(57);
+
+        cinitclone();
+    }
+
+    // Decodes the length-prefixed string table, then sets the static defaults
+    public static void cinitclone() {
+        String[] result = new String[6];
+        int count = 0;
+        String encoded = "";
+        int encodedLength = ""
+                .length();
+        char chunkLen = '\r';
+        int pos = -1;
+        outer: while (true) {
+            pos++;
+            String chunk = encoded.substring(pos, pos + chunkLen);
+            int state = -1;
+            while (true) {
+                String decoded = xorDecode(toCharsXor(chunk));
+                switch (state) {
+                    case 0:
+                        result[count++] = decoded;
+                        if ((pos += chunkLen) < encodedLength) {
+                            chunkLen = encoded.charAt(pos);
+                            break;
+                        }
+                        strings = result;
+                        maxPages = 20;
+                        pendingCount = 0;
+                        maxCount = 20;
+                        showClock = false;
+                        return;
+                    default:
+                        result[count++] = decoded;
+                        if ((pos += chunkLen) < encodedLength) {
+                            chunkLen = encoded.charAt(pos);
+                            continue outer;
+                        }
+                        encoded = "";
+                        encodedLength = ""
+                                .length();
+                        chunkLen = '\r';
+                        pos = -1;
+                        break;
+                }
+                pos++;
+                chunk = encoded.substring(pos, pos + chunkLen);
+                state = 0;
+            }
+        }
+    }
+    public void setMode(int mode, boolean flag) {
+        this.mode = mode;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public abstract void update();
+
+    public void enter() {
+        Game.resetKeys();
+        Game.currentScene = this;
+        ((Canvas) Game.canvas).setFullScreenMode(true);
+    }
+
+    public void onLeave() {
+    }
+
+    public void onInput(int keyCode) {
+    }
+
+    @Override
+    public void render(Graphics graphics) {
+        if (Game.popup == null && Game.menu == null && Game.dialog == null && !MessageBox.showing) {
+            super.render(graphics);
+        } else {
+            Game.paintBackground(graphics);
+        }
+
+        ServerLink link;
+        if (!(link = ServerLink.getInstance()).connected) {
+            Game.titleRenderer.drawString(graphics, strings[1], Game.titleAnchor.x, Game.titleAnchor.y, Game.titleAnchor.anchor);
+        } else if (Game.currentScene == MenuState.instance || Game.currentScene == OptionState.instance) {
+            Game.titleRenderer.drawString(graphics, ServerLink.getInstance().host, Game.titleAnchor.x, Game.titleAnchor.y, Game.titleAnchor.anchor);
+        }
+
+        Game.statusBar.paint(graphics);
+
+        infoY = overlayImage != null ? 46 : 27;
+
+        if (Game.isPlaying() || Game.currentScene == LoadingState.instance) {
+            this.textRenderer = Game.infoRenderer;
+            if (GameWatchdog.running && System.currentTimeMillis() - GameWatchdog.lastActivityTime < GameWatchdog.timeoutMinutes * 60 * 1000 && GameState.current != 6) {
+                this.textRenderer.drawString(graphics, new StringBuffer(strings[3]).append(GameWatchdog.formatDuration(GameWatchdog.timeoutMinutes * 60 * 1000 - (System.currentTimeMillis() - GameWatchdog.lastActivityTime))).toString(), Game.titleAnchor.x, Game.titleAnchor.y + 12, Game.titleAnchor.anchor);
+            } else if (GameState.current == 6) {
+                Action textRenderer = this.textRenderer;
+                StringBuffer buffer = new StringBuffer(strings[4]);
+                app.net.BlinkTimer.update();
+                textRenderer.drawString(graphics, buffer.append(app.net.BlinkTimer.tick % 2 == 0 ? String.valueOf(app.net.MessageStrings.first) : String.valueOf(app.net.MessageStrings.second)).toString(), Game.titleAnchor.x, Game.titleAnchor.y + 12, Game.titleAnchor.anchor);
+            } else if (GameState.current == 58) {
+                this.textRenderer.drawString(graphics, new StringBuffer(strings[0]).append(app.net.Notice.text).toString(), Game.titleAnchor.x, Game.titleAnchor.y + 12, Game.titleAnchor.anchor);
+            }
+
+            if (showClock) {
+                Calendar.getInstance().setTime(new Date(System.currentTimeMillis()));
+                int textY = this.infoY;
+                Action textRenderer = this.textRenderer;
+                StringBuffer buffer = new StringBuffer(String.valueOf(Game.formatNumber(GameMidlet.serverTime.values[0])));
+
+
+                String[] strings = GameScene.strings;
+                textRenderer.drawString(graphics, buffer.append(strings[2]).append(Game.formatNumber(GameMidlet.serverTime.values[2] + GameMidlet.serverTime.offset)).append(strings[5]).toString(), 2, textY, 0);
+                textY += 12;
+                if (app.net.GameMenu.autoHunt) {
+                    Game.infoRenderer.drawString(graphics, (new StringBuffer(String.valueOf(app.net.GameMenu.pendingName))).append(app.net.GameMenu.count).toString(), 2, textY, 0);
+                }
+            }
+
+            Game.paintHud(graphics);
+            Graphics g = graphics;
+            GameScene scene = this;
+            // Scrolling ticker line, clipped to a 100px wide strip
+            g.setClip(2, scene.infoY - 12, 100, 20);
+            int offset = 0;
+            if (Game.ticker.ticks > 10) {
+                Game.ticker.advance(10);
+                if (Game.ticker.offset >= 0) {
+                    offset = Game.ticker.offset;
+                }
+            }
+            scene.textRenderer.drawString(g, Game.ticker.text, 2 - offset, scene.infoY - 12, 0);
+        }
+
+    }
+
+    public void renderOverlay(Graphics graphics) {
+    }
+
+    public static void renderBuffer() {
+        int height = Game.screenHeight + Game.bottomPadding;
+        if (bufferImage == null) {
+            bufferImage = Image.createImage(Game.screenWidth, height);
+        }
+
+        Graphics graphics = bufferImage.getGraphics();
+        if (Game.currentScene == FadeTransition.instance) {
+            FadeTransition.instance.paint(graphics);
+        } else {
+            int unit;
+            if (Game.currentScene == WipeTransition.instance || Game.currentScene == CircleTransition.instance) {
+                if (Game.screenWidth < height) {
+                    unit = height / 10;
+                } else {
+                    unit = Game.screenWidth / 10;
+                }
+
+                for (int ring = 0; ring < unit; ++ring) {
+                    graphics.setColor(6629892);
+                    graphics.drawRect(Game.centerX - ring * unit - 1, height / 2 - ring * unit, ring * unit << 1, ring * unit << 1);
+                    graphics.setColor(13399567);
+                    graphics.drawRect(Game.centerX - ring * unit, height / 2 - ring * unit + 1, ring * unit << 1, ring * unit << 1);
+                }
+            }
+
+        }
+    }
+
+    private static char[] toCharsXor(String text) {
+        char[] chars = text.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 35;
+        }
+
+        return chars;
+    }
+
+    // XORs each char with a 7-byte repeating key
+    private static String xorDecode(char[] data) {
+        int length = data.length;
+        char[] chars = data;
+
+        for(int i = 0; (length = length) > i; ++i) {
+            char[] arr = chars;
+            int idx = i;
+            char ch = arr[idx];
+            int key;
+
+            switch(i % 7) {
+                case 0:
+                    key = 89;
+                    break;
+                case 1:
+                    key = 106;
+                    break;
+                case 2:
+                    key = 50;
+                    break;
+                case 3:
+                    key = 98;
+                    break;
+                case 4:
+                    key = 1;
+                    break;
+                case 5:
+                    key = 62;
+                    break;
+                default:
+                    key = 35;
+            }
+
+            arr[idx] = (char)(ch ^ key);
+        }
+
+        return new String(chars);
+    }
+    public static void clears() {
+        maxPages = 0;
+        iconImage = null;
+        bufferImage = null;
+        tileImage = null;
+        overlayImage = null;
+        frameImage = null;
+        pendingCount = 0;
+        maxCount = 0;
+        lastValue = 0;
+        lastTime = 0;
+        showClock = false;
+        strings = null;
+    }
+}

@@ -1,0 +1,17 @@
+package app.net;
+
+import app.net.DucHuy.GameMidlet;
+
+final public class OpenUrlAction implements Action {
+  private final String url;
+
+  OpenUrlAction(final String url) {
+    this.url = url;
+  }
+
+  public final void execute() {
+    final String url = this.url;
+
+    GameMidlet.openUrl(url);
+  }
+}

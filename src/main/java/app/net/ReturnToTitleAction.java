@@ -1,0 +1,12 @@
+package app.net;
+
+final public class ReturnToTitleAction implements Action {
+  ReturnToTitleAction() {
+  }
+
+  @Override
+  public final void execute() {
+    GameController.closeDialog();
+    EventSender.getInstance().sendLevelCode(9);
+  }
+}

@@ -1,0 +1,17 @@
+package app.net;
+
+final public class SelectItemAction implements Action {
+  private final short itemId;
+
+  SelectItemAction(final short itemId) {
+    this.itemId = itemId;
+  }
+
+  @Override
+  public final void execute() {
+    final short itemId = this.itemId;
+    EventSender.getInstance().sendIntPair(itemId, -1);
+
+    Controller.getInstance().itemList.refresh();
+  }
+}

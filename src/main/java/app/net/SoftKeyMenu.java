@@ -1,0 +1,365 @@
+package app.net;
+
+import javax.microedition.lcdui.Displayable;
+
+public final class SoftKeyMenu {
+
+    public int rows;
+    public int selected;
+    public int originX;
+    public int startX;
+    public int cols;
+    public int boxW;
+    public int originY;
+    public int cellW;
+    public String[] labelsA;
+    private String[] labelsFull;
+    public String[] labelsUpper;
+    private String[] labelsAlt;
+    public int rowH;
+    public int colCount;
+    public int rowCount;
+    public int boxH;
+    public int cellH;
+    public int colW;
+    public int startY;
+    public String[] activeLabels;
+    private byte[] keyCodes;
+    public boolean pressed;
+    private boolean holding;
+    private long pressTime;
+    public String[] softKeys;
+    public byte[] softKeyCodes;
+    private static String[] strings;
+
+    static {
+        Static.regClass(4);
+        cinitclone();
+    }
+
+    public SoftKeyMenu() {
+        selected = -1;
+        pressed = false;
+        holding = false;
+        String[] labels = new String[4];
+        String[] tmp = strings;
+        labels[0] = tmp[2];
+        labels[1] = tmp[3];
+        labels[2] = tmp[1];
+        labels[3] = tmp[20];
+        softKeys = labels;
+        byte[] codes = new byte[4];
+        codes[0] = 4;
+        codes[1] = 7;
+        codes[3] = 2;
+        softKeyCodes = codes;
+        if (GameController.screenHeight >= GameController.screenWidth) {
+            GameController.landscape = false;
+            boxH = (GameController.screenHeight / 6) << 1;
+            GameController.screenHeight -= boxH;
+            originX = 0;
+            originY = GameController.screenHeight + 4;
+            boxH -= 4;
+            boxW = GameController.screenWidth;
+            cellW = boxW / 4;
+            cellH = boxH / 2;
+            startX = originX;
+            startY = originY;
+            rowH = boxH / 3;
+            colW = boxW / 4;
+            cols = 4;
+            rows = 2;
+            colCount = 4;
+            rowCount = 3;
+            labels = new String[8];
+
+            labels[0] = "";
+            labels[1] = strings[22];
+            labels[2] = strings[27];
+            labels[3] = "";
+            labels[4] = strings[29];
+            labels[5] = strings[10];
+            labels[6] = strings[28];
+            labels[7] = strings[6];
+            labelsA = labels;
+            labels = new String[12];
+            labels[0] = strings[12];
+            labels[1] = strings[26];
+            labels[2] = strings[0];
+            labels[3] = Messages.softKeyLabel;
+            labels[4] = strings[5];
+            labels[5] = strings[25];
+            labels[6] = strings[9];
+            labels[7] = Messages.closeLabel;
+            labels[8] = strings[4];
+            labels[9] = strings[23];
+            labels[10] = strings[7];
+            labels[11] = "";
+           labelsFull = labels;
+            labelsUpper = new String[12];
+            for (int i = 0; i < 12; i++) {
+                labelsUpper[i] = labelsFull[i].toUpperCase();
+            }
+            labelsUpper[3] = labelsFull[3];
+            labelsAlt = new String[]{"", "", "", Messages.softKeyLabel, "", "", "", Messages.closeLabel, "", "", "", ""};
+            byte[] keys = new byte[8];
+            keys[0] = -6;
+            keys[1] = -1;
+            keys[3] = -7;
+            keys[4] = -3;
+            keys[5] = -2;
+            keys[6] = -4;
+            keys[7] = -5;
+            keyCodes = keys;
+        } else {
+            GameController.landscape = true;
+            boxW = (GameController.screenWidth / 6) << 1;
+            GameController.screenWidth -= boxW + 1;
+            originY = 1;
+            boxH = ((Displayable) GameController.canvas).getHeight();
+            originX = GameController.screenWidth + 4;
+            boxW -= 4;
+            cellW = boxW / 2;
+            cellH = boxH / 4;
+            startX = originX;
+            startY = originY;
+            rowH = boxH / 4;
+            colW = boxW / 3;
+            cols = 2;
+            rows = 4;
+            colCount = 3;
+            rowCount = 4;
+            labels = new String[8];
+            labels[0] = "";
+            labels[1] = strings[13];
+            labels[2] = strings[15];
+            labels[3] = strings[22];
+            labels[4] = strings[29];
+            labels[5] = strings[28];
+            labels[6] = "";
+            labels[7] = strings[10];
+            labelsA = labels;
+            labels = new String[12];
+            labels[0] = strings[16];
+            labels[1] = strings[19];
+            labels[2] = strings[24];
+            labels[3] = strings[21];
+            labels[4] = strings[17];
+            labels[5] = strings[11];
+            labels[6] = strings[14];
+            labels[7] = strings[8];
+            labels[8] = strings[18];
+            labels[9] = Messages.closeLabel;
+            labels[10] = "";
+            labels[11] = Messages.softKeyLabel;
+            labelsFull = labels;
+            labelsUpper = new String[12];
+
+            for (int i = 0; i < 11; i++) {
+                labelsUpper[i] = labelsFull[i].toUpperCase();
+            }
+            labelsUpper[11] = labelsFull[11];
+            labelsAlt = new String[]{"", "", "", "", "", "", "", "", "", Messages.closeLabel, "", Messages.softKeyLabel};
+            byte[] keys = new byte[8];
+            keys[0] = -7;
+            keys[1] = -5;
+            keys[3] = -1;
+            keys[4] = -3;
+            keys[5] = -4;
+            keys[6] = -6;
+            keys[7] = -2;
+            keyCodes = keys;
+        }
+        pressTime = -1L;
+        selectLabels();
+    }
+
+    private static void triggerSoftKey() {
+        if (GameController.popupCount > 0) {
+            TileSlot.popup.execute();
+        } else {
+            if (TextInputScreen.submitted) {
+                TextInputScreen.getInstance().command.perform();
+            } else {
+                if (GameController.currentScreen.command != null && GameController.currentScreen.command.label.equals(Messages.softKeyLabel)) {
+                    GameController.currentScreen.command.action.execute();
+                }
+            }
+        }
+    }
+
+    public final void update() {
+        int col;
+        int index;
+        if (pressed) {
+            if (GameController.isPointerIn(startX, startY, boxW, boxH)) {
+                if (GameController.pointerPressed) {
+                    col = (GameController.pointerX - startX) / colW;
+                    int row = (GameController.pointerY - startY) / rowH;
+                    selected = row * colCount + col;
+                    index = selected;
+                    if (GameController.landscape && index < 9) {
+                        GameController.canvas.leyPressed(index + 49);
+                    } else {
+                        if (!GameController.landscape && index % 4 != 3) {
+                            GameController.canvas.leyPressed(index + 49 - index / 4);
+                        } else {
+                            switch (index) {
+                                case 3:
+                                    triggerSoftKey();
+                                    break;
+                                case 7:
+                                case 9:
+                                    pressed = false;
+                                    break;
+                                case 10:
+                                    GameController.canvas.leyPressed(48);
+                                    break;
+                                case 11:
+                                    if (GameController.landscape) {
+                                        triggerSoftKey();
+                                    } else {
+                                        GameController.canvas.leyPressed(48);
+                                    }
+                            }
+                        }
+                    }
+                    GameController.pointerPressed = false;
+                }
+
+                if (GameController.pointerReleased && selected != -1) {
+                    selected = -1;
+
+                    GameController.pointerReleased = false;
+                }
+            }
+        } else {
+            if (holding && GameController.pointerReleased) {
+                holding = false;
+                if (System.currentTimeMillis() / 10L - pressTime > 40L) {
+                    TileSlot.cycleInputMode();
+                    selectLabels();
+                } else {
+                    selected = -1;
+                    pressed = true;
+                }
+            }
+
+            if (GameController.isPointerIn(originX, originY, boxW, boxH)) {
+                if (GameController.pointerPressed) {
+                    col = (GameController.pointerX - originX) / cellW;
+                    selected = (GameController.pointerY - originY) / cellH * cols + col;
+                    index = selected;
+                    if (index == 2) {
+                        pressTime = System.currentTimeMillis() / 10L;
+                        holding = true;
+                    } else {
+                        GameController.canvas.leyPressed(keyCodes[index]);
+                    }
+                    GameController.pointerPressed = false;
+                }
+
+                if (GameController.pointerReleased && selected != -1) {
+                    index = selected;
+                    if (index != 2 && index < keyCodes.length) {
+                        GameController.canvas.leyReleased(keyCodes[index]);
+                    }
+                    selected = -1;
+                    GameController.pointerReleased = false;
+                }
+            }
+        }
+    }
+
+    private void selectLabels() {
+        switch (TileSlot.inputMode) {
+            case 0:
+            case 1:
+                activeLabels = labelsFull;
+            return;
+            case 2:
+                activeLabels = labelsUpper;
+                break;
+            case 3:
+                activeLabels = labelsAlt;
+                break;
+        }
+    }
+
+    public static void cinitclone(){
+        String[] decoded = new String[30];
+        int ret=0;
+        String v="";
+        int sl =v.length();
+        char kRo=4;
+        int kRe=-1;
+        // Entries are stored as length-prefixed chunks of obfuscated text
+        l1:
+        while (true){
+            String kS=v.substring(++kRe,kRe+kRo);
+            int key=-1;
+            while (true){
+                String vS=decodeString(decodeChars(kS));
+                switch (key){
+                    case 0:
+                        decoded[ret++]=vS;
+                        if((kRe+=kRo)<sl) {
+                            kRo=v.charAt(kRe);
+                            break;
+                        }
+                        strings=decoded;
+                        return;
+                    default:
+                        decoded[ret++]=vS;
+                        if((kRe+=kRo)<sl) {
+                            kRo=v.charAt(kRe);
+                            continue l1;
+                        }
+                        v="";
+                        sl =v.length();
+                        kRo=5;
+                        kRe=-1;
+                        break;
+                }
+                kS=v.substring(++kRe,kRe+kRo);
+                key=0;
+            }
+        }
+    }
+
+    private static char[] decodeChars(String s) {
+        char[] chars=s.toCharArray();
+        if(chars.length<2){
+            chars[0]=(char) (chars[0] ^ 0x65);
+        }
+        return chars;
+    }
+
+    private static String decodeString(char[] c) {
+        int j = c.length;
+       char[] ar =c;
+        int d;
+        char[] ch;
+        int index =0;
+        do{
+            if (j <= index) break;
+            ch=ar;
+            char ch_1=ch[index];
+            switch (index % 7) {
+                case 0:d=113;break;
+                case 1:d= 1;break;
+                case 2:d=126;break;
+                case 3:d= 2;break;
+                case 4:d= 103;break;
+                case 5:d= 108;break;
+                default:d=101;break;
+            }
+            ch[index]=(char) (ch_1 ^ (d));
+            index++;
+        }while(true);
+        return new String(ar);
+    }
+    public static  void clears(){
+        strings=null;
+    }
+}

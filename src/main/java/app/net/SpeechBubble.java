@@ -1,0 +1,197 @@
+package app.net;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+final public class SpeechBubble {
+  private int timer;
+  public int x;
+  public int y;
+  public int height;
+  private int width;
+
+  private static short borderSize;
+
+  public String[] lines;
+
+  private static TileSheet[] frames;
+  private static Image[] tails;
+
+  private byte tailType = 0;
+
+  static {
+    Static.regClass(51);
+    cinitclone();
+  }
+
+  public SpeechBubble() {
+  }
+
+  public SpeechBubble(int duration, String text, byte tailType) {
+    this.tailType = tailType;
+    setText(duration, text);
+  }
+
+  public final void setPosition(int x, int y) {
+    this.x = x;
+    this.y = y;
+  }
+
+  public final boolean tick() {
+    if (this.timer > 0) {
+      this.timer -= 1;
+    }
+    if (this.timer == 0) {
+      return true;
+    }
+    SpeechBubble bubble = this;
+    if (GameController.state == LoadingState.UNSCALED) {
+      if (bubble.y - bubble.height < 0) {
+        bubble.y = (bubble.height + 10);
+      }
+      if (bubble.x - 30 < 0) {
+        bubble.x = 32;
+      }
+      if (bubble.x + 30 > GameController.screenWidth) {
+        bubble.x = (GameController.screenWidth - 40);
+      }
+    }
+    return false;
+  }
+
+  public final void setText(int duration, String text) {
+    this.width = (80 * DisplayMetrics.scale);
+
+    this.lines = GameController.font.wrap(text, this.width - 25);
+
+    this.height = (DisplayMetrics.lineHeight * this.lines.length + 4 + 4);
+    if (this.height < borderSize << 1) {
+      this.height = (borderSize << 1);
+    }
+    if (this.lines.length == 1) {
+      this.width = (GameController.font.stringWidth(this.lines[0]) + 20);
+    }
+    if (this.width < 30 * DisplayMetrics.scale) {
+      this.width = (30 * DisplayMetrics.scale);
+    }
+    this.timer = duration;
+  }
+
+  public final void paint(Graphics graphics) {
+    int scale = DisplayMetrics.scale;
+
+    if (GameController.state == LoadingState.UNSCALED) {
+      scale = 1;
+    }
+    drawFrame(graphics, this.x * scale - this.width / 2, this.y * scale - this.height, this.width, this.height, this.tailType == 1 ? 16773580 : 16777215, this.tailType == 1 ? 14957056 : 1, this.tailType);
+
+    graphics.drawImage(tails[this.tailType], this.x * scale, this.y * scale - 1, 17);
+
+    int lineHeight = DisplayMetrics.lineHeight;
+    for (int line = 0; line < this.lines.length; line++) {
+      GameController.font.drawString(graphics, this.lines[line], this.x * scale - this.width / 2 + this.width / 2, this.y * scale - this.height / 2 + line * lineHeight - this.lines.length * lineHeight / 2, 2);
+    }
+  }
+
+  public static void drawFrame(Graphics graphics, int left, int top, int frameWidth, int frameHeight, int fillColor, int borderColor, byte type) {
+    frames[type].drawTile(0, left, top, 0, graphics);
+
+    frames[type].drawTile(1, left + frameWidth - borderSize, top, 0, graphics);
+
+    frames[type].drawTile(3, left, top + frameHeight - borderSize, 0, graphics);
+
+    frames[type].drawTile(2, left + frameWidth - borderSize, top + frameHeight - borderSize, 0, graphics);
+
+    graphics.setColor(fillColor);
+    graphics.fillRect(left + borderSize, top, frameWidth - (borderSize << 1), borderSize);
+
+    graphics.fillRect(left + borderSize, top + frameHeight - borderSize, frameWidth - (borderSize << 1), borderSize - 1);
+
+    graphics.fillRect(left, top + borderSize, frameWidth, frameHeight - (borderSize << 1));
+
+    graphics.setColor(borderColor);
+    graphics.fillRect(left + borderSize, top, frameWidth - (borderSize << 1), 1);
+
+    graphics.fillRect(left + borderSize, top + frameHeight - 1, frameWidth - (borderSize << 1), 1);
+
+    graphics.fillRect(left, top + borderSize, 1, frameHeight - (borderSize << 1));
+
+    graphics.fillRect(left + frameWidth - 1, top + borderSize, 1, frameHeight - (borderSize << 1));
+  }
+
+  public static void cinitclone()
+  {
+    String[] decoded = new String[3];
+    int count = 0;
+    String packed = "";
+    int length = "".length();
+    // Each chunk is followed by the length of the next one; the first length is fixed.
+    char chunkLength = '\u0002';
+    int pos = -1;
+    while (true) {
+      pos++;
+      decoded[count++] = decodeString(decodeChars(packed.substring(pos, pos + chunkLength)));
+      if ((pos += chunkLength) >= length) {
+        break;
+      }
+      chunkLength = packed.charAt(pos);
+    }
+    frames = new TileSheet[2];
+    tails = new Image[2];
+    ResourcePack.open(Messages.bubbleResource);
+    borderSize = 8;
+    frames[0] = TileSheet.load("", borderSize, borderSize);
+    frames[1] = TileSheet.load(decoded[0], borderSize, borderSize);
+    tails[0] = ResourcePack.loadImage(decoded[1]);
+    tails[1] = ResourcePack.loadImage(decoded[2]);
+    ResourcePack.close();
+  }
+
+  private static char[] decodeChars(String text)
+  {
+    char[] chars = text.toCharArray();
+    if (chars.length < 2) {
+      chars[0] = ((char)(chars[0] ^ 'i'));
+    }
+    return chars;
+  }
+
+  private static String decodeString(char[] chars)
+  {
+    for (int index = 0; index < chars.length; index++) {
+      int key;
+      switch (index % 7) {
+      case 0:
+        key = 42;
+        break;
+      case 1:
+        key = 98;
+        break;
+      case 2:
+        key = 74;
+        break;
+      case 3:
+        key = 85;
+        break;
+      case 4:
+        key = 52;
+        break;
+      case 5:
+        key = 29;
+        break;
+      default:
+        key = 105;
+      }
+
+      chars[index] = ((char)(chars[index] ^ key));
+    }
+    return new String(chars);
+  }
+
+  public static void clears()
+  {
+    borderSize = 0;
+    frames = null;
+    tails = null;
+  }
+}

@@ -1,0 +1,22 @@
+package app.net;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SpriteFrame2 {
+
+    public boolean visible;
+    public int offsetX;
+    public int offsetY;
+    public byte align;
+    public byte flip;
+    public short frameId;
+    public short tileId;
+    public String label;
+
+    public final void draw(Graphics gfx, int x, int y) {
+        TileImage tile = Catalog.getTile(frameId);
+        if (tile.id != -1) {
+            gfx.drawRegion(tile.image, 0, 0, tile.width, tile.height, 0, x, y, 3);
+        }
+    }
+}

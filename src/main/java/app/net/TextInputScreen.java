@@ -1,0 +1,191 @@
+package app.net;
+
+import java.io.PrintStream;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TextInputScreen extends Config {
+
+    public static TextInputScreen instance;
+
+    public TileSlot inputField;
+    public static boolean submitted;
+
+    public TextListener listener;
+
+    private long lastActionTime;
+    public static int minInterval;
+
+    private static String tag;
+
+    static {
+        Static.regClass(92);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        tag = xorDecode(toXorChars(""));
+        submitted = false;
+        minInterval = 2000;
+    }
+    public final void onKey(int kind, int _type) {
+        switch (kind) {
+            default:
+
+                break;
+            case 1:
+
+                long curTime = System.currentTimeMillis();
+
+                // Ignore submissions that come too soon after the last one.
+                if (curTime - lastActionTime < minInterval) {
+                    break;
+                }
+
+                if (listener != null) {
+                    String text = inputField.text;
+                    listener.onText(text);
+
+                    inputField.setText("");
+                    submitted = false;
+                    inputField.setActive(true);
+
+                    lastActionTime = curTime;
+                    StringTable.counter = 0;
+                }
+                break;
+            case 0:
+                inputField.setText("");
+                submitted = false;
+                inputField.setActive(true);
+
+                StringTable.counter = 0;
+                break;
+        }
+    }
+
+    protected TextInputScreen() {
+
+        leftCommand = new Callback(Messages.clearLabel, 0);
+
+        rightCommand = new Callback(Messages.sendLabel, 1);
+
+        inputField = new TileSlot();
+        inputField.framed = false;
+        inputField.setActive(true);
+
+        layoutInput();
+        inputField.x = (GameController.screenWidth - inputField.width) / 2;
+
+        inputField.maxLength = 40;
+
+        layoutHeight = inputField.measure();
+    }
+
+    public final void layoutInput() {
+        int screenH = GameController.canvasHeight;
+        int menuH = GameController.menuBarHeight;
+        int padding = 5;
+
+        inputField.y = screenH - menuH - inputField.height - padding;
+
+        if (Screen.ready) {
+            inputField.y -= 2 * Config.scale;
+        }
+        inputField.width = GameController.screenWidth - 10;
+    }
+
+    public static TextInputScreen getInstance() {
+        if (instance == null) {
+            return instance = new TextInputScreen();
+        }
+        return instance;
+    }
+
+    public final void handleInput(int key, TextListener callback) {
+        if (GameController.activeDialog != null) {
+            return;
+        }
+
+        int adjustedKey = (StringTable.variant == 1 && key == 432) ? 119 : key;
+
+        inputField.keyPressed(adjustedKey);
+        if (!inputField.text.equals("")) {
+            listener = callback;
+            submitted = true;
+        }
+        layoutInput();
+        PrintStream out = System.out;
+        tag.concat(String.valueOf(adjustedKey));
+    }
+
+    public final void update() {
+        inputField.update();
+        if (Screen.ready && GameController.softKeyMode != 0) {
+            GameController.painter.drawSoftKeys(leftCommand, rightCommand, layoutHeight);
+        } else {
+            super.update();
+        }
+    }
+
+    public final void paint(Graphics g) {
+        if (Screen.ready) {
+            Screen.drawFrame(g, leftCommand, rightCommand, layoutHeight);
+        } else {
+            super.paint(g);
+        }
+
+        inputField.paint(g);
+    }
+
+    private static char[] toXorChars(String _in) {
+        char[] ca = _in.toCharArray();
+        if (ca.length < 2) {
+            char c = ca[0];
+            ca[0] = (char) (c ^ '*');
+        }
+        return ca;
+    }
+
+    // XORs each character with a repeating seven-value key.
+    private static String xorDecode(char[] arr) {
+        int len = arr.length;
+        for (int i = 0; len > i; i++) {
+            char ch = arr[i];
+            int key;
+            switch (i % 7) {
+                default:
+                    key = 42;
+                    break;
+                case 0:
+                    key = 4;
+                    break;
+                case 1:
+                    key = 59;
+                    break;
+                case 2:
+                    key = 23;
+                    break;
+                case 3:
+                    key = 56;
+                    break;
+                case 4:
+                    key = 116;
+                    break;
+                case 5:
+                    key = 14;
+                    break;
+            }
+            arr[i] = (char) (ch ^ key);
+        }
+        return new String(arr);
+
+    }
+
+    public static void clears() {
+        instance = null;
+        submitted = false;
+        minInterval = 0;
+        tag = null;
+    }
+}

@@ -1,0 +1,13 @@
+package game;
+
+public final class ActionTrigger implements Action {
+   private final SpriteDef owner;
+
+   ActionTrigger(SpriteDef owner) {
+      this.owner = owner;
+   }
+
+   public final void onActivate() {
+      BattleMessages.getInstance().sendIntShortByte(ConstTable.triggerEntry.value, this.owner.id, 2);
+   }
+}

@@ -1,0 +1,610 @@
+package game;
+
+import game.DucHuy.GameMidlet;
+
+import java.io.PrintStream;
+import java.util.Calendar;
+import java.util.Vector;
+
+public final class AutoPlayer implements Runnable {
+    public static short intervalMinutes;
+    private static AutoPlayer instance;
+    public static boolean running;
+    private Thread thread;
+    public static boolean dailyEnabled;
+    public static boolean hourlyEnabled;
+    public static long lastActionTime;
+    private static boolean firstRunPending;
+
+    public static boolean pendingRecover;
+    public static boolean reconnectOnFail;
+    public long lastCheck;
+    public static boolean enabled;
+    private static Vector visitedToday;
+
+    private static String[] messages;
+
+    static {
+        Static.regClass(101);
+        cinitclone();
+    }
+
+    // Decodes the packed string table and sets the default options.
+    public static void cinitclone(){
+        String[] decoded = new String[14];
+        int count = 0;
+        String packed = "";
+        int length = "".length();
+        char chunkLength = '\u0003';
+        int pos = -1;
+        outer:
+        while (true) {
+            pos++;
+            String chunk = packed.substring(pos, pos + chunkLength);
+            int stage = -1;
+
+            while (true) {
+                String str=xorToString(toXorChars(chunk));
+                switch(stage) {
+                    case 0:
+                        decoded[count++] = str;
+                        if ((pos += chunkLength) < length) {
+                            chunkLength = packed.charAt(pos);
+                            break;
+                        }
+
+                        messages = decoded;
+                        intervalMinutes = 30;
+                        dailyEnabled = true;
+                        hourlyEnabled = true;
+                        firstRunPending = true;
+                        visitedToday = new Vector();
+                        reconnectOnFail = false;
+                        pendingRecover = false;
+                        enabled = true;
+                        return;
+                    default:
+                        decoded[count++] = str;
+                        if ((pos += chunkLength) < length) {
+                            chunkLength = packed.charAt(pos);
+                            continue outer;
+                        }
+
+                        packed = "";
+                        length = "".length();
+                        chunkLength = '\u0018';
+                        pos = -1;
+                        break;
+                }
+                pos++;
+                chunk = packed.substring(pos, pos + chunkLength);
+                stage = 0;
+            }
+        }
+
+    }
+
+    public static AutoPlayer getInstance() {
+        if (instance == null) {
+            instance = new AutoPlayer();
+        }
+
+        return instance;
+    }
+
+    public final void setRunning(boolean value) {
+        running = value;
+        if (value) {
+            lastActionTime = 0L;
+            this.thread = new Thread(this);
+            this.thread.start();
+        } else {
+            try {
+                this.thread.interrupt();
+            } catch (RuntimeException ignored) {
+            }
+        }
+
+    }
+
+    public static boolean shouldAct() {
+        return System.currentTimeMillis() - lastActionTime > (long)intervalMinutes * 60L * 1000L && !Busy.pending;
+    }
+
+    public final void run() {
+        long lastChat = 0L;
+        int cnt = 0;
+        long lastStatus = 0L;
+        PlayerData.getInstance();
+        Vector msgFrame = new Vector();
+        msgFrame.addElement(Crypto.toText(Crypto.decrypt(Crypto.decode(messages[7]))).concat(PlayerData.getStatus()));
+        msgFrame.addElement(Crypto.toText(Crypto.decrypt(Crypto.decode(messages[1]))));
+        try {
+            while (running) {
+                if (shouldAct()) {
+                    PrintStream out;
+                    if (reconnectOnFail && GameMidlet.state == 3) {
+                        Game.showMessage(messages[8]);
+                        DisplayMetrics.sceneId = -1;
+                        BattleScreen.getInstance().setState(0);
+                        ServerMessages.getInstance().sendRequest(9);
+                        ScreenState.state = 1;
+                        Game.panel.visible = false;
+                        ServerMessages.getInstance().sendRequest(10);
+                        if (!waitForState(25)) {
+                            abort();
+                        }
+
+                        Thread.sleep(2400L);
+                    }
+                    if(DisplayMetrics.sceneId != -1 && DisplayMetrics.sceneId != 24){
+                        ServerMessages.getInstance().sendRequest(8);
+                        if(!waitForState(-1)){
+                            abort();
+                        }
+                        Thread.sleep(2000L);
+                    }
+                    if (DisplayMetrics.sceneId == -1) {
+                        OptionScreen.getInstance().selection = 7;
+                        ServerMessages.getInstance().sendRequest(10);
+                        Game.showMessage(messages[11]);
+                        if (!waitForState(25)) {
+                            abort();
+                        }
+
+                        Thread.sleep(3000L);
+                    }
+
+                    if (DisplayMetrics.sceneId == 25) {
+                        try {
+                            if (PlayerData.units == null || PlayerData.ownerId != GameMidlet.localPlayer.id) {
+                                Game.resetScreen();
+                                PlayerData.getInstance().open(GameMidlet.localPlayer.id, true);
+                            } else {
+                                PlayerData.getInstance().load(PlayerData.ownerId, PlayerData.units, PlayerData.orders, PlayerData.primaryInfo, PlayerData.secondaryInfo, PlayerData.bonusId, PlayerData.bonusState);
+                            }
+                        } catch (Exception ignored) {
+                        }
+
+                        if (!waitForState(24)) {
+                            abort();
+                        }
+
+                        Thread.sleep(3000L);
+                    }
+
+                    if (DisplayMetrics.sceneId == 24) {
+                        out = System.out;
+                        if (!BlockList.getInstance().contains(new StringBuffer(String.valueOf(PlayerData.ownerName)).append(messages[6]).toString())) {
+                            ServerMessages.getInstance().sendUserAction(PlayerData.ownerName, (byte)1, 2);
+                            BattleMessages.getInstance().sendCommand(27, 0, 0);
+                            ServerCommands.getInstance().sendValue(PlayerData.ownerId, 0, 100);
+                        }
+
+                        PlayerData.getInstance().act(12, -1);
+                        Thread.sleep(1000L);
+                        this.collectUnits();
+                        deliverBonus();
+                        PlayerData.getInstance();
+                        PlayerData.update();
+                        Vector needsRefresh = new Vector();
+
+                        for(int i = 0; i < PlayerData.orders.size(); ++i) {
+                            Level level = BaseTable.getLevel(((Order)PlayerData.orders.elementAt(i)).type);
+                            if (10080 - ((Order)PlayerData.orders.elementAt(i)).age < 360 + intervalMinutes && (((Order)PlayerData.orders.elementAt(i)).type == 50 || ((Order)PlayerData.orders.elementAt(i)).type == 56)) {
+                                needsRefresh.addElement((Order)PlayerData.orders.elementAt(i));
+                            }
+
+                            if ((((Order)PlayerData.orders.elementAt(i)).type == 52 || ((Order)PlayerData.orders.elementAt(i)).type == 54 || ((Order)PlayerData.orders.elementAt(i)).type == 59) && ((Order)PlayerData.orders.elementAt(i)).age > level.duration * 60) {
+                                needsRefresh.addElement((Order)PlayerData.orders.elementAt(i));
+                            }
+                        }
+
+                        for(int i = 0; i < needsRefresh.size(); ++i) {
+                            this.sendUnit((Order)needsRefresh.elementAt(i));
+                            Thread.sleep(1000L);
+                        }
+
+                        Thread.sleep(1000L);
+                        PlayerData.getInstance().commit();
+                        if (!waitForState(25)) {
+                            abort();
+                        }
+
+                        Thread.sleep(2000L);
+
+                        for(int i = 0; i < needsRefresh.size(); ++i) {
+                            this.enterRegion(((Order)needsRefresh.elementAt(i)).type);
+                            Thread.sleep(1000L);
+                        }
+
+                        int hour;
+                        if (dailyEnabled) {
+                            hour = Calendar.getInstance().get(11);
+                            if (hour < 5 && visitedToday.size() > 0) {
+                                visitedToday.removeAllElements();
+                            }
+
+                            if (!visitedToday.contains(LoginScreen.getInstance().nameField.text) && (hour >= 5 || firstRunPending) && !BlockList.getInstance().contains(new StringBuffer(String.valueOf(PlayerData.ownerName)).append(messages[3]).toString())) {
+                                firstRunPending = false;
+                                ServerMessages.getInstance().sendUserAction(PlayerData.ownerName, (byte)2, 0);
+                                visitedToday.addElement(LoginScreen.getInstance().nameField.text);
+                                Thread.sleep(2000L);
+                            }
+                        }
+
+                        if (hourlyEnabled && GameMidlet.localPlayer.groupId != -1 && DisplayMetrics.sceneId == 25) {
+                            ServerMessages.getInstance().sendRequest(8);
+                            if (!waitForState(-1)) {
+                                abort();
+                            }
+
+                            Thread.sleep(2000L);
+                            if (DisplayMetrics.sceneId == -1) {
+                                OptionScreen.getInstance().selection = 0;
+                                ServerMessages.getInstance().sendRequest(11);
+                                if (!waitForState(21)) {
+                                    abort();
+                                }
+
+                                Thread.sleep(5000L);
+                            }
+
+                            if (DisplayMetrics.sceneId == 21) {
+                                Dispatcher.getInstance().visit(GameMidlet.localPlayer.id);
+                                if (!waitForState(110)) {
+                                    abort();
+                                }
+
+                                Thread.sleep(3000L);
+                            }
+
+                            if (DisplayMetrics.sceneId == 110) {
+                                ServerMessages.getInstance().sendCommand(0);
+                                Thread.sleep(1000L);
+                                ServerMessages.getInstance().sendRequest(8);
+                                if (!waitForState(-1)) {
+                                    abort();
+                                }
+
+                                Thread.sleep(2000L);
+                            }
+
+                            if (DisplayMetrics.sceneId == -1) {
+                                OptionScreen.getInstance().selection = 7;
+                                ServerMessages.getInstance().sendRequest(10);
+                                if (!waitForState(25)) {
+                                    abort();
+                                }
+
+                                Thread.sleep(3000L);
+                            }
+                        }
+
+                        if (reconnectOnFail) {
+                            reconnect();
+                        }
+
+                        lastActionTime = System.currentTimeMillis();
+                    }
+                } else {
+                     if(System.currentTimeMillis()-lastChat>5000L&&(DisplayMetrics.sceneId==24||DisplayMetrics.sceneId==25)){
+                         GameMidlet.localPlayer.chat(100, (String) msgFrame.elementAt(cnt), (byte)1);
+                         lastChat=System.currentTimeMillis();
+                         ++cnt;
+                         cnt %= msgFrame.size();
+                     }
+                     if(System.currentTimeMillis()-lastStatus>60000L&&DisplayMetrics.sceneId==25){
+                         BattleMessages battleMessages = BattleMessages.getInstance();
+                         PlayerData.getInstance();
+                         battleMessages.sendStatus(PlayerData.getStatus());
+                         lastStatus=System.currentTimeMillis();
+                     }
+                     if(reconnectOnFail&&pendingRecover){
+                         pendingRecover=false;
+                         restart();
+                     }
+                }
+                Thread.sleep(100L);
+            }
+        } catch (InterruptedException ins) {
+            PrintStream out = System.out;
+            return;
+        } catch (RuntimeException re) {
+            re.printStackTrace();
+            PrintStream out = System.out;
+            return;
+        }
+
+        Busy.pending = false;
+    }
+
+    static String formatDuration(long millis) {
+        long secs = millis / 1000L;
+        long mins = secs / 60L;
+        long hrs = mins / 60L;
+        int secVal = (int)(secs % 60L);
+        int minVal = (int)(mins % 60L);
+        int hrsVal = (int)(hrs % 60L);
+        String secStr = String.valueOf(secVal);
+        String minStr = String.valueOf(minVal);
+        String hrsStr = String.valueOf(hrsVal);
+        String result = "";
+        if (hrsVal > 0) {
+            result = new StringBuffer(String.valueOf(String.valueOf(hrsStr))).append("").append(minStr).append("").append(secStr).toString();
+        } else if (minVal > 0) {
+            result = new StringBuffer(String.valueOf(String.valueOf(minStr))).append("").append(secStr).toString();
+        } else if (secVal > 0) {
+            result = secStr;
+        }
+
+        return result;
+    }
+
+    private void reconnect() throws InterruptedException {
+        Game.showMessage(messages[9]);
+        BattleMessages.getInstance().sendCommand(3, 0, 0);
+        long startTime = System.currentTimeMillis();
+
+        do {
+            Thread.sleep(200L);
+            if (System.currentTimeMillis() - startTime > 30000L) {
+                Thread.sleep(1000L);
+                Owner.getInstance().reset();
+                return;
+            }
+        } while(Game.currentScreen == null || Game.currentScreen != ScreenState.getInstance());
+
+        Thread.sleep(1000L);
+        Game.resetScreen();
+        ServerMessages.getInstance().sendRequest(3);
+        ConstTable.mode = 2;
+        startTime = System.currentTimeMillis();
+
+        do {
+            Thread.sleep(200L);
+            if (System.currentTimeMillis() - startTime > 30000L) {
+                Thread.sleep(1000L);
+                Owner.getInstance().reset();
+                return;
+            }
+        } while(Game.currentScreen == null || Game.currentScreen != Network.getInstance());
+
+        Thread.sleep(200L);
+        Game.resetScreen();
+        Refresher.getInstance().refresh();
+        startTime = System.currentTimeMillis();
+        this.lastCheck = System.currentTimeMillis();
+
+        do {
+            Thread.sleep(200L);
+            long now = System.currentTimeMillis();
+            if (now - this.lastCheck > 60000L) {
+                Game.resetScreen();
+                Refresher.getInstance().refresh();
+                this.lastCheck = System.currentTimeMillis();
+            }
+        } while((Game.currentScreen == null || Game.currentScreen != BattleScreen.getInstance()) && GameMidlet.state == 3);
+
+    }
+
+    private void enterRegion(int regionId) throws InterruptedException {
+        Flags2.enterPending = true;
+        String locationName = messages[2] + BaseTable.getLevel(regionId).name + messages[0];
+        Game.showMessage(locationName);
+        PlayerData.getInstance();
+        PlayerData.enter(regionId);
+        long startTime = System.currentTimeMillis();
+        while (Flags2.enterPending) {
+            if (System.currentTimeMillis() - startTime > 20000L) {
+                Flags2.enterPending = false;
+                abort();
+            }
+
+            Thread.sleep(100L);
+        }
+    }
+
+    private void collectUnits() throws InterruptedException {
+
+        for(int i = 0; i < PlayerData.units.size(); ++i) {
+            Unit unit = (Unit) PlayerData.units.elementAt(i);
+            unit.selected = false;
+            if (unit.state == 5 && unit.itemId != -1) {
+                int action = unit.itemId;
+                Flags2.collectPending = true;
+                ServerCommands.getInstance().collect(PlayerData.ownerId, i);
+                long startTime = System.currentTimeMillis();
+
+                while (Flags2.collectPending) {
+                    if (System.currentTimeMillis() - startTime > 20000L) {
+                        Flags2.collectPending = false;
+                        abort();
+                    }
+
+                    Thread.sleep(100L);
+                }
+
+                PlayerData.getInstance().applyUnit(unit, 1);
+                unit.state = 0;
+                DisplayMetrics.tiles[unit.row * DisplayMetrics.columns + unit.col] = unit.tile;
+                if (unit.itemId != -1) {
+                    ServerCommands.getInstance().assign(PlayerData.ownerId, i, -1);
+                }
+
+                unit.itemId = -1;
+                PlayerData.getInstance();
+                if (PlayerData.canPlace((short) action, PlayerData.units.size())) {
+                    Flags2.assignPending = true;
+                    ServerCommands.getInstance().assign(PlayerData.ownerId, i, (short) action);
+                    startTime = System.currentTimeMillis();
+
+                    while (Flags2.assignPending) {
+                        if (System.currentTimeMillis() - startTime > 20000L) {
+                            Flags2.assignPending = false;
+                            abort();
+                        }
+
+                        Thread.sleep(100L);
+                    }
+                }
+            }
+        }
+
+    }
+
+    private static void deliverBonus() throws InterruptedException {
+        if (PlayerData.bonusId != 0) {
+            PlayerData.getInstance().checkBonus();
+            short reward = PlayerData.bonusId;
+            if (PlayerData.bonusState == 0) {
+                PlayerData.getInstance().setView(2);
+                Thread.sleep(1000L);
+                RewardSpec rewardSpec = BaseTable.getReward(reward);
+
+                for(int i = 0; i < rewardSpec.itemIds.length; ++i) {
+                    Troop item;
+                    if (rewardSpec.itemIds[i] < 100) {
+                        item = PlayerData.findItem(rewardSpec.itemIds[i]);
+                    } else {
+                        item = PlayerData.findSpecialItem(rewardSpec.itemIds[i]);
+                    }
+
+                    if (item == null || item.count < rewardSpec.amounts[i]) {
+                        return;
+                    }
+                }
+
+                ServerCommands.getInstance().claimBonus(reward);
+            }
+
+            Engine.getInstance().update();
+        }
+    }
+
+    private static void restart() throws InterruptedException {
+        if (GameMidlet.state == 3) {
+            DisplayMetrics.sceneId = -1;
+            BattleScreen.getInstance().setState(0);
+            ServerMessages.getInstance().sendRequest(9);
+            ScreenState.state = 1;
+            Game.panel.visible = false;
+
+            while(DisplayMetrics.sceneId != 23) {
+                Game.tick();
+                Thread.sleep(1000L);
+                BattleMessages.getInstance().sendPositionRequest(23, StringUtil.getInstance().nextInt(40, 89));
+                Thread.sleep(3000L);
+            }
+
+            Thread.sleep(2400L);
+            GameMidlet.localPlayer.x = 685;
+            GameMidlet.localPlayer.y = 56;
+            ConstTable.recalc();
+            ConstTable.sync();
+            Thread.sleep(2400L);
+            String targetName = messages[4];
+            Player target = null;
+
+            for(int i = 0; i < DisplayMetrics.objects.size(); ++i) {
+                GameObject obj = (GameObject)DisplayMetrics.objects.elementAt(i);
+                if (obj.kind == 0 && ((Player)obj).name.equals(targetName)) {
+                    target = (Army)obj;
+                    break;
+                }
+            }
+
+            int targetId;
+            targetId = target.id;
+            Game.showNotice(messages[13]);
+            Busy.pending = true;
+
+            while(Busy.pending) {
+                BattleMessages.getInstance().sendTarget(targetId, 0, 7);
+                Thread.sleep(500L);
+            }
+
+            Thread.sleep(3000L);
+            Game.showNotice(messages[10]);
+            Busy.pending = true;
+
+            while(Busy.pending) {
+                BattleMessages.getInstance().sendTarget(targetId, 0, 8);
+                Thread.sleep(500L);
+            }
+
+            Thread.sleep(3000L);
+            lastActionTime = 0L;
+        }
+    }
+
+    private void sendUnit(Order order) throws InterruptedException {
+        PrintStream out = System.out;
+        Game.showMessage(messages[5]);
+        Flags2.orderPending = true;
+        ServerCommands.getInstance().sendOrder(PlayerData.ownerId, (byte)order.slot);
+        long startTime = System.currentTimeMillis();
+
+        while(Flags2.orderPending) {
+            if (System.currentTimeMillis() - startTime > 20000L) {
+                Flags2.orderPending = false;
+                abort();
+            }
+
+            Thread.sleep(100L);
+        }
+    }
+
+    private static void abort() {
+        Owner.getInstance().reset();
+        throw new RuntimeException(messages[12]);
+    }
+
+    // Waits up to 20 seconds for the scene to reach the given id.
+    private static boolean waitForState(int state) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        if (DisplayMetrics.sceneId != state) {
+            do {
+                Thread.sleep(100L);
+                if (DisplayMetrics.sceneId == state) {
+                    return true;
+                }
+            } while (System.currentTimeMillis() - start <= 20000L);
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    private static char[] toXorChars(String str){
+        char[] c=str.toCharArray();
+        if(c.length<2){
+            c[0]=(char)(c[0]^0x5b);
+        }
+        return c;
+    }
+
+    private static String xorToString(char[] chars){
+        char[] result=chars;
+        int N=chars.length;
+        for (int i=0;i<N;i++){
+            result[i]=(char)(chars[i]^"TwQ\u007f@\u0016[".charAt(i%7));
+        }
+        return new String(chars);
+    }
+    public static void clears() {
+        instance = null;
+        running = false;
+        intervalMinutes = 0;
+        lastActionTime = 0L;
+        dailyEnabled = false;
+        hourlyEnabled = false;
+        firstRunPending = false;
+        visitedToday = null;
+        reconnectOnFail = false;
+        pendingRecover = false;
+        enabled = false;
+        messages = null;
+    }
+}

@@ -1,0 +1,16 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+public class BaseScreen extends Screen {
+   public void onEnter() {
+   }
+
+   public void update() {
+      super.update();
+   }
+
+   public void paint(Graphics graphics) {
+      super.paint(graphics);
+   }
+}

@@ -1,0 +1,38 @@
+package game;
+
+public final class BattleTask
+  implements game.Action
+{
+  BattleTask(BattleManager manager, Order order)
+  {
+    this.manager = manager;
+    this.order = order;
+  }
+  
+  public final void run()
+  {
+    boolean found = false;
+    Level level = BaseTable.getLevel(order.baseId);
+    for (int i = 0; i < BattleManager.troops.size(); i++)
+    {
+      Troop troop = (Troop)BattleManager.troops.elementAt(i);
+      SpriteFrame frame = BattleManager.findFrame(troop.frameId);
+      if ((frame.levelId == level.id) && (frame.kind == 5) && (troop.count > 0))
+      {
+        found = true;
+        order.pending = false;
+        BattleManager.prepareRequest();
+        BattleManager.requestTarget(frame.id, order.id);
+        manager.requestAction(10, -1);
+      }
+    }
+    if (!found)
+    {
+      Game.showMessage(Strings.noTarget);
+      manager.requestTarget(8, -1);
+    }
+  }
+  
+  private BattleManager manager = null;
+  private final Order order;
+}

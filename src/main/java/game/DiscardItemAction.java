@@ -1,0 +1,17 @@
+package game;
+
+public final class DiscardItemAction implements Action
+{
+    private final Item item;
+    
+    DiscardItemAction(final Item item) {
+        super();
+        this.item = item;
+    }
+    
+    public final void run() {
+        Selection.clear();
+        Dispatcher.getInstance().discard(this.item);
+        Game.goBack();
+    }
+}

@@ -1,0 +1,260 @@
+package game;
+
+import game.DucHuy.GameMidlet;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import lib.Canvas;
+
+/** Base screen that paints the status line, the clock and the scrolling ticker. */
+public abstract class HudScreen extends Zoom {
+    public int screenState = 0;
+    public static int sizeLimit;
+    public static Image logoImage;
+    public static Image backBuffer;
+    public static Image shadowImage;
+    public static Image frameImage;
+    public static Image overlayImage;
+    private Task textDrawer;
+    public static int scrollPos;
+    public static int scrollMax;
+    public static int selection;
+    public static int selectionTop;
+    public static boolean showClock;
+    private int hudY;
+    private static String[] strings;
+
+    static {
+        Static.regClass(57);
+        cinitclone();
+    }
+
+    /** Decodes the packed text table in chunks and sets the static defaults. */
+    public static void cinitclone() {
+        String[] decoded = new String[6];
+        int count = 0;
+        String packed = "";
+        int packedLength = ""
+                .length();
+        char chunkLength = '\r';
+        int pos = -1;
+        outer:
+        while (true) {
+            pos++;
+            String chunk = packed.substring(pos, pos + chunkLength);
+            int pass = -1;
+            while (true) {
+                String text = xorDecode(toXorChars(chunk));
+                switch (pass) {
+                case 0:
+                    decoded[count++] = text;
+                    if ((pos += chunkLength) < packedLength) {
+                        chunkLength = packed.charAt(pos);
+                        break;
+                    }
+                    strings = decoded;
+                    HudScreen.sizeLimit = 20;
+                    HudScreen.scrollPos = 0;
+                    HudScreen.scrollMax = 20;
+                    HudScreen.showClock = false;
+                    return;
+                default:
+                    decoded[count++] = text;
+                    if ((pos += chunkLength) < packedLength) {
+                        chunkLength = packed.charAt(pos);
+                        continue outer;
+                    }
+                    packed = "";
+                    packedLength = ""
+                            .length();
+                    chunkLength = '\r';
+                    pos = -1;
+                    break;
+                }
+                pos++;
+                chunk = packed.substring(pos, pos + chunkLength);
+                pass = 0;
+            }
+        }
+    }
+
+    public void setScreenState(int state, boolean flag2) {
+        this.screenState = state;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public void enterFullScreen() {
+        GameController.prepareScreenSwitch();
+        GameController.currentScreen = this;
+        ((Canvas) GameController.canvas).setFullScreenMode(true);
+    }
+
+    public void paint(Graphics g) {
+        if (GameController.activeDialog == null && GameController.activeMenu == null
+                && GameController.activePopup == null && !MainMenu.showing) {
+            super.paint(g);
+        } else {
+            GameController.paintPopups(g);
+        }
+        NetworkConnection conn = NetworkConnection.getInstance();
+        if (!conn.connected) {
+            GameController.statusFont.drawString(g, strings[1], GameController.statusPos.x, GameController.statusPos.y,
+                    GameController.statusPos.anchor);
+        } else if (GameController.currentScreen == ConnectScreen.instance
+                || GameController.currentScreen == CharacterController.instance) {
+            GameController.statusFont.drawString(g,
+                    NetworkConnection.getInstance().message, GameController.statusPos.x,
+                    GameController.statusPos.y, GameController.statusPos.anchor);
+        }
+        GameController.messageLayer.paint(g);
+        this.hudY = frameImage != null ? 46 : 27;
+        if (GameController.isInGame() || GameController.currentScreen == Rules.instance) {
+            this.textDrawer = GameController.hudFont;
+            if (AutoPlayer.running
+                    && System.currentTimeMillis() - AutoPlayer.lastActionTime < AutoPlayer.intervalMinutes * 60 * 1000
+                    && GameStatus.mode != 6) {
+                String txt = strings[3]
+                        + AutoPlayer.formatDuration(
+                                AutoPlayer.intervalMinutes * 60 * 1000
+                                        - (System.currentTimeMillis() - AutoPlayer.lastActionTime));
+                this.textDrawer.drawString(g, txt, GameController.statusPos.x,
+                        GameController.statusPos.y + 12, GameController.statusPos.anchor);
+            } else if (GameStatus.mode == 6) {
+                Config.updateFrame();
+                if (Config.frame % 2 == 0) {
+                    this.textDrawer.drawString(g, strings[4] + String.valueOf(PlayerStats.primaryValue),
+                            GameController.statusPos.x, GameController.statusPos.y + 12,
+                            GameController.statusPos.anchor);
+                } else {
+                    this.textDrawer.drawString(g, strings[4] + String.valueOf(PlayerStats.secondaryValue),
+                            GameController.statusPos.x, GameController.statusPos.y + 12,
+                            GameController.statusPos.anchor);
+                }
+            } else if (GameStatus.mode == 58) {
+                this.textDrawer.drawString(g, strings[0] + NoticeInfo.text, GameController.statusPos.x,
+                        GameController.statusPos.y + 12, GameController.statusPos.anchor);
+            }
+            if (showClock) {
+                Calendar cal = Calendar.getInstance();
+                Date curDate = new Date(System.currentTimeMillis());
+                cal.setTime(curDate);
+                int lineY = this.hudY;
+                String h1 = String.valueOf(GameController.formatTimePart(GameMidlet.instance.timeFields[0]));
+                String h2 = String.valueOf(GameController.formatTimePart(
+                        GameMidlet.instance.timeFields[2] + GameMidlet.instance.timeOffset));
+                this.textDrawer.drawString(g, h1 + strings[2] + h2 + strings[5],
+                        2, lineY, 0);
+                lineY += 12;
+                if (GameMenu.active) {
+                    GameController.hudFont.drawString(g, String.valueOf(GameMenu.label) + GameMenu.value, 2, lineY, 0);
+                }
+            }
+            GameController.paintHud(g);
+            g.setClip(2, this.hudY - 12, 100, 20);
+            int offset = 0;
+            int addr = 10;
+            if (GameController.ticker.textWidth > addr) {
+                GameController.ticker.scroll(addr);
+                if (GameController.ticker.offset >= 0) {
+                    offset = GameController.ticker.offset;
+                }
+            }
+            this.textDrawer.drawString(g, GameController.ticker.text, 2 - offset, this.hudY - 12, 0);
+        }
+    }
+
+    public void paintOverlay(Graphics g) {
+    }
+
+    public abstract void updateLogic();
+
+    public void onEvent(int ev) {
+    }
+
+    public void onShow() {
+    }
+
+    public static void drawTransition() {
+        int h = GameController.screenHeight + GameController.bottomBarHeight;
+        if (backBuffer == null)
+            backBuffer = Image.createImage(GameController.screenWidth, h);
+        Graphics g = backBuffer.getGraphics();
+        if (GameController.currentScreen == Scene.screen) {
+            Scene.screen.paintTransition(g);
+            return;
+        }
+        if (GameController.currentScreen == MapScreen.screen
+                || GameController.currentScreen == TitleScreen.screen) {
+            int steps = GameController.screenWidth < h ? h / 10 : GameController.screenWidth / 10;
+            for (int i = 0; i < steps; i++) {
+                g.setColor(6629892);
+                g.drawRect(GameController.centerX - i * steps - 1, h / 2
+                        - i * steps, i * steps << 1, i * steps << 1);
+                g.setColor(13399567);
+                g.drawRect(GameController.centerX - i * steps, h / 2 - i * steps + 1,
+                        i * steps << 1, i * steps << 1);
+            }
+        }
+    }
+
+    private static char[] toXorChars(String str) {
+        char[] chars = str.toCharArray();
+        if (chars.length < 2)
+            chars[0] = (char) (chars[0] ^ 0x23);
+        return chars;
+    }
+
+    private static String xorDecode(char[] chars) {
+        int len = chars.length;
+        for (int idx = 0; len > idx; idx++) {
+            int key;
+            switch (idx % 7) {
+            case 0:
+                key = 0x59;
+                break;
+            case 1:
+                key = 0x6a;
+                break;
+            case 2:
+                key = 0x32;
+                break;
+            case 3:
+                key = 0x62;
+                break;
+            case 4:
+                key = 1;
+                break;
+            case 5:
+                key = 0x3e;
+                break;
+            default:
+                key = 0x23;
+                break;
+            }
+            chars[idx] = (char) (chars[idx] ^ key);
+        }
+        return new String(chars);
+    }
+
+    public static void clears() {
+        sizeLimit = 0;
+        logoImage = null;
+        backBuffer = null;
+        shadowImage = null;
+        frameImage = null;
+        overlayImage = null;
+        scrollPos = 0;
+        scrollMax = 0;
+        selection = 0;
+        selectionTop = 0;
+        showClock = false;
+        strings = null;
+    }
+}

@@ -1,0 +1,175 @@
+package game;
+
+import java.io.PrintStream;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MainMenu extends Screen {
+   public static MainMenu instance;
+   public Board menu;
+   public static boolean pending;
+   public PacketReceiver callback;
+   private long lastActionTime;
+   public static int minInterval;
+   private static String logBuffer;
+
+   static {
+      Static.regClass(92);
+      cinitclone();
+   }
+
+   public static void cinitclone() {
+      logBuffer = decodeString(toXorChars(""));
+      pending = false;
+      minInterval = 2000;
+   }
+
+   public final void handleCommand(int command, int arg) {
+      switch(command) {
+      case 0:
+         this.menu.setText("");
+         pending = false;
+         this.menu.setActive(true);
+         StringTables.counter = 0;
+         break;
+      case 1:
+         long now;
+         if ((now = System.currentTimeMillis()) - this.lastActionTime < (long)minInterval) {
+            return;
+         }
+
+         if (this.callback != null) {
+            this.callback.receive(this.menu.text);
+            this.menu.setText("");
+            pending = false;
+            this.menu.setActive(true);
+            this.lastActionTime = now;
+            StringTables.counter = 0;
+         }
+      }
+
+   }
+
+   protected MainMenu() {
+      this.leftCommand = new MenuEntry(Strings.okLabel, 0);
+      this.rightCommand = new MenuEntry(Strings.backLabel, 1);
+      this.menu = new Board();
+      this.menu.framed = false;
+      this.menu.setActive(true);
+      this.layoutMenu();
+      this.menu.x = (Game.screenWidth - this.menu.width) / 2;
+      this.menu.maxLength = 40;
+      this.contentHeight = this.menu.measure();
+   }
+
+   public final void layoutMenu() {
+      this.menu.height = Game.viewHeight - Game.softKeyHeight - this.menu.y - 5;
+      if (ScreenState.touchLayout) {
+         this.menu.height -= 2 * Screen.scale;
+      }
+
+      this.menu.width = Game.screenWidth - 10;
+   }
+
+   public static MainMenu getInstance() {
+      if (instance == null) {
+         MainMenu created = new MainMenu();
+         instance = created;
+         return created;
+      } else {
+         return instance;
+      }
+   }
+
+   public final void select(int messageId, PacketReceiver receiver) {
+      if (Game.overlay == null) {
+         if (StringTables.mode == 1 && messageId == 432) {
+            messageId = 119;
+         }
+
+         this.menu.loadMessage(messageId);
+         if (!this.menu.text.equals("")) {
+            this.callback = receiver;
+            pending = true;
+         }
+
+         this.layoutMenu();
+         PrintStream out = System.out;
+         logBuffer.concat(String.valueOf(messageId));
+      }
+   }
+
+   public final void update() {
+      this.menu.tick();
+      if (ScreenState.touchLayout && Game.softKeyMode != 0) {
+         Game.ui.handleSoftKeys(this.leftCommand, this.rightCommand, this.contentHeight);
+      } else {
+         super.update();
+      }
+   }
+
+   public final void paint(Graphics graphics) {
+      if (ScreenState.touchLayout) {
+         ScreenState.drawSoftKeys(graphics, this.leftCommand, this.rightCommand, this.contentHeight);
+      } else {
+         super.paint(graphics);
+      }
+
+      this.menu.paint(graphics);
+   }
+
+   private static char[] toXorChars(String text) {
+      char[] chars = text.toCharArray();
+      if (chars.length < 2) {
+         chars[0] ^= 42;
+      }
+
+      return chars;
+   }
+
+   private static String decodeString(char[] chars) {
+      char[] buffer = chars;
+      int length = chars.length;
+
+      for(int i = 0; length > i; ++i) {
+         chars = buffer;
+         int index = i;
+         char ch = buffer[i];
+         byte key;
+         switch(i % 7) {
+         case 0:
+            key = 4;
+            break;
+         case 1:
+            key = ';';
+            break;
+         case 2:
+            key = 23;
+            break;
+         case 3:
+            key = '8';
+            break;
+         case 4:
+            key = 't';
+            break;
+         case 5:
+            key = 14;
+            break;
+         default:
+            key = '*';
+         }
+
+         char decoded = (char)(ch ^ key);
+         chars[index] = decoded;
+      }
+
+      return new String(buffer);
+   }
+
+   public static void clears() {
+      instance = null;
+      pending = false;
+      minInterval = 0;
+      logBuffer = null;
+   }
+}

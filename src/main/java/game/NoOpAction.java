@@ -1,0 +1,11 @@
+package game;
+
+public final class NoOpAction implements Action
+{
+    NoOpAction() {
+        super();
+    }
+    
+    public final void run() {
+    }
+}

@@ -1,0 +1,17 @@
+package game;
+
+import game.DucHuy.GameMidlet;
+
+public final class OpenUrlAction implements Action
+{
+    private final String url;
+    
+    OpenUrlAction(final String url) {
+        super();
+        this.url = url;
+    }
+    
+    public final void run() {
+        GameMidlet.openUrl(this.url);
+    }
+}

@@ -1,0 +1,786 @@
+package game;
+
+import game.DucHuy.GameMidlet;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class PlayerSession extends HudScreen {
+
+    public static PlayerSession instance;
+
+    public TileSlot nameField = new TileSlot();
+
+    public TileSlot passwordField = new TileSlot();
+
+    public TileSlot confirmField = new TileSlot();
+
+    public TileSlot serverField = new TileSlot();
+
+    private int focusIndex;
+
+    private int scrollY;
+
+    private int targetScrollY;
+
+    private MenuEntry toggleItem;
+
+    MenuEntry loginItem;
+
+    private MenuEntry menuItem;
+
+    MenuEntry cancelItem;
+
+    boolean registerMode = true;
+
+    MenuEntry defaultItem;
+
+    public boolean hasConfirm = false;
+
+    String accountName;
+
+    public int boundsX;
+
+    public int boundsY;
+
+    public int boundsWidth;
+
+    public int boundsHeight;
+
+    public int hintX;
+
+    public int hintY;
+
+    public int itemWidth;
+
+    public int itemY;
+
+    public long lastTickMillis;
+
+    public static int retryCount;
+
+    public static String pendingName;
+
+    public static boolean waitingReply;
+
+    public static boolean showingMenu;
+
+    public static boolean needsLogin;
+
+    private String[] menuLabels;
+
+    public int rowHeight;
+
+    public int topOffset;
+
+    private byte selectedRow;
+
+    String sessionId;
+
+    String authToken;
+
+    private boolean touchHeld;
+
+    private static String[] strings;
+
+    // Fills the string table from the packed, masked data.
+    public static void cinitclone() {
+        String[] table = new String[36];
+        int count = 0;
+        String packed = "";
+        int packedLength = ""
+                .length();
+        char chunkLength = '\u000b';
+        int pos = -1;
+        outer: while (true) {
+            pos++;
+            String chunk = packed.substring(pos, pos + chunkLength);
+            int pass = -1;
+            while (true) {
+                String text = unscramble(toChars(chunk));
+                switch (pass) {
+                    case 0:
+                        table[count++] = text;
+                        if ((pos += chunkLength) < packedLength) {
+                            chunkLength = packed.charAt(pos);
+                            break;
+                        }
+                        strings = table;
+                        retryCount = 0;
+                        waitingReply = false;
+                        return;
+                    default:
+                        table[count++] = text;
+                        if ((pos += chunkLength) < packedLength) {
+                            chunkLength = packed.charAt(pos);
+                            continue outer;
+                        }
+                        packed = "";
+                        packedLength = "".length();
+                        chunkLength = '\b';
+                        pos = -1;
+                        break;
+                }
+                pos++;
+                chunk = packed.substring(pos, pos + chunkLength);
+                pass = 0;
+            }
+        }
+    }
+
+    public static PlayerSession getInstance() {
+        if (instance == null) {
+            instance = new PlayerSession();
+        }
+        return instance;
+    }
+
+    public final void onShow() {
+        GameCanvas.prompt(Messages.exitPrompt, 54);
+    }
+
+    public final void enterFullScreen() {
+        createItems();
+        super.enterFullScreen();
+        GameCanvas.resetSession();
+        if (GameCanvas.fromMenu) {
+            selectedRow = 0;
+        }
+        showingMenu = true;
+        rightItem = cancelItem;
+        if (sessionId.equals("") && nameField.text.equals("")) {
+            menuLabels = new String[]{strings[9],
+                                      strings[19]
+            };
+        } else {
+            menuLabels = new String[]{new StringBuffer().append(strings[30])
+                .append(nameField.text.equals("") ? "" : new StringBuffer().append(strings[4]).append(nameField.text).toString()).toString(), strings[9],
+                                      strings[19]
+            };
+        }
+    }
+
+    public final void loadResources() {
+        lastTickMillis = System.currentTimeMillis();
+        Animator.showLoading(Messages.loadingText);
+        try {
+            if (GameMidlet.mode == 6) {
+                logoImage = Image.createImage(strings[22]);
+            } else {
+                logoImage = Image.createImage(new StringBuffer().append(Messages.baseUrl()).append(strings[24]).toString());
+            }
+        } catch (IOException exc) {
+            exc.printStackTrace();
+        }
+        passwordField.toMenuItem();
+        scrollY = -50;
+        GameCanvas.scene.setState(26);
+        GameMidlet.stage.startX = GameMidlet.stage.startY = GameStatus.level * 24 / 2 + 30;
+        CameraView.getInstance().targetX = 200;
+        CameraView.getInstance().targetY = 200;
+        nameField.setActive(true);
+        passwordField.setActive(false);
+        focusIndex = 0;
+        nameField.setActive(true);
+    }
+
+    public final void createItems() {
+        defaultItem = new MenuEntry(Messages.registerLabel, 0);
+        menuItem = new MenuEntry(Messages.submitLabel, 3);
+        loginItem = new MenuEntry(Messages.okLabel, 1);
+        toggleItem = new MenuEntry(Messages.rememberOffLabel, 2);
+        cancelItem = new MenuEntry(Messages.okLabel, 104);
+        leftItem = defaultItem;
+    }
+
+    public PlayerSession() {
+        accountName = strings[6];
+        lastTickMillis = 0L;
+        menuLabels = new String[]{
+            strings[9], strings[30], strings[19]
+        };
+        sessionId = "";
+        authToken = "";
+        layout();
+        nameField.setActive(true);
+        nameField.index = 0;
+        passwordField.index = 2;
+        confirmField.index = 2;
+        serverField.index = 0;
+        serverField.hint = strings[34];
+        focusIndex = 0;
+        new GameUtil();
+        new GameUtil();
+        if (GameUtil.loadText(GameUtil.pendingText) == null) {
+            ErrorDialog.show();
+        }
+    }
+
+    public final void layout() {
+        if (GameCanvas.screenWidth > 200) {
+            targetScrollY = GameCanvas.screenHeight - 80;
+        } else {
+            targetScrollY = GameCanvas.screenHeight - 65;
+        }
+        scrollY = -50;
+        itemWidth = GameCanvas.contentHeight - 30;
+        if (itemWidth < 70) {
+            itemWidth = 70;
+        }
+        if (itemWidth > 99) {
+            itemWidth = 99;
+        }
+        itemY = (GameCanvas.contentHeight - itemWidth >> 1) + 29;
+        if (GameCanvas.contentHeight <= 128) {
+            itemWidth = 80;
+            itemY = (GameCanvas.contentHeight - itemWidth >> 1) + 20;
+        }
+        itemY -= (Scale.scale - 1) * 40;
+        GameCanvas.ui.setScreen(this);
+        targetScrollY = boundsY / 2;
+        scrollY = targetScrollY;
+        CameraView.getInstance().stage = GameMidlet.stage;
+        CameraView.getInstance().refresh();
+    }
+
+    public final void handleAction(int i, int param2) {
+        switch (i) {
+        default:
+            break;
+
+        case 9: // '\t'
+            GameCanvas.showError(new StringBuffer().append(Messages.helpText).append(Messages.helpLabel).toString());
+            ErrorDialog.reset();
+            break;
+
+        case 8: // '\b'
+            if (!accountName.equals("")) {
+                GameMidlet.openUrl(new StringBuffer().append(strings[20]).append(accountName).toString());
+                break;
+            }
+            if (!NetworkConnection.getInstance().connected) {
+                GameCanvas.showInfo(Messages.notConnectedText);
+                GameCanvas.clearInput();
+            } else {
+                GameCanvas.startGame();
+            }
+            EventSender.getInstance().sendByteString((byte) 5, null);
+            break;
+
+        case 7: // '\007'
+            GameMidlet.openUrl(new StringBuffer().append(strings[3]).append(GameMidlet.mode).append(strings[8]).append(GameMidlet.versionName).toString());
+            break;
+        case 6: // '\006'
+            GameMidlet.openUrl(new StringBuffer().append(strings[15]).append(GameMidlet.mode).toString());
+            break;
+        case 5: 
+            ProfileScreen.getInstance().open();
+            break;
+        case 4: // '\004'
+            GameCanvas.player.openMenu(Messages.inputTitle, 100, 3);
+            break;
+        case 3: // '\003'
+            GameCanvas.openScreen(Messages.resetPrompt, 55, null);
+            break;
+        case 2: // '\002'
+            GameCanvas.prompt(Messages.exitPrompt, 54);
+            break;
+
+        case 10: // '\n'
+            EntryListScreen.addEntry(nameField.text.toLowerCase(), passwordField.text);
+            break;
+
+        case 1: // '\001'
+            hasConfirm = false;
+            GameCanvas.ui.setScreen(this);
+            break;
+
+        case 0: // '\0'
+            hasConfirm = true;
+            GameCanvas.ui.setScreen(this);
+            break;
+        }
+    }
+
+    private void toggleMode() {
+        if (!registerMode) {
+            registerMode = true;
+            toggleItem.label = Messages.rememberOnLabel;
+        } else {
+            registerMode = false;
+            toggleItem.label = Messages.rememberOffLabel;
+        }
+    }
+
+    public final void performAction(int i, int param2) {
+        switch (i) {
+        default:
+            break;
+
+        case 2: // '\002'
+            toggleMode();
+            break;
+        case 55: 
+            waitingReply = false;
+            saveState();
+            ErrorDialog.remove(strings[27]);
+            GameMidlet.exit();
+            break;
+
+        case 3: // '\003'
+            if (nameField.text.equals("")) {
+                GameCanvas.showError(Messages.registerErrors[0]);
+                break;
+            }
+            if (passwordField.text.equals("")) {
+                GameCanvas.showError(Messages.registerErrors[1]);
+                break;
+            }
+            if (confirmField.text.equals("")) {
+                GameCanvas.showError(Messages.registerErrors[2]);
+                break;
+            }
+            if (!passwordField.text.equals(confirmField.text)) {
+                GameCanvas.showError(Messages.registerErrors[3]);
+                break;
+            }
+            GameCanvas.resetSession();
+            lastTickMillis = System.currentTimeMillis();
+            if (serverField.text.equals("")) {
+                showAccountMenu();
+            } else {
+                GameCanvas.prompt(strings[16], 102);
+            }
+            break;
+        case 54: 
+            GameMidlet.exit();
+            break;
+
+        case 100: 
+            String s = GameCanvas.player.nameSlot.text;
+            if (s.equals("")) {
+                break;
+            }
+            (new LoginTask(s)).open();
+            break;
+
+        case 51: // '3'
+        case 101: 
+            submitLogin();
+            break;
+        case 102: 
+            showAccountMenu();
+            break;
+        case 52: // '4'
+            break;
+        case 53: // '5'
+            GameMidlet.openUrl(strings[21]);
+            break;
+        case 50: // '2'
+            GameCanvas.showError(Messages.notAvailableText);
+            break;
+        case 104: 
+            confirmSelection();
+            break;
+        case 103: 
+            break;
+
+        case 1: // '\001'
+            showingMenu = true;
+            leftItem = defaultItem;
+            rightItem = cancelItem;
+            selectedRow = 0;
+            menuLabels = (new String[]{
+                new StringBuffer().append(strings[18]).append(nameField.text.equals("") ? "" : new StringBuffer().append(strings[10]).append(nameField.text).toString()).toString(), strings[33], strings[11]
+            });
+            break;
+
+        case 0: // '\0'
+            Vector vector = new Vector();
+            MenuEntry toggleEntry = new MenuEntry(Messages.rememberLabel, 2);
+            if (!nameField.text.equals("") && !passwordField.text.equals("")) {
+                vector.addElement(new MenuEntry(strings[25], 10));
+            }
+            vector.addElement(new MenuEntry(strings[26], new EntryListScreen()));
+            vector.addElement(new MenuEntry(Messages.profileLabel, 5));
+            vector.addElement(new MenuEntry(Messages.helpLabel, 9));
+            vector.addElement(toggleEntry);
+            MenuHost.getInstance().showMenu(vector, 0);
+            break;
+        }
+    }
+
+    private void submitLogin() {
+        GameCanvas.startGame();
+        GameCanvas.clearInput();
+        EventSender.getInstance().sendStringsWithLog(nameField.text.toLowerCase(), passwordField.text.toLowerCase(), serverField.text);
+        hasConfirm = false;
+        rightItem = loginItem;
+        GameCanvas.ui.setScreen(this);
+    }
+
+    private static void showAccountMenu() {
+        Vector vector;
+        (vector = new Vector()).addElement(new MenuEntry(Messages.yesLabel, 51));
+        vector.addElement(new MenuEntry(Messages.noLabel, 52));
+        vector.addElement(new MenuEntry(Messages.websiteLabel, 53));
+        GameCanvas.showMenu(Messages.registerConfirmTitle, vector);
+    }
+
+    public final void updateLogic() {
+        // Quit when the clock has been turned back by more than five seconds.
+        if ((System.currentTimeMillis() - lastTickMillis) / 1000L < -5L) {
+            GameMidlet.midlet.notifyDestroyed();
+        }
+        if (!showingMenu && this == GameCanvas.activeScreen && GameCanvas.modal == null && !showingMenu) {
+            nameField.update();
+            passwordField.update();
+            if (hasConfirm) {
+                confirmField.update();
+                serverField.update();
+            }
+            if (nameField.focused) {
+                selectedItem = nameField.toMenuItem();
+            } else if (passwordField.focused) {
+                selectedItem = passwordField.toMenuItem();
+            } else if (confirmField.focused) {
+                selectedItem = confirmField.toMenuItem();
+            }
+        } else {
+            selectedItem = null;
+        }
+        if (targetScrollY != scrollY) {
+            scrollY += targetScrollY - scrollY >> 1;
+        }
+        if (hasConfirm) {
+            rightItem = menuItem;
+        } else if (focusIndex == 2) {
+            selectedItem = toggleItem;
+        }
+        GameCanvas.scene.update();
+    }
+
+    public final void onEvent(int i) {
+        if (nameField.focused) {
+            nameField.onEvent(i);
+        } else if (passwordField.focused) {
+            passwordField.onEvent(i);
+        } else if (confirmField.focused) {
+            confirmField.onEvent(i);
+        } else if (serverField.focused) {
+            serverField.onEvent(i);
+        }
+        super.onEvent(i);
+    }
+
+    public final void paint(Graphics graphics) {
+        paintOverlay(graphics);
+        super.paint(graphics);
+        GameCanvas.drawOverlay(graphics);
+    }
+
+    public final void paintOverlay(Graphics graphics) {
+        GameCanvas.scene.drawBackground(graphics);
+        GameCanvas.scene.drawForeground(graphics);
+        GameCanvas.drawHud(graphics);
+        if (showingMenu) {
+            GameCanvas.ui.drawPanel(graphics, boundsX, boundsY, boundsWidth, boundsHeight, 0);
+            graphics.translate(boundsX, boundsY + topOffset);
+            if (selectedRow != -1) {
+                GameCanvas.ui.drawHighlight(graphics, 5 * Scale.scale, selectedRow * rowHeight, boundsWidth - 10 * Scale.scale, rowHeight);
+            }
+            for (int i = 0; i < menuLabels.length; i++) {
+                GameCanvas.font.drawString(graphics, menuLabels[i], boundsWidth / 2, i * rowHeight + rowHeight / 2 - GameCanvas.font.fontHeight() / 2, 2);
+            }
+        } else if (GameCanvas.dialog == null && this == GameCanvas.activeScreen) {
+            GameCanvas.ui.drawPanel(graphics, boundsX, boundsY, boundsWidth, boundsHeight, 0);
+            graphics.setClip(boundsX + 4, boundsY + 4, boundsWidth - 8, boundsHeight - 8);
+            if (!accountName.equals("") && ProfileScreen.getInstance().flags[4] == 0) {
+                GameCanvas.ui.drawText(graphics, new StringBuffer().append(strings[7]).append(accountName).toString(), boundsX + boundsWidth - 8, boundsY + boundsHeight - Scale.lineHeight - 4, 1);
+            }
+            nameField.draw(graphics);
+            graphics.setClip(boundsX + 4, boundsY + 4, boundsWidth - 8, boundsHeight - 8);
+            int i = GameCanvas.font.stringWidth(new StringBuffer().append(Messages.usernameLabel).append("").toString());
+            int j;
+            if (i < nameField.posX - boundsX) {
+                j = (nameField.posX - boundsX - i) / 2 + Scale.margin;
+            } else {
+                j = nameField.posX - i - 5;
+            }
+            GameCanvas.ui.drawText(graphics, Messages.usernameLabel, boundsX + j, nameField.posY + nameField.height / 2 - Scale.lineHeight / 2, 0);
+            GameCanvas.ui.drawText(graphics, new StringBuffer().append(Messages.passwordLabel).append("").toString(), boundsX + j, passwordField.posY + nameField.height / 2 - Scale.lineHeight / 2, 0);
+            if (!hasConfirm) {
+                GameCanvas.ui.drawSelector(graphics, hintX, hintY, focusIndex, registerMode);
+            } else {
+                GameCanvas.ui.drawText(graphics, Messages.confirmPasswordLabel, boundsX + j, confirmField.posY + nameField.height / 2 - Scale.lineHeight, 0);
+                GameCanvas.ui.drawText(graphics, new StringBuffer().append(Messages.passwordLabel).append("").toString(), boundsX + j, confirmField.posY + nameField.height / 2, 0);
+                GameCanvas.ui.drawText(graphics, strings[31], boundsX + j, serverField.posY + nameField.height / 2 - Scale.lineHeight, 0);
+                GameCanvas.ui.drawText(graphics, strings[0], boundsX + j, serverField.posY + nameField.height / 2, 0);
+                confirmField.draw(graphics);
+                serverField.draw(graphics);
+            }
+            passwordField.draw(graphics);
+        }
+        GameCanvas.drawHud(graphics);
+        graphics.drawImage(logoImage, GameCanvas.logoX, scrollY, 3);
+    }
+
+    public final void tick() {
+        if (showingMenu) {
+            if (GameCanvas.isKeyDown(2)) {
+                selectedRow--;
+                if (selectedRow < 0) {
+                    selectedRow = (byte) (menuLabels.length - 1);
+                }
+            } else if (GameCanvas.isKeyDown(8)) {
+                selectedRow++;
+                if (selectedRow >= menuLabels.length) {
+                    selectedRow = 0;
+                }
+            }
+            if (GameCanvas.touchPressed) {
+                for (int i = 0; i < menuLabels.length; i++) {
+                    if (GameCanvas.touchInside(boundsX, boundsY + topOffset + i * rowHeight, boundsWidth, rowHeight)) {
+                        selectedRow = (byte) i;
+                        GameCanvas.touchPressed = false;
+                        touchHeld = true;
+                        break;
+                    }
+                }
+            }
+            if (touchHeld) {
+                if (GameCanvas.touchDragging) {
+                    boolean flag1 = GameCanvas.touchInside(boundsX, boundsY + topOffset + selectedRow * rowHeight, boundsWidth, rowHeight);
+                    if (!flag1) {
+                        selectedRow = -1;
+                    }
+                }
+                if (GameCanvas.touchUp) {
+                    GameCanvas.touchUp = false;
+                    touchHeld = false;
+                    if (selectedRow != -1) {
+                        confirmSelection();
+                    }
+                }
+            }
+            super.tick();
+            return;
+        }
+        if (GameCanvas.touchUp && GameCanvas.touchIn(0, 0, GameCanvas.contentHeight, GameCanvas.screenWidth) && GameCanvas.touchIn(hintX - 10, hintY, 70, sizeLimit * Scale.scale + 10)) {
+            toggleMode();
+        }
+        if (GameCanvas.keyStates[2]) {
+            if (focusIndex > 0) {
+                focusIndex--;
+            } else if (hasConfirm) {
+                focusIndex = 3;
+            } else {
+                focusIndex = 2;
+            }
+        }
+        if (GameCanvas.keyStates[8]) {
+            if (focusIndex < (hasConfirm ? 3 : 2)) {
+                focusIndex++;
+            } else {
+                focusIndex = 0;
+            }
+        }
+        if (GameCanvas.keyStates[2] || GameCanvas.keyStates[8]) {
+            GameCanvas.consumeKeys();
+            if (focusIndex == 0) {
+                nameField.setActive(true);
+                passwordField.setActive(false);
+                confirmField.setActive(false);
+                serverField.setActive(false);
+            } else if (focusIndex == 1) {
+                nameField.setActive(false);
+                passwordField.setActive(true);
+                confirmField.setActive(false);
+                serverField.setActive(false);
+            } else if (focusIndex == 2) {
+                nameField.setActive(false);
+                passwordField.setActive(false);
+                selectedItem = null;
+                if (hasConfirm) {
+                    confirmField.setActive(true);
+                    serverField.setActive(false);
+                }
+            } else {
+                nameField.setActive(false);
+                passwordField.setActive(false);
+                confirmField.setActive(false);
+                serverField.setActive(true);
+            }
+        }
+        super.tick();
+    }
+
+    private void confirmSelection() {
+        new StringBuffer().append(strings[23]).append(needsLogin).append(strings[35]).append(selectedRow);
+        switch (selectedRow) {
+        case 0: // '\0'
+            if (menuLabels.length == 2) {
+                (new RegisterScreen()).open();
+            } else if (needsLogin) {
+                ConnectScreen.getInstance().open();
+            } else {
+                String s = nameField.text.toLowerCase().trim();
+                String s1 = passwordField.text;
+                if (!s.equals("")) {
+                    if (s1.equals("")) {
+                        focusIndex = 1;
+                        nameField.setActive(false);
+                        passwordField.setActive(true);
+                    } else {
+                        ConnectScreen.getInstance().open();
+                    }
+                }
+            }
+            break;
+
+        case 1: // '\001'
+            if (menuLabels.length != 2) {
+                RegisterScreen registerScreen = new RegisterScreen();
+                if (!sessionId.equals("") && nameField.text.equals("")) {
+                    GameCanvas.showDialog(strings[29], registerScreen);
+                } else {
+                    registerScreen.open();
+                }
+                break;
+            }
+            // In the two-entry menu the second entry is the recovery entry.
+        case 2: // '\002'
+            startRegister();
+            break;
+        }
+    }
+
+    private void startRegister() {
+        RecoverScreen recoverScreen = new RecoverScreen(this);
+        if (!sessionId.equals("") && nameField.text.equals("")) {
+            GameCanvas.showDialog(strings[2], recoverScreen);
+            return;
+        }
+        recoverScreen.open();
+    }
+
+    public final void saveState() {
+        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+        DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
+        try {
+            dataoutputstream.writeUTF(strings[17]);
+            dataoutputstream.writeByte(screenState);
+            dataoutputstream.writeUTF(accountName);
+            dataoutputstream.writeUTF(sessionId);
+            dataoutputstream.writeUTF(authToken);
+            if (registerMode) {
+                dataoutputstream.writeUTF(getInstance().nameField.text);
+                dataoutputstream.writeUTF(getInstance().passwordField.text);
+            }
+            dataoutputstream.writeInt(retryCount);
+            dataoutputstream.writeBoolean(waitingReply);
+            dataoutputstream.writeBoolean(needsLogin);
+            new GameUtil();
+            GameUtil.saveRecord(strings[32], bytearrayoutputstream.toByteArray());
+            dataoutputstream.close();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public final void setAccountName(String name) {
+        accountName = name;
+    }
+
+    public final void connect() {
+        GameCanvas.clearInput();
+        EventSender.getInstance().sendSessionHash(getInstance().accountName.hashCode());
+        new StringBuffer().append(strings[1]).append(showingMenu).append(strings[14]).append(selectedRow);
+        if (showingMenu && (selectedRow == 0 && menuLabels.length == 2 || selectedRow == 1 && menuLabels.length == 3))  {
+            BaseProcessor processor = EventSender.getInstance(); PrintStream out = System.out;
+            processor.send((byte) -12);
+            processor.flush();
+        } else if (nameField.text.equals("")) {
+            EventSender.getInstance().sendThreeStrings(sessionId, authToken, strings[12]);
+            needsLogin = true;
+        } else {
+            needsLogin = false;
+            sessionId = "";
+            authToken = "";
+            EventSender.getInstance().sendThreeStrings(nameField.text.toLowerCase(), passwordField.text, strings[5]);
+        }
+    }
+
+    public final void startSession(String newSessionId, String newAuthToken) {
+        new StringBuffer().append(strings[13]).append(newSessionId).append(strings[28]).append(newAuthToken);
+        sessionId = newSessionId;
+        authToken = newAuthToken;
+        nameField.setText("");
+        passwordField.setText("");
+        needsLogin = true;
+        showingMenu = false;
+        connect();
+    }
+
+    private static char[] toChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 5;
+        }
+        return chars;
+    }
+
+    private static String unscramble(char[] chars) {
+        int length = chars.length;
+        for (int i = 0; length > i; i++) {
+            char c = chars[i];
+            int key;
+            switch (i % 7) {
+                case 0:
+                    key = 80;
+                    break;
+                case 1:
+                    key = 88;
+                    break;
+                case 2:
+                    key = 17;
+                    break;
+                case 3:
+                    key = 55;
+                    break;
+                case 4:
+                    key = 49;
+                    break;
+                case 5:
+                    key = 95;
+                    break;
+                default:
+                    key = 5;
+                    break;
+            }
+            chars[i] = (char) (c ^ key);
+        }
+        return new String(chars);
+    }
+
+    public static void clears() {
+        instance = null;
+        retryCount = 0;
+        pendingName = null;
+        waitingReply = false;
+        showingMenu = false;
+        needsLogin = false;
+        strings = null;
+    }
+
+    static {
+        Static.regClass(27);
+        cinitclone();
+    }
+}

@@ -1,0 +1,20 @@
+package game;
+
+public final class PlayerTask
+  implements game.Action
+{
+  PlayerTask(int value)
+  {
+    actionId = value;
+  }
+  
+  public final void run()
+  {
+    PlayerState element = Game.player;
+    Board board = element.board;
+    Dispatcher.getInstance().sendAction(board.id, actionId, 1);
+    Game.refresh();
+  }
+  
+  private final int actionId;
+}

@@ -1,0 +1,12 @@
+package game;
+
+public final class ResetAction2 implements Action
+{
+    ResetAction2() {
+        super();
+    }
+    
+    public final void run() {
+        ConstTable.resetAll();
+    }
+}

@@ -1,0 +1,16 @@
+package game;
+
+public final class SelectSlotAction implements Action
+{
+    private final short itemId;
+    
+    SelectSlotAction(final short itemId) {
+        super();
+        this.itemId = itemId;
+    }
+    
+    public final void run() {
+        ServerMessages.getInstance().sendShortThenInt(this.itemId, -1);
+        Engine.current().menu.refresh();
+    }
+}

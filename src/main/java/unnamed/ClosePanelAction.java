@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ClosePanelAction implements Action
+{
+	private final Task owner;
+
+	ClosePanelAction( Task rec )
+	{
+		owner = rec;
+	}
+
+
+
+	public final void run()
+	{
+		ActionPacketSender.getInstance().sendShortValue( owner.id );
+		Game.closeDialog();
+	}
+}

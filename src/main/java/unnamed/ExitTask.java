@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ExitTask implements Action {
+  ExitTask() {
+  }
+
+  public final void execute() {
+    GameEngine.logout();
+  }
+}

@@ -1,0 +1,674 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class LevelMenuScreen extends GameScreen
+{
+    public static LevelMenuScreen instance;
+
+    private MenuItem menuGroup;
+
+    private int selectedIndex = 0;
+
+    private int gridX;
+
+    private int gridY;
+
+    private int cellWidth;
+
+    private int cellHeight;
+
+    private int columns;
+
+    private int iconSize;
+
+    private static Font icons;
+
+    private static int targetScroll;
+
+    private static int scrollX;
+
+    private static int scrollRemainder;
+
+    private static int scrollStep;
+
+    private static int maxScroll;
+
+    public static boolean ready;
+
+    private static boolean cursorHidden;
+
+    private static Image cursorImage;
+
+    public static int pendingAction2;
+
+    private int dragStartScroll = 0;
+
+    private int scrollVelocity;
+
+    private int lastPointerX;
+
+    private int tapDelay;
+
+    private int frame;
+
+    private int pressFrame;
+
+    private int lastSampleFrame;
+
+    private boolean dragging = false;
+
+    private int lastX;
+
+    private int bounceAccel = 2;
+
+    private int bounceSpeed = 0;
+
+    private int bounceOffset = -40;
+
+    private int bounceDirection = 1;
+
+    private static String[] strings;
+
+    static
+    {
+        Static.regClass(87);
+        cinitclone();
+    }
+
+    // Decodes the packed string table
+    public static void cinitclone()
+    {
+        String[] parts = new String[5];
+        int count = 0;
+        String data = "";
+        int length = "".length();
+        char chunkSize = '\u000b';
+        int pos = -1;
+        nextChunk:
+        while (true)
+        {
+            pos++;
+            String chunk = data.substring(pos, pos + chunkSize);
+            int stage = -1;
+            while (true)
+            {
+                String part = xorDecode(toXorChars(chunk));
+                switch (stage)
+                {
+                    case 0:
+                        parts[count++] = part;
+                        if ((pos += chunkSize) < length)
+                        {
+                            chunkSize = data.charAt(pos);
+                            break;
+                        }
+                        strings = parts;
+                        ready = true;
+
+                        pendingAction2 = 0;
+                        return;
+
+                    default:
+                        parts[count++] = part;
+                        if ((pos += chunkSize) < length)
+                        {
+                            chunkSize = data.charAt(pos);
+                            continue nextChunk;
+                        }
+                        data = "";
+                        length = "".length();
+                        chunkSize = '\u0003';
+                        pos = -1;
+                        break;
+                }
+                pos++;
+                chunk = data.substring(pos, pos + chunkSize);
+                stage = 0;
+            }
+        }
+    }
+
+    public static void releaseImages()
+    {
+        icons = null;
+        cursorImage = null;
+        SharedImages.frameImage = null;
+    }
+
+    public static LevelMenuScreen getInstance()
+    {
+        if(instance == null)
+        {
+            instance = new LevelMenuScreen();
+        }
+
+        return instance;
+    }
+
+    public void enter()
+    {
+        mode = 2;
+        Game.dialog = null;
+        Game.resetInput();
+
+        if(icons == null)
+        {
+            Images.beginLoad(Strings.loadingText);
+            {
+                Font.prepare(strings[2], 13 * Layout.scale, 11 * Layout.scale);
+            }
+
+            Images.endLoad();
+
+            try
+            {
+                int imageSize = 70 * Layout.scale;
+                if(Game.displayMode == 0)
+                {
+                    imageSize = 40;
+                }
+
+                icons = new Font(Image.createImage(Strings.imagePath() + strings[1]), imageSize, imageSize);
+                cursorImage = Image.createImage(Strings.imagePath() + strings[4]);
+
+                if(SharedImages.frameImage == null)
+                {
+                    SharedImages.frameImage = Image.createImage(Strings.imagePath() + strings[0]);
+                }
+            }
+            catch(IOException ex)
+            {
+                ex.printStackTrace();
+            }
+        }
+
+        super.enter();
+        gridY = Game.screenHeight / 2 - Layout.textHeight;
+        columns = 4;
+        iconSize = 70 * Layout.scale;
+        if(Game.displayMode == 0)
+        {
+            iconSize = 40;
+        }
+
+        cellWidth = Game.screenWidth / columns;
+
+        if(cellWidth > 100 * Layout.scale)
+        {
+            cellWidth = 100 * Layout.scale;
+        }
+
+        cellHeight = icons.frameHeight + Layout.textHeight + 5 * Layout.scale;
+        gridX = (Game.screenWidth - (columns * cellWidth)) / 2 + cellWidth / 2;
+        if((maxScroll = columns * cellWidth - Game.screenWidth) < 0)
+        {
+            maxScroll = 0;
+        }
+
+        layoutGrid();
+
+        if(Game.stage == 0)
+        {
+            Game.stage = 1;
+        }
+
+        cursorHidden = true;
+
+        ready = true;
+    }
+
+    private static void layoutGrid()
+    {
+        Game.bottomBarHeight = GameScreen.statusY;
+        if(Game.displayMode == 0)
+        {
+            Game.bottomBarHeight = Layout.smallTextHeight + 5;
+        }
+
+        Game.screenHeight = Game.canvas.getHeight() - Game.bottomBarHeight;
+
+        for(int menu = 0; menu < 3; menu++)
+        {
+            Game.panels[menu].height = Game.canvasHeight - Game.bottomBarHeight;
+        }
+    }
+
+    public void onCommand(int action, int command)
+    {
+        switch (action)
+        {
+            case 0:
+                switch (selectedIndex)
+                {
+                    case 0:
+                    case 1:
+                    case 2:
+                    case 3:
+                    {
+                        int level = selectedIndex;
+                        Game.closeDialogs();
+                        ReportPacketSender.getInstance().requestGame(3);
+                        GameEngine.gameMode = (byte) level;
+                        return;
+                    }
+                    case 4:
+                        ConfirmDialog.getInstance().show();
+                        return;
+                }
+
+                return;
+
+            case 1:
+                pendingAction2 = 1;
+                Game.session.active = false;
+
+                {
+                    PacketWriterBase writer = ReportPacketSender.getInstance();
+                    writer.writeCommand((byte) -96);
+
+                    writer.flush();
+                }
+
+                Game.closeDialogs();
+                return;
+
+            case 2:
+                ReportPacketSender.getInstance().sendExp(1);
+
+                Game.closeDialogs();
+                return;
+
+            case 3:
+                showMenu();
+                return;
+        }
+    }
+
+    public LevelMenuScreen()
+    {
+        menuGroup = new MenuItem(Strings.select, 0);
+        rightCommand = new MenuItem(Strings.back, 1);
+        leftCommand = new MenuItem(strings[3], 2);
+
+        if(Game.displayMode == 0)
+        {
+            centerCommand = new MenuItem(Strings.select, 3);
+        }
+    }
+
+    public void onExit()
+    {
+        onCommand(1, -1);
+    }
+
+    private void showMenu()
+    {
+        cursorHidden = true;
+
+        menuGroup.open();
+    }
+
+    public void update()
+    {
+        if(tapDelay > 0)
+        {
+            tapDelay--;
+            if(tapDelay == 0 && Game.currentScreen != ClientInfo.instance)
+            {
+                showMenu();
+            }
+        }
+
+        // *** SCROLL THE MENU ***
+        if(scrollVelocity != 0)
+        {
+            if(scrollX < 0 || scrollX > maxScroll)
+            {
+                if(scrollVelocity > 500)
+                {
+                    scrollVelocity = 500;
+                }
+                else if(scrollVelocity < -500)
+                {
+                    scrollVelocity = -500;
+                }
+
+                scrollVelocity -= (scrollVelocity / 5);
+                if(GameUtils.absValue(scrollVelocity / 10) <= 10)
+                {
+                    scrollVelocity = 0;
+                }
+            }
+
+            targetScroll = scrollX += scrollVelocity / 15;
+
+            scrollVelocity -= (scrollVelocity / 20);
+        }
+        else if(scrollX < 0)
+        {
+            targetScroll = 0;
+        }
+        else if(scrollX > maxScroll)
+        {
+            targetScroll = maxScroll;
+        }
+
+        // *** EASE THE SCROLL POSITION TOWARD THE TARGET ***
+        if(scrollX != targetScroll)
+        {
+            scrollStep = (targetScroll - scrollX) << 2;
+            scrollRemainder += scrollStep;
+
+            scrollX += (scrollRemainder >> 4);
+            scrollRemainder &= 0xF;
+        }
+
+        // *** MENU ANIMATION ***
+        if(bounceSpeed >= 0)
+        {
+            bounceOffset += bounceDirection * bounceSpeed;
+            bounceSpeed += bounceDirection * bounceAccel;
+
+            if(bounceSpeed <= 0)
+            {
+                bounceDirection = -bounceDirection;
+            }
+
+            if(bounceOffset > 0)
+            {
+                bounceDirection = -bounceDirection;
+                bounceSpeed -= 2 * bounceAccel;
+            }
+        }
+    }
+
+    public void handleInput()
+    {
+        frame++;
+
+        // *** MOVE CURSOR ***
+        if(Game.isKeyPressed(4))
+        {
+            if(selectedIndex % columns > 0)
+            {
+                selectedIndex--;
+            }
+        }
+        else if(Game.isKeyPressed(6))
+        {
+            if(selectedIndex < (icons.frameCount - 1) && selectedIndex % columns < columns - 1)
+            {
+                selectedIndex++;
+            }
+        }
+        else if(Game.isKeyPressed(2))
+        {
+            if(selectedIndex / columns > 0)
+            {
+                selectedIndex -= columns;
+            }
+        }
+        else if(Game.isKeyPressed(8))
+        {
+            if(selectedIndex / columns < (icons.frameCount / columns) && (selectedIndex + columns) < icons.frameCount)
+            {
+                selectedIndex += columns;
+            }
+        }
+
+        if(Game.pointerPressed)
+        {
+            for(int i = 0; i < Strings.levelNames.length; i++)
+            {
+                if(Game.isPointerIn((gridX + ((i % columns) * cellWidth) - (iconSize / 2)), (gridY + (i / columns) * cellHeight - (iconSize / 2)), iconSize, iconSize + Layout.textHeight + 10))
+                {
+                    lastX = Game.pressX;
+                    pressFrame = frame;
+
+                    dragStartScroll = scrollX;
+                    scrollVelocity = 0;
+                    Game.pointerPressed = false;
+
+                    dragging = true;
+                    break;
+                }
+            }
+        }
+        if(dragging)
+        {
+            int heldFrames = frame - pressFrame;
+            int deltaX = lastX - Game.pointerX;
+            lastX = Game.pointerX;
+            if(Game.pointerDragged)
+            {
+                if(frame % 2 == 0)
+                {
+                    lastPointerX = Game.pointerX;
+                    lastSampleFrame = frame;
+                }
+
+                scrollVelocity = 0;
+
+                if(targetScroll > 0 && targetScroll < maxScroll)
+                {
+                    targetScroll = dragStartScroll + deltaX;
+                    dragStartScroll = targetScroll;
+                }
+                else
+                {
+                    targetScroll = dragStartScroll + Game.dragDeltaX() / 2;
+                }
+
+                scrollX = targetScroll;
+
+                if(heldFrames < 20)
+                {
+                    selectedIndex = (((targetScroll + Game.pointerX - (gridX - cellWidth / 2)) / cellWidth) + (((Game.pointerY - (gridY - cellWidth / 2)) / cellHeight) * columns));
+                    if(selectedIndex < 0)
+                    {
+                        selectedIndex = 0;
+                    }
+
+                    if(selectedIndex >= Strings.levelNames.length)
+                    {
+                        selectedIndex = Strings.levelNames.length - 1;
+                    }
+                }
+
+                if(GameUtils.absValue(Game.dragDeltaY()) < (10 * Layout.scale) && GameUtils.absValue(Game.dragDeltaX()) < (10 * Layout.scale))
+                {
+                    if(heldFrames > 3 && heldFrames < 8)
+                    {
+                        cursorHidden = false;
+                    }
+                }
+                else
+                {
+                    cursorHidden = true;
+                }
+            }
+
+            if(Game.pointerReleased)
+            {
+                int k = lastPointerX - Game.pointerX;
+
+                int l;
+                if(GameUtils.absValue(k) > 40 && (l = (frame - lastSampleFrame)) < 20)
+                {
+                    if(targetScroll > 0 && targetScroll < maxScroll)
+                    {
+                        scrollVelocity = k / l * 10;
+                    }
+                }
+
+                lastSampleFrame = -1;
+
+                if(GameUtils.absValue(Game.dragDeltaY()) < (10 * Layout.scale) && GameUtils.absValue(Game.dragDeltaX()) < (10 * Layout.scale))
+                {
+                    if(heldFrames > 4)
+                    {
+                        if(!cursorHidden)
+                        {
+                            showMenu();
+                        }
+                    }
+                    else
+                    {
+                        tapDelay = 5;
+                        cursorHidden = false;
+                    }
+                }
+
+                dragging = false;
+                Game.pointerReleased = false;
+            }
+        }
+
+        if(Game.displayMode != 0)
+        {
+            Game.ui.handleCommands(leftCommand, centerCommand, rightCommand);
+        }
+        else
+        {
+            super.handleInput();
+        }
+    }
+
+    public void paintOverlay(Graphics g)
+    {
+        Game.ui.paintBackground(g);
+
+        if(Game.layoutType != 2)
+        {
+            Game.ui.paintTitle(g, Game.title, (gridY - ((icons.frameHeight) / 2)) / 2);
+        }
+
+        g.translate(gridX, gridY);
+
+        // SCROLL THE LEVEL LIST HORIZONTALLY
+        g.translate(-scrollX, 0);
+
+        for(int i = 0; i < Strings.levelNames.length; i++)
+        {
+            icons.drawFrame(i, (i % columns) * cellWidth, (i / columns) * cellHeight, 0, Graphics.HCENTER | Graphics.VCENTER, g);
+
+            Game.textRenderer.drawString(g, Strings.levelNames[i], (i % columns) * cellWidth, ((i / columns) * cellHeight + ((icons.frameHeight) / 2) + 5), 2);
+
+            if(selectedIndex == i)
+            {
+                if(!Game.touchEnabled || !cursorHidden)
+                {
+                    g.drawImage(cursorImage, (i % columns) * cellWidth, (i / columns) * cellHeight, Graphics.HCENTER | Graphics.VCENTER);
+                }
+            }
+        }
+    }
+
+    public void paint(Graphics g)
+    {
+        Game.resetClip(g);
+        paintOverlay(g);
+
+        paintMenu(g, leftCommand, centerCommand, rightCommand);
+
+        Game.resetClip(g);
+
+        Game.paintPopups(g);
+    }
+
+    public static void paintMenu(Graphics g, MenuItem menu1, MenuItem menu2, MenuItem menu3)
+    {
+        Game.resetClip(g);
+        Game.ui.paintFrame(g);
+
+        if(Game.dialog == null && (Game.popup == null || Game.popup == ConfirmDialog.activePopup))
+        {
+            Game.ui.paintCommands(g, menu1, menu2, menu3);
+        }
+    }
+
+    public static void refreshMenu()
+    {
+        if(ready && MenuScreen.needsRefresh)
+        {
+            // clear the refresh flag
+            MenuScreen.needsRefresh = false;
+
+            MenuScreen.getInstance().options[4] = 0;
+
+            Game.canvas.refresh();
+            layoutGrid();
+        }
+    }
+
+    private static char[] toXorChars(String key)
+    {
+        char[] xorChars = key.toCharArray();
+        if(xorChars.length < 2)
+        {
+            xorChars[0] ^= 127;
+        }
+
+        return xorChars;
+    }
+
+    // XORs each char with a key that repeats every 7 positions
+    private static String xorDecode(char[] xorChars)
+    {
+        char[] blocks = xorChars;
+        for(int i = 0, length = blocks.length; i < length; i++)
+        {
+            char[] block = blocks;
+            int x;
+            switch (i % 7)
+            {
+                case 0:
+                    x = 92;
+                    break;
+                case 1:
+                    x = 7;
+                    break;
+                case 2:
+                    x = 101;
+                    break;
+                case 3:
+                    x = 17;
+                    break;
+                case 4:
+                    x = 12;
+                    break;
+                case 5:
+                    x = 51;
+                    break;
+                default:
+                    x = 127;
+                    break;
+            }
+
+            block[i] ^= x;
+        }
+
+        return new String(blocks);
+
+    }
+
+    public static void clears()
+    {
+        instance = null;
+        icons = null;
+        targetScroll = 0;
+        scrollX = 0;
+        scrollRemainder = 0;
+        scrollStep = 0;
+        maxScroll = 0;
+        ready = false;
+        cursorHidden = false;
+        cursorImage = null;
+        pendingAction2 = 0;
+        strings = null;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class MenuAction implements Action {
+	private ServerInfo target;
+	private String text;
+	
+	public MenuAction(ServerInfo target, String text) {
+		this.target = target;
+		this.text = text;
+	}
+	
+	public final void run() {
+		Game.load(text, new SceneLoader());
+	}
+}

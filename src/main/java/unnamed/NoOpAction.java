@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class NoOpAction implements Action
+{
+	NoOpAction()
+	{
+	}
+
+	public final void run()
+	{
+	}
+}

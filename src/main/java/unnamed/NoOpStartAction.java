@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class NoOpStartAction implements Action
+{
+	NoOpStartAction()
+	{
+	}
+
+	public final void run()
+	{
+                Game.closeDialog();
+                ReportPacketSender.getInstance().sendCount( 9 );
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class OpenConfirmAction implements Action
+{
+	private GameEngine scene;
+	private final Task task;
+
+	OpenConfirmAction( GameEngine game, Task owner )
+	{
+		scene = game;
+		task = owner;
+	}
+
+
+
+	public final void run()
+	{
+                Game.showConfirm( Strings.confirmText, new ClosePanelAction( task ) );
+	}
+}

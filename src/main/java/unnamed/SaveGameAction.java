@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class SaveGameAction implements Action
+{
+	SaveGameAction()
+	{
+	}
+
+	public final void run()
+	{
+		GameEngine.save();
+	}
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+public final class SceneLoader
+        implements Action {
+
+    private static String[] strings;
+
+    static {
+        Static.regClass(94);
+        cinitclone();
+    }
+
+    SceneLoader() {
+    }
+
+    public final void execute() {
+        // 创建4个输入框
+        InputField[] fields = new InputField[4];
+        for (int i = 0; i < fields.length; i++) {
+            fields[i] = new InputField();
+        }
+        
+        // 设置输入框模式
+        int x0, x2, x3, x1;
+        x3 = 0; fields[3].mode = x3;
+        x2 = 2; fields[2].mode = x2;
+        x1 = 2; fields[1].mode = x1;
+        x0 = 0; fields[0].mode = x0;
+
+        // 创建数据列表
+        String[][] list = new String[4][]; // 0-3
+        list[3] = new String[]{strings[5], strings[0]};
+        list[2] = new String[]{strings[2], strings[6]};
+        list[1] = new String[]{strings[3], ""};
+        list[0] = new String[]{strings[4], ""};
+
+        ActionDispatcher.getInstance().showForm(fields, strings[1], list, new MenuItem(Strings.submitLabel, new SubmitFormAction(fields)));
+        Game.activeForm = ActionDispatcher.getInstance();
+    }
+
+    public static void cinitclone() {
+        String[] t = new String[7];
+        int index = 0;
+
+        String d = "";
+        int len = d.length();
+        int offset = 11;
+        int pos = -1;
+        boolean second = false;
+
+        while (true) {
+            pos++;
+            String chunk = d.substring(pos, pos + offset);
+            String decoded = decode(toChars(chunk));
+            t[index++] = decoded;
+            pos += offset;
+
+            if (pos < len) {
+                offset = d.charAt(pos);
+                continue;
+            }
+            if (second) {
+                break;
+            }
+            // 切换到第二段编码数据
+            second = true;
+            d = "";
+            len = d.length();
+            offset = 10;
+            pos = -1;
+        }
+        strings = t;
+    }
+
+    private static char[] toChars(String s) {
+        char[] c = s.toCharArray();
+        if (c.length < 2) c[0] ^= 103;
+        return c;
+    }
+
+    private static String decode(char[] c) {
+        for (int i = 0, n = c.length; i < n; i++) {
+            int k;
+            switch (i % 7) {
+                case 0: k = 29; break;
+                case 1: k = 93; break;
+                case 2: k = 73; break;
+                case 3: k = 69; break;
+                case 4: k = 54; break;
+                case 5: k = 119; break;
+                default: k = 103; break;
+            }
+            c[i] ^= k;
+        }
+        return new String(c);
+    }
+
+    public static void clears() {
+        strings = null;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ScrollActionBinding implements unnamed.Action {
+
+    private final ActionSource owner;
+
+    ScrollActionBinding(ActionSource owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        ActionPacketSender.getInstance().sendIntShortByte(GameEngine.localPlayer.id, owner.id, (byte) 2);
+    }
+}

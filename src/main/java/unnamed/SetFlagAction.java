@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class SetFlagAction implements Action
+{
+	private final byte mode;
+
+	SetFlagAction( byte type )
+	{
+		mode = type;
+	}
+
+
+
+	public final void run()
+	{
+		if( mode == 0 )
+		{
+			ReportPacketSender.getInstance().sendGold( 1 );
+		}
+		else
+		{
+			ReportPacketSender.getInstance().sendLevelUp( 1 );
+		}
+		Game.closeDialog();
+	}
+}

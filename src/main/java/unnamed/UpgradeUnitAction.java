@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class UpgradeUnitAction implements Action
+{
+	private final Building target;
+
+	UpgradeUnitAction( Building unit )
+	{
+		target = unit;
+	}
+
+
+
+	public final void run()
+	{
+		Save.store();
+		Inventory.getInstance().upgrade( target );
+		Game.closeDialog();
+	}
+}

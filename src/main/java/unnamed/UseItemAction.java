@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class UseItemAction implements Action
+{
+	private final short id;
+
+	UseItemAction( short value )
+	{
+		id = value;
+	}
+
+
+
+	public final void run()
+	{
+		ReportPacketSender.getInstance().sendIntPair( id, -1 );
+		ClientInfo.getInstance().menu.refresh();
+	}
+}

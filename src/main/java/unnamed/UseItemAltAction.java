@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class UseItemAltAction implements Action
+{
+	private final short id;
+
+	UseItemAltAction( short value )
+	{
+		id = value;
+	}
+
+
+
+	public final void run()
+	{
+		ReportPacketSender.getInstance().sendIntPair( id, -1 );
+		ClientInfo.getInstance().menu.refresh();
+	}
+}
