@@ -8,7 +8,7 @@ import java.util.Date;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public abstract class GameScreen extends ConfigValues {
   public int mode = 0;

@@ -9,7 +9,7 @@ public final class StringDecoder
     private static char[] toXorChars(String in) 
     {
     	char[] chars = in.toCharArray();
-    	if (chars.length < 2) 
+    	if (chars.length == 1) 
     		chars[0] ^= 23;
     	return chars;
     }
@@ -42,7 +42,7 @@ public final class StringDecoder
 
     /* Decodes the packed string table and fills the string groups. */
     public static void cinitclone() {
-        String[] result = new String[131];
+        String[] result = Static.blank(131);
         int out = 0;
         String data = "";
         int N = data.length();
@@ -51,7 +51,7 @@ public final class StringDecoder
         outer:
         while (true) {
             i++;
-            String part1 = data.substring(i, i + key);
+            String part1 = Static.chunk(data, i, key);
             int stage = -1;
             while (true) {
                 String part2 = xorDecode(toXorChars(part1));
@@ -78,7 +78,7 @@ public final class StringDecoder
                     }
                 }
                 i++;
-                part1 = data.substring(i, i + key);
+                part1 = Static.chunk(data, i, key);
                 stage = 0;
             }
         }

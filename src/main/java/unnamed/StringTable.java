@@ -9,7 +9,7 @@ public final class StringTable {
 
     public static void cinitclone() {
         // Decodes the packed strings, read in two sections of length-prefixed chunks
-        String[] decoded = new String[9];
+        String[] decoded = Static.blank(9);
         int count = 0;
         String packed = "";
         int packedLength = "".length();
@@ -18,7 +18,7 @@ public final class StringTable {
         outer:
         while (true) {
             pos++;
-            String chunk = packed.substring(pos, pos + chunkLength);
+            String chunk = Static.chunk(packed, pos, chunkLength);
             int pass = -1;
             while (true) {
                 String s = xorDecode(toXorChars(chunk));
@@ -46,7 +46,7 @@ public final class StringTable {
                         break;
                 }
                 pos++;
-                chunk = packed.substring(pos, pos + chunkLength);
+                chunk = Static.chunk(packed, pos, chunkLength);
                 pass = 0;
             }
         }
@@ -55,7 +55,7 @@ public final class StringTable {
     private static char[] toXorChars(String c8)
     {
         char[] c1 = c8.toCharArray();
-        if(c1.length < 2) c1[0]^=69;
+        if (c1.length == 1) c1[0]^=69;
         return c1;
     }
 
@@ -78,7 +78,7 @@ public final class StringTable {
         if(text.length() <= 0)
             return text;
 
-        if(text.length() < 2)
+        if(text.length() < 2 || table[3].length() == 0)
             return text;
 
         // The last two characters select the character that replaces them
