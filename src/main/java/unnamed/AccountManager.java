@@ -47,8 +47,8 @@ public final class AccountManager implements Action, CommandListener {
   public final void execute() {
     entries.removeAllElements();
     String stored;
-    if ((stored = GameUtils.loadString(StringDecoder.storeKeys[0])) != null) {
-      String[] items = StringDecoder.split(stored, StringDecoder.separators[0]);
+    if ((stored = GameUtils.loadString(StringDecoder.groupM[0])) != null) {
+      String[] items = StringDecoder.split(stored, StringDecoder.groupK[0]);
 
       for (int i = 0; i < items.length; ++i) {
         entries.addElement(items[i]);
@@ -59,7 +59,7 @@ public final class AccountManager implements Action, CommandListener {
       this.accountList = new List(strings[7], 3);
 
       for (int i = 0; i < entries.size(); ++i) {
-        String[] parts = StringDecoder.split((String) entries.elementAt(i), StringDecoder.separators[1]);
+        String[] parts = StringDecoder.split((String) entries.elementAt(i), StringDecoder.groupK[1]);
         this.accountList.append(parts[0], null);
         if (parts[0].equals(LoginScreen.getInstance().nameField.text)) {
           selectedIndex = i;
@@ -95,7 +95,7 @@ public final class AccountManager implements Action, CommandListener {
         }
 
         GameEngine.logout();
-        parts = StringDecoder.split((String) entries.elementAt(selectedIndex), StringDecoder.separators[1]);
+        parts = StringDecoder.split((String) entries.elementAt(selectedIndex), StringDecoder.groupK[1]);
         LoginScreen.getInstance().nameField.setText(parts[0]);
         LoginScreen.getInstance().passwordField.setText(parts[1]);
         LoginScreen.getInstance().enter();
@@ -121,7 +121,7 @@ public final class AccountManager implements Action, CommandListener {
       if (command == this.editCommand) {
         editing = true;
         this.editForm.setTitle(strings[4]);
-        parts = StringDecoder.split((String) entries.elementAt(selectedIndex), StringDecoder.separators[1]);
+        parts = StringDecoder.split((String) entries.elementAt(selectedIndex), StringDecoder.groupK[1]);
         this.nameField.setString(parts[0]);
         this.valueField.setString(parts[1]);
         show(this.editForm);
@@ -140,10 +140,10 @@ public final class AccountManager implements Action, CommandListener {
 
         if (entries.size() > 0) {
           for (int i = 0; i < entries.size(); ++i) {
-            parts = StringDecoder.split((String) entries.elementAt(i), StringDecoder.separators[1]);
+            parts = StringDecoder.split((String) entries.elementAt(i), StringDecoder.groupK[1]);
             if (editing) {
               if (selectedIndex == i) {
-                entries.setElementAt(name.toLowerCase() + StringDecoder.separators[1] + value, i);
+                entries.setElementAt(name.toLowerCase() + StringDecoder.groupK[1] + value, i);
               }
             } else if (name.toLowerCase().equals(parts[0])) {
               show(new Alert(strings[9], strings[1], null, AlertType.WARNING));
@@ -152,10 +152,10 @@ public final class AccountManager implements Action, CommandListener {
           }
 
           if (!editing) {
-            entries.addElement(name.toLowerCase() + StringDecoder.separators[1] + value);
+            entries.addElement(name.toLowerCase() + StringDecoder.groupK[1] + value);
           }
         } else {
-          entries.addElement(name.toLowerCase() + StringDecoder.separators[1] + value);
+          entries.addElement(name.toLowerCase() + StringDecoder.groupK[1] + value);
         }
 
         save();
@@ -186,12 +186,12 @@ public final class AccountManager implements Action, CommandListener {
       for (int i = 0; i < entries.size(); ++i) {
         joined = joined + (String) entries.elementAt(i);
         if (i < entries.size() - 1) {
-          joined = joined + StringDecoder.separators[0];
+          joined = joined + StringDecoder.groupK[0];
         }
       }
     }
 
-    GameUtils.saveString(StringDecoder.storeKeys[0], joined);
+    GameUtils.saveString(StringDecoder.groupM[0], joined);
   }
 
   static void addEntry(String name, String value) {
@@ -200,7 +200,7 @@ public final class AccountManager implements Action, CommandListener {
     } else {
       if (entries.size() > 0) {
         for (int i = 0; i < entries.size(); ++i) {
-          String[] parts = StringDecoder.split((String) entries.elementAt(i), StringDecoder.separators[1]);
+          String[] parts = StringDecoder.split((String) entries.elementAt(i), StringDecoder.groupK[1]);
           if (name.toLowerCase().equals(parts[0])) {
             Game.showMessage(strings[6]);
             return;
@@ -226,7 +226,7 @@ public final class AccountManager implements Action, CommandListener {
 
   
   public static void cinitclone() {
-    String[] decoded = new String[19];
+    String[] decoded = Static.blank(19);
     int count = 0;
     String packed = "";
     int length = "".length();
@@ -236,7 +236,7 @@ public final class AccountManager implements Action, CommandListener {
     outer:
     while (true) {
       pos++;
-      String chunk = packed.substring(pos, pos + chunkLength);
+      String chunk = Static.chunk(packed, pos, chunkLength);
       int stage = -1;
       while (true) {
         String value = decode(toChars(chunk));
@@ -249,9 +249,9 @@ public final class AccountManager implements Action, CommandListener {
             }
             strings = decoded;
             entries = new Vector();
-            String stored = GameUtils.loadString(StringDecoder.storeKeys[0]);
+            String stored = GameUtils.loadString(StringDecoder.groupM[0]);
             if (stored != null) {
-              String[] items = StringDecoder.split(stored, StringDecoder.separators[0]);
+              String[] items = StringDecoder.split(stored, StringDecoder.groupK[0]);
 
               for (int i = 0; i < items.length; ++i) {
                 entries.addElement(items[i]);
@@ -271,7 +271,7 @@ public final class AccountManager implements Action, CommandListener {
             break;
         }
         pos++;
-        chunk = packed.substring(pos, pos + chunkLength);
+        chunk = Static.chunk(packed, pos, chunkLength);
         stage = 0;
       }
     }
@@ -279,7 +279,7 @@ public final class AccountManager implements Action, CommandListener {
 
   private static char[] toChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x5a;
     }
     return chars;

@@ -220,7 +220,7 @@ public final class ActionPacketSender extends PacketSender {
 
     // Unpacks the length-prefixed encoded string table.
     public static void initStrings() {
-        String[] strings = new String[5];
+        String[] strings = Static.blank(5);
         int count = 0;
         String packed = "";
         int packedLength = ""
@@ -229,7 +229,7 @@ public final class ActionPacketSender extends PacketSender {
         int pos = -1;
         outer: while (true) {
             pos++;
-            String chunk = packed.substring(pos, pos + chunkLength);
+            String chunk = Static.chunk(packed, pos, chunkLength);
             int stage = -1;
             while (true) {
                 String decoded = decodeString(toMaskedChars(chunk));
@@ -255,7 +255,7 @@ public final class ActionPacketSender extends PacketSender {
                         break;
                 }
                 pos++;
-                chunk = packed.substring(pos, pos + chunkLength);
+                chunk = Static.chunk(packed, pos, chunkLength);
                 stage = 0;
             }
         }
@@ -263,7 +263,7 @@ public final class ActionPacketSender extends PacketSender {
 
     private static char[] toMaskedChars(String encoded) {
         char[] data = encoded.toCharArray();
-        if (data.length < 2) {
+        if (data.length == 1) {
             data[0] ^= 0x78;
         }
         return data;

@@ -46,7 +46,7 @@ public final class AutoPlayer
     }
 
     public static void cinitclone() {
-        String[] t = new String[14];
+        String[] t = Static.blank(14);
         int index = 0;
 
         String d = "";
@@ -57,7 +57,7 @@ public final class AutoPlayer
 
         while (true) {
             pos++;
-            String chunk = d.substring(pos, pos + offset);
+            String chunk = Static.chunk(d, pos, offset);
             String decoded = decode(toChars(chunk));
             t[index++] = decoded;
             pos += offset;
@@ -123,8 +123,8 @@ public final class AutoPlayer
         java.util.Vector broadcastMsgs;
         java.util.Vector temp = broadcastMsgs = new java.util.Vector(); // 广播消息
 
-        temp.addElement(Codec.toText(Codec.decrypt(Codec.unpack(strings[7]))).concat(World.getStatusText()));
-        temp.addElement(Codec.toText(Codec.decrypt(Codec.unpack(strings[1]))));
+        temp.addElement(Codec.decrypt(Codec.unscramble(Codec.decode(strings[7]))).concat(World.getStatusText()));
+        temp.addElement(Codec.decrypt(Codec.unscramble(Codec.decode(strings[1]))));
 
         try {
             while (running) {
@@ -134,7 +134,7 @@ public final class AutoPlayer
                         GameStatus.state = -1;
                         Scene.getInstance().setMode(0);
                         ReportPacketSender.getInstance().sendCount(9);
-                        LevelMenuScreen.tab = 1;
+                        LevelMenuScreen.pendingAction2 = 1;
                         Game.mainPanel.visible = false;
                         ReportPacketSender.getInstance().sendCount(10);
 
@@ -185,8 +185,8 @@ public final class AutoPlayer
                         PrintStream current = System.out;
 
                         if (!BlockList.getInstance().contains(String.valueOf(World.ownerId) + strings[6])) {
-                            ReportPacketSender.getInstance().sendRequest(World.ownerId, (byte) 1, 2);
-                            ActionPacketSender.getInstance().sendCommand(27, 0, 0);
+                            ReportPacketSender.getInstance().sendIntByteInt(World.ownerId, (byte) 1, 2);
+                            ActionPacketSender.getInstance().sendIntByteByte(27, 0, 0);
                             EventBus.getInstance().sendValue(World.userId, 0, 100);
                         }
 
@@ -237,12 +237,12 @@ public final class AutoPlayer
                                 visited.removeAllElements();
                             }
 
-                            if (!visited.contains(LoginScreen.getInstance().nameField.value)
+                            if (!visited.contains(LoginScreen.getInstance().nameField.text)
                                     && (nowhour >= 5 || firstVisit)
                                     && !BlockList.getInstance().contains(String.valueOf(World.ownerId) + strings[3])) {
                                 firstVisit = false;
-                                ReportPacketSender.getInstance().sendRequest(World.ownerId, (byte) 2, 0);
-                                visited.addElement(LoginScreen.getInstance().nameField.value);
+                                ReportPacketSender.getInstance().sendIntByteInt(World.ownerId, (byte) 2, 0);
+                                visited.addElement(LoginScreen.getInstance().nameField.text);
                                 Thread.sleep(2000L);
                             }
                         }
@@ -269,7 +269,7 @@ public final class AutoPlayer
                                 Thread.sleep(3000L);
                             }
                             if (GameStatus.state == 110) {
-                                ReportPacketSender.getInstance().sendReset(0);
+                                ReportPacketSender.getInstance().sendReady(0);
                                 Thread.sleep(1000L);
                                 ReportPacketSender.getInstance().sendCount(8);
                                 if (!waitForState(-1)) {
@@ -301,7 +301,7 @@ public final class AutoPlayer
                     if (System.currentTimeMillis() - statusCheck > 60000L && GameStatus.state == 25) {
                         ActionPacketSender p = ActionPacketSender.getInstance();
                         World.getInstance();
-                        p.sendStatus(World.getStatusText());
+                        p.sendChat(World.getStatusText());
                         statusCheck = System.currentTimeMillis();
                     }
 
@@ -348,7 +348,7 @@ public final class AutoPlayer
 
     private void reconnect() throws InterruptedException {
         Game.showInfo(strings[9]);
-        ActionPacketSender.getInstance().sendCommand(3, 0, 0);
+        ActionPacketSender.getInstance().sendIntByteByte(3, 0, 0);
         long start_1 = System.currentTimeMillis();
         do {
             Thread.sleep(200L);
@@ -504,7 +504,7 @@ public final class AutoPlayer
         Scene.getInstance().setMode(0);
 
         ReportPacketSender.getInstance().sendCount(9);
-        LevelMenuScreen.tab = 1;
+        LevelMenuScreen.pendingAction2 = 1;
         Game.mainPanel.visible = false;
 
         // 等待进入状态 23
@@ -534,7 +534,7 @@ public final class AutoPlayer
                 continue;
             }
             if (((Monster) m).name.equals(targetName)) {
-                targetMonster = (MonsterUnit) m;
+                targetMonster = (Monster) m;
                 break;
             }
         }
@@ -544,7 +544,7 @@ public final class AutoPlayer
         Game.showNotice(strings[13]);
         Busy.active = true;
         while (Busy.active) {
-            ActionPacketSender.getInstance().sendNpcAction(stageId, 0, 7);
+            ActionPacketSender.getInstance().sendIntByteShort(stageId, 0, 7);
             Thread.sleep(500L);
         }
         Thread.sleep(3000L);
@@ -552,7 +552,7 @@ public final class AutoPlayer
         Game.showNotice(strings[10]);
         Busy.active = true;
         while (Busy.active) {
-            ActionPacketSender.getInstance().sendNpcAction(stageId, 0, 8);
+            ActionPacketSender.getInstance().sendIntByteShort(stageId, 0, 8);
             Thread.sleep(500L);
         }
 
@@ -607,7 +607,7 @@ public final class AutoPlayer
     // 解密方法
     private static char[] toChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) c[0] ^= 91;
+        if (c.length == 1) c[0] ^= 91;
         return c;
     }
 

@@ -11,7 +11,7 @@ public final class ClosePanelAction implements Action
 
 
 
-	public final void run()
+	public final void execute()
 	{
 		ActionPacketSender.getInstance().sendShortValue( owner.id );
 		Game.closeDialog();

@@ -29,22 +29,22 @@ public final class CommandScreen extends ConfigValues
 
 	protected CommandScreen()
 	{
-		menuL = new MenuItem( Strings.clear, KEY_CLEAR );
-		menuR = new MenuItem( Strings.send, KEY_ACTION );
+		leftCommand = new MenuItem( Strings.clear, KEY_CLEAR );
+		rightCommand = new MenuItem( Strings.send, KEY_ACTION );
 
 		menu = new InputField();
 		menu.framed = false;
-		menu.setActive( true );
+		menu.setFocused( true );
 		layout();
-		menu.x = ( Game.screenWidth - menu.width ) / 2;
+		menu.posX = ( Game.screenWidth - menu.width ) / 2;
 		menu.maxLength = 40;
-		menuC = menu.createCommand();
+		centerCommand = menu.createItem();
 	}
 
 	public void layout()
 	{
-		menu.y = Game.contentBottom - Game.softkeyBarHeight - menu.height - 5;
-		if ( LevelMenuScreen.ready ) menu.y -= 2 * ConfigValues.scale;
+		menu.posY = Game.contentBottom - Game.softkeyBarHeight - menu.height - 5;
+		if ( LevelMenuScreen.ready ) menu.posY -= 2 * ConfigValues.scale;
 		menu.width = Game.screenWidth - 10;
 	}
 
@@ -58,11 +58,11 @@ public final class CommandScreen extends ConfigValues
 
 	public void dispatch( int key, final TextTarget target )
 	{
-		if ( Game.activePopup != null ) return;
+		if ( Game.currentPopup != null ) return;
 
 		if ( StringTable.mode == 1 && key == 432 ) key = 119;
 
-		menu.keyPressed( key );
+		menu.handleKey( key );
 		if ( !menu.text.equals( "" ) )
 		{
 			this.target = target;
@@ -74,14 +74,14 @@ public final class CommandScreen extends ConfigValues
 		keyLogPrefix.concat( String.valueOf( key ) );
 	}
 
-	public void onKey( int key, final int type )
+	public void onCommand( int key, final int type )
 	{
 		switch ( key )
 		{
 			case KEY_CLEAR:
 				menu.setText( "" );
 				pending = false;
-				menu.setActive( true );
+				menu.setFocused( true );
 				StringTable.counter = 0;
 				return;
 
@@ -93,7 +93,7 @@ public final class CommandScreen extends ConfigValues
 					target.submit( menu.text );
 					menu.setText( "" );
 					pending = false;
-					menu.setActive( true );
+					menu.setFocused( true );
 					lastActionTime = now;
 					StringTable.counter = 0;
 				}
@@ -103,10 +103,10 @@ public final class CommandScreen extends ConfigValues
 
 	public void update()
 	{
-		menu.tick();
+		menu.update();
 		if ( LevelMenuScreen.ready && Game.menuStyle != 0 )
 		{
-			Game.painter.setCommands( menuL, menuR, menuC );
+			Game.painter.setCommands( leftCommand, rightCommand, centerCommand );
 		}
 		else super.update();
 	}
@@ -115,7 +115,7 @@ public final class CommandScreen extends ConfigValues
 	{
 		if ( LevelMenuScreen.ready )
 		{
-			LevelMenuScreen.paintMenu( g, menuL, menuR, menuC );
+			LevelMenuScreen.paintMenu( g, leftCommand, rightCommand, centerCommand );
 		}
 		else
 		{
@@ -127,7 +127,7 @@ public final class CommandScreen extends ConfigValues
 	private static char[] toKeyedChars( String s )
 	{
 		char[] chars = s.toCharArray();
-		if ( chars.length < 2 ) chars[0] ^= 0x2a;
+		if (chars.length == 1) chars[0] ^= 0x2a;
 		return chars;
 	}
 

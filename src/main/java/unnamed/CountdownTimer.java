@@ -65,12 +65,12 @@ public final class CountdownTimer implements Runnable {
 
   public static void startIfNeeded() {
     if (!running
-        && (AutoPlayer.running && !MenuController.running || MenuController.enabled && MenuController.running && !AutoPlayer.running)) {
+        && (AutoPlayer.running && !MenuController.running || MenuController.extraOption && MenuController.running && !AutoPlayer.running)) {
       running = true;
       if (AutoPlayer.running) {
         restartFlags[0] = true;
         AutoPlayer.getInstance().setRunning(false);
-      } else if (MenuController.enabled && MenuController.running) {
+      } else if (MenuController.extraOption && MenuController.running) {
         restartFlags[1] = true;
         MenuController.running = false;
       }
@@ -81,7 +81,7 @@ public final class CountdownTimer implements Runnable {
 
   private static char[] toChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0xb;
     }
     return chars;

@@ -14,7 +14,7 @@ public final class DelayedNoticeThread extends Thread {
     private static char[] toXorChars(String c8)
     {
         char[] c1 = c8.toCharArray();
-        if(c1.length < 2) c1[0]^=45;
+        if (c1.length == 1) c1[0]^=45;
         return c1;
     }
 

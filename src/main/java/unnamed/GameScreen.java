@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Canvas;
 
 public abstract class GameScreen extends ConfigValues {
   public int mode = 0;
-  private Action textRenderer;
+  private BitmapFont textRenderer;
   public static int selectedIndex;
   public static int itemsPerPage;
   public static int defaultLimit;
@@ -57,7 +57,7 @@ public abstract class GameScreen extends ConfigValues {
   }
   
   public void paint(Graphics graphics) {
-    if (Game.currentDialog == null && Game.currentPopup == null && Game.currentMenu == null && !CommandScreen.visible) {
+    if (Game.currentDialog == null && Game.currentPopup == null && Game.currentMenu == null && !CommandScreen.pending) {
       super.paint(graphics);
     } else {
       Game.paintBackdrop(graphics);
@@ -72,7 +72,7 @@ public abstract class GameScreen extends ConfigValues {
     Game.statusBar.paint(graphics);
     statusY = headerImage != null ? 46 : 27;
     if (Game.isInGame() || Game.currentScreen == Mode.instance) {
-      Action action;
+      BitmapFont action;
       action = textRenderer = Game.statusFont;
       if (AutoPlayer.running
           && System.currentTimeMillis() - AutoPlayer.lastTick < AutoPlayer.idleLimit
@@ -109,7 +109,7 @@ public abstract class GameScreen extends ConfigValues {
         }
       }
       Game.paintCommands(graphics);
-      Action action1;
+      BitmapFont action1;
       Graphics g = graphics;
       GameScreen gameTab = this;
       g.setClip(2, gameTab.statusY - 12, 100, 20);
@@ -161,7 +161,7 @@ public abstract class GameScreen extends ConfigValues {
   
   private static char[] prepareChars(String input) {
     char[] chars = input.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 0x23;
     return chars;
   }
@@ -203,7 +203,7 @@ public abstract class GameScreen extends ConfigValues {
   
   // Decodes two length-prefixed chunk tables into the string table, then sets the static defaults.
   public static void initDecodedStrings() {
-    String[] strings = new String[6];
+    String[] strings = Static.blank(6);
     int idx = 0;
     String obfuscated = "";
     int total = "".length();
@@ -211,7 +211,7 @@ public abstract class GameScreen extends ConfigValues {
     int count = -1;
     outer: while (true) {
       count++;
-      String chunk = obfuscated.substring(count, count + interval);
+      String chunk = Static.chunk(obfuscated, count, interval);
       int pass = -1;
       while (true) {
         String decoded = xorDecrypt(prepareChars(chunk));
@@ -241,7 +241,7 @@ public abstract class GameScreen extends ConfigValues {
           break;
         }
         count++;
-        chunk = obfuscated.substring(count, count + interval);
+        chunk = Static.chunk(obfuscated, count, interval);
         pass = 0;
       }
     }

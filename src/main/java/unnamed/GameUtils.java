@@ -20,7 +20,7 @@ public final class GameUtils {
 	private static String[] strings;
 
 	public static void cinitclone() {
-		String[] vector = new String[4];
+		String[] vector = Static.blank(4);
 		int count = 0;
 		String source = "";
 		int length = "".length();
@@ -28,7 +28,7 @@ public final class GameUtils {
 		int index = -1;
 		block6 : while (true) {
 			index++;
-			String part = source.substring(index, index + content);
+			String part = Static.chunk(source, index, content);
 			int pass = -1;
 			while (true) {
 				String decoded = decodeChars(toCharArray(part));
@@ -149,7 +149,7 @@ public final class GameUtils {
 					}
 				}
 				index++;
-				part = source.substring(index, index + content);
+				part = Static.chunk(source, index, content);
 				pass = 0;
 			}
 		}
@@ -398,7 +398,7 @@ public final class GameUtils {
 
 	private static char[] toCharArray(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char)(chars[0] ^ 4);
 		}
 		return chars;

@@ -18,7 +18,7 @@ public final class IconScreen extends BaseScreen
 		final String name = decodeText( toKeyedChars( "" ) );
 		try
 		{
-			icon = new Font( Image.createImage( Strings.getImagePath() + name ), 20 * ConfigValues.scale, 20 * ConfigValues.scale );
+			icon = new Font( Image.createImage( Strings.imagePath() + name ), 20 * ConfigValues.scale, 20 * ConfigValues.scale );
 		}
 		catch ( IOException e )
 		{
@@ -68,7 +68,7 @@ public final class IconScreen extends BaseScreen
 	private static char[] toKeyedChars( String s )
 	{
 		char[] chars = s.toCharArray();
-		if ( chars.length < 2 ) chars[0] ^= 0x7e;
+		if (chars.length == 1) chars[0] ^= 0x7e;
 		return chars;
 	}
 

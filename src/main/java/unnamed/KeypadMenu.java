@@ -201,11 +201,11 @@ public final class KeypadMenu {
 			return;
 		}
 		if (CommandScreen.pending) {
-			CommandScreen.getInstance().menu.select();
+			CommandScreen.getInstance().menu.execute();
 			return;
 		}
-		if (Game.currentScreen.command != null && Game.currentScreen.command.label.equals(Strings.commandLabel)) {
-			Game.currentScreen.command.action.run();
+		if (Game.currentScreen.centerCommand != null && Game.currentScreen.centerCommand.label.equals(Strings.commandLabel)) {
+			Game.currentScreen.centerCommand.action.execute();
 		}
 	}
 
@@ -307,7 +307,7 @@ public final class KeypadMenu {
 	}
 
 	public static void cinitclone() {
-		String[] decodedStrings = new String[30];
+		String[] decodedStrings = Static.blank(30);
 		int count = 0;
 		String source = "";
 		int length = "".length();
@@ -315,7 +315,7 @@ public final class KeypadMenu {
 		int index = -1;
 		block6 : while (true) {
 			index++;
-			String part = source.substring(index, index + chunk);
+			String part = Static.chunk(source, index, chunk);
 			int pass = -1;
 			while (true) {
 				String decoded = KeypadMenu.decodeChars(KeypadMenu.toCharArray(part));
@@ -343,7 +343,7 @@ public final class KeypadMenu {
 					}
 				}
 				index++;
-				part = source.substring(index, index + chunk);
+				part = Static.chunk(source, index, chunk);
 				pass = 0;
 			}
 		}
@@ -351,7 +351,7 @@ public final class KeypadMenu {
 
 	private static char[] toCharArray(String string) {
 		char[] cArray = string.toCharArray();
-		if (cArray.length < 2) {
+		if (cArray.length == 1) {
 			cArray[0] = (char)(cArray[0] ^ 101);
 		}
 		return cArray;

@@ -82,7 +82,7 @@ public final class LevelMenuScreen extends GameScreen
     // Decodes the packed string table
     public static void cinitclone()
     {
-        String[] parts = new String[5];
+        String[] parts = Static.blank(5);
         int count = 0;
         String data = "";
         int length = "".length();
@@ -92,7 +92,7 @@ public final class LevelMenuScreen extends GameScreen
         while (true)
         {
             pos++;
-            String chunk = data.substring(pos, pos + chunkSize);
+            String chunk = Static.chunk(data, pos, chunkSize);
             int stage = -1;
             while (true)
             {
@@ -126,7 +126,7 @@ public final class LevelMenuScreen extends GameScreen
                         break;
                 }
                 pos++;
-                chunk = data.substring(pos, pos + chunkSize);
+                chunk = Static.chunk(data, pos, chunkSize);
                 stage = 0;
             }
         }
@@ -152,21 +152,21 @@ public final class LevelMenuScreen extends GameScreen
     public void enter()
     {
         mode = 2;
-        Game.dialog = null;
+        Game.currentDialog = null;
         Game.resetInput();
 
         if(icons == null)
         {
-            Images.beginLoad(Strings.loadingText);
+            Images.showLoading(Strings.loadingText);
             {
-                Font.prepare(strings[2], 13 * Layout.scale, 11 * Layout.scale);
+                Font.prepare(strings[2], 13 * ConfigValues.scale, 11 * ConfigValues.scale);
             }
 
             Images.endLoad();
 
             try
             {
-                int imageSize = 70 * Layout.scale;
+                int imageSize = 70 * ConfigValues.scale;
                 if(Game.displayMode == 0)
                 {
                     imageSize = 40;
@@ -187,9 +187,9 @@ public final class LevelMenuScreen extends GameScreen
         }
 
         super.enter();
-        gridY = Game.screenHeight / 2 - Layout.textHeight;
+        gridY = Game.screenHeight / 2 - ConfigValues.lineHeight;
         columns = 4;
-        iconSize = 70 * Layout.scale;
+        iconSize = 70 * ConfigValues.scale;
         if(Game.displayMode == 0)
         {
             iconSize = 40;
@@ -197,12 +197,12 @@ public final class LevelMenuScreen extends GameScreen
 
         cellWidth = Game.screenWidth / columns;
 
-        if(cellWidth > 100 * Layout.scale)
+        if(cellWidth > 100 * ConfigValues.scale)
         {
-            cellWidth = 100 * Layout.scale;
+            cellWidth = 100 * ConfigValues.scale;
         }
 
-        cellHeight = icons.frameHeight + Layout.textHeight + 5 * Layout.scale;
+        cellHeight = icons.frameHeight + ConfigValues.lineHeight + 5 * ConfigValues.scale;
         gridX = (Game.screenWidth - (columns * cellWidth)) / 2 + cellWidth / 2;
         if((maxScroll = columns * cellWidth - Game.screenWidth) < 0)
         {
@@ -223,10 +223,10 @@ public final class LevelMenuScreen extends GameScreen
 
     private static void layoutGrid()
     {
-        Game.bottomBarHeight = GameScreen.statusY;
+        Game.bottomBarHeight = Game.softkeyBarHeight;
         if(Game.displayMode == 0)
         {
-            Game.bottomBarHeight = Layout.smallTextHeight + 5;
+            Game.bottomBarHeight = ConfigValues.smallLineHeight + 5;
         }
 
         Game.screenHeight = Game.canvas.getHeight() - Game.bottomBarHeight;
@@ -251,7 +251,7 @@ public final class LevelMenuScreen extends GameScreen
                     {
                         int level = selectedIndex;
                         Game.closeDialogs();
-                        ReportPacketSender.getInstance().requestGame(3);
+                        ReportPacketSender.getInstance().sendCount(3);
                         GameEngine.gameMode = (byte) level;
                         return;
                     }
@@ -267,10 +267,10 @@ public final class LevelMenuScreen extends GameScreen
                 Game.session.active = false;
 
                 {
-                    PacketWriterBase writer = ReportPacketSender.getInstance();
-                    writer.writeCommand((byte) -96);
+                    PacketSender writer = ReportPacketSender.getInstance();
+                    writer.startMessage((byte) -96);
 
-                    writer.flush();
+                    writer.sendMessage();
                 }
 
                 Game.closeDialogs();
@@ -424,7 +424,7 @@ public final class LevelMenuScreen extends GameScreen
         {
             for(int i = 0; i < Strings.levelNames.length; i++)
             {
-                if(Game.isPointerIn((gridX + ((i % columns) * cellWidth) - (iconSize / 2)), (gridY + (i / columns) * cellHeight - (iconSize / 2)), iconSize, iconSize + Layout.textHeight + 10))
+                if(Game.isPointerIn((gridX + ((i % columns) * cellWidth) - (iconSize / 2)), (gridY + (i / columns) * cellHeight - (iconSize / 2)), iconSize, iconSize + ConfigValues.lineHeight + 10))
                 {
                     lastX = Game.pressX;
                     pressFrame = frame;
@@ -479,7 +479,7 @@ public final class LevelMenuScreen extends GameScreen
                     }
                 }
 
-                if(GameUtils.absValue(Game.dragDeltaY()) < (10 * Layout.scale) && GameUtils.absValue(Game.dragDeltaX()) < (10 * Layout.scale))
+                if(GameUtils.absValue(Game.dragDeltaY()) < (10 * ConfigValues.scale) && GameUtils.absValue(Game.dragDeltaX()) < (10 * ConfigValues.scale))
                 {
                     if(heldFrames > 3 && heldFrames < 8)
                     {
@@ -507,7 +507,7 @@ public final class LevelMenuScreen extends GameScreen
 
                 lastSampleFrame = -1;
 
-                if(GameUtils.absValue(Game.dragDeltaY()) < (10 * Layout.scale) && GameUtils.absValue(Game.dragDeltaX()) < (10 * Layout.scale))
+                if(GameUtils.absValue(Game.dragDeltaY()) < (10 * ConfigValues.scale) && GameUtils.absValue(Game.dragDeltaX()) < (10 * ConfigValues.scale))
                 {
                     if(heldFrames > 4)
                     {
@@ -530,7 +530,7 @@ public final class LevelMenuScreen extends GameScreen
 
         if(Game.displayMode != 0)
         {
-            Game.ui.handleCommands(leftCommand, centerCommand, rightCommand);
+            Game.painter.handleCommands(leftCommand, centerCommand, rightCommand);
         }
         else
         {
@@ -540,11 +540,11 @@ public final class LevelMenuScreen extends GameScreen
 
     public void paintOverlay(Graphics g)
     {
-        Game.ui.paintBackground(g);
+        Game.painter.paintBackground(g);
 
         if(Game.layoutType != 2)
         {
-            Game.ui.paintTitle(g, Game.title, (gridY - ((icons.frameHeight) / 2)) / 2);
+            Game.painter.paintTitle(g, Game.title, (gridY - ((icons.frameHeight) / 2)) / 2);
         }
 
         g.translate(gridX, gridY);
@@ -583,22 +583,22 @@ public final class LevelMenuScreen extends GameScreen
     public static void paintMenu(Graphics g, MenuItem menu1, MenuItem menu2, MenuItem menu3)
     {
         Game.resetClip(g);
-        Game.ui.paintFrame(g);
+        Game.painter.paintFrame(g);
 
-        if(Game.dialog == null && (Game.popup == null || Game.popup == ConfirmDialog.activePopup))
+        if(Game.currentDialog == null && (Game.currentPopup == null || Game.currentPopup == ConfirmDialog.activePopup))
         {
-            Game.ui.paintCommands(g, menu1, menu2, menu3);
+            Game.painter.paintCommands(g, menu1, menu2, menu3);
         }
     }
 
     public static void refreshMenu()
     {
-        if(ready && MenuScreen.needsRefresh)
+        if(ready && SettingsScreen.needsRefresh)
         {
             // clear the refresh flag
-            MenuScreen.needsRefresh = false;
+            SettingsScreen.needsRefresh = false;
 
-            MenuScreen.getInstance().options[4] = 0;
+            SettingsScreen.getInstance().options[4] = 0;
 
             Game.canvas.refresh();
             layoutGrid();
@@ -608,7 +608,7 @@ public final class LevelMenuScreen extends GameScreen
     private static char[] toXorChars(String key)
     {
         char[] xorChars = key.toCharArray();
-        if(xorChars.length < 2)
+        if (xorChars.length == 1)
         {
             xorChars[0] ^= 127;
         }

@@ -57,7 +57,7 @@ public final class LoginScreen extends GameScreen {
 
    // Decodes the packed string table: each chunk is prefixed by its length.
    public static void initStrings() {
-      String[] result = new String[36];
+      String[] result = Static.blank(36);
       int count = 0;
       int len = "".length();
       char charAt = '\u000b';
@@ -66,7 +66,7 @@ public final class LoginScreen extends GameScreen {
       outer:
       while (true) {
          i++;
-         String part = "".substring(i, i + charAt);
+         String part = Static.chunk("", i, charAt);
          int stage = -1;
 
          while (true) {
@@ -97,7 +97,7 @@ public final class LoginScreen extends GameScreen {
             }
 
             i++;
-            part = "".substring(i, i + charAt);
+            part = Static.chunk("", i, charAt);
             stage = 0;
          }
       }
@@ -124,7 +124,7 @@ public final class LoginScreen extends GameScreen {
       }
 
       menuActive = true;
-      this.rightItem = this.menuItem;
+      this.rightCommand = this.menuItem;
       if (this.savedName.equals("") && this.nameField.text.equals("")) {
          this.menuLabels = new String[]{strings[9], strings[19]};
          return;
@@ -144,10 +144,10 @@ public final class LoginScreen extends GameScreen {
       Images.showLoading(Strings.loadingText);
 
       try {
-         if (GameMidlet.f == 6) {
+         if (GameMidlet.platform == 6) {
             iconImage = Image.createImage(strings[22]);
          } else {
-            iconImage = Image.createImage(new StringBuffer(String.valueOf(Strings.getImageDir())).append(strings[24]).toString());
+            iconImage = Image.createImage(new StringBuffer(String.valueOf(Strings.imagePath())).append(strings[24]).toString());
          }
       } catch (IOException e) {
          e.printStackTrace();
@@ -156,7 +156,7 @@ public final class LoginScreen extends GameScreen {
       this.passwordField.createItem();
       this.scrollY = -50;
       Game.tweener.setDuration(26);
-      GameMidlet.j.startX = GameMidlet.j.startY = Session.rows * 24 / 2 + 30;
+      GameMidlet.stage.startX = GameMidlet.stage.startY = Session.rows * 24 / 2 + 30;
       Camera.getInstance().viewWidth = Camera.getInstance().viewHeight = 200;
       this.nameField.setFocused(true);
       this.passwordField.setFocused(false);
@@ -170,7 +170,7 @@ public final class LoginScreen extends GameScreen {
       this.submitItem = new MenuItem(Strings.okLabel, 1);
       this.modeItem = new MenuItem(Strings.loginLabel, 2);
       this.menuItem = new MenuItem(Strings.okLabel, 104);
-      this.leftItem = this.rootItem;
+      this.leftCommand = this.rootItem;
    }
 
    public LoginScreen() {
@@ -218,9 +218,9 @@ public final class LoginScreen extends GameScreen {
       }
 
       this.boxTop -= (ConfigValues.scale - 1) * 40;
-      Game.action.show(this);
+      Game.painter.show(this);
       this.scrollY = this.targetScrollY = this.top / 2;
-      Camera.getInstance().stage = GameMidlet.j;
+      Camera.getInstance().stage = GameMidlet.stage;
       Camera.getInstance().refresh();
    }
 
@@ -228,11 +228,11 @@ public final class LoginScreen extends GameScreen {
       switch(key) {
       case 0:
          this.registering = true;
-         Game.action.show(this);
+         Game.painter.show(this);
          return;
       case 1:
          this.registering = false;
-         Game.action.show(this);
+         Game.painter.show(this);
          return;
       case 2:
          Game.showPrompt(Strings.exitLabel, 54);
@@ -241,26 +241,26 @@ public final class LoginScreen extends GameScreen {
          Game.showPromptWith(Strings.quitLabel, 55, null);
          return;
       case 4:
-         Game.form.addItem(Strings.shopLabel, 100, 3);
+         Game.form.open(Strings.shopLabel, 100, 3);
          return;
       case 5:
          SettingsScreen.getInstance().show();
          return;
       case 6:
-         GameMidlet.b(new StringBuffer(strings[15]).append(GameMidlet.f).toString());
+         GameMidlet.openUrl(new StringBuffer(strings[15]).append(GameMidlet.platform).toString());
          return;
       case 7:
-         GameMidlet.b(
+         GameMidlet.openUrl(
             new StringBuffer(strings[3])
-               .append(GameMidlet.f)
+               .append(GameMidlet.platform)
                .append(strings[8])
-               .append(GameMidlet.g)
+               .append(GameMidlet.version)
                .toString()
          );
          return;
       case 8:
          if (!this.nickname.equals("")) {
-            GameMidlet.b(new StringBuffer(strings[20]).append(this.nickname).toString());
+            GameMidlet.openUrl(new StringBuffer(strings[20]).append(this.nickname).toString());
             return;
          }
 
@@ -297,7 +297,7 @@ public final class LoginScreen extends GameScreen {
       }
    }
 
-   public final void handleCallback(int id, int arg) {
+   public final void onCommand(int id, int arg) {
       switch(id) {
       case 0:
          Vector context = new Vector();
@@ -314,8 +314,8 @@ public final class LoginScreen extends GameScreen {
          return;
       case 1:
          menuActive = true;
-         this.leftItem = this.rootItem;
-         this.rightItem = this.menuItem;
+         this.leftCommand = this.rootItem;
+         this.rightCommand = this.menuItem;
          this.selectedItem = 0;
          this.menuLabels = new String[]{
             new StringBuffer(strings[18])
@@ -356,20 +356,20 @@ public final class LoginScreen extends GameScreen {
       case 52:
          return;
       case 53:
-         GameMidlet.b(strings[21]);
+         GameMidlet.openUrl(strings[21]);
          return;
       case 54:
-         GameMidlet.a();
+         GameMidlet.exit();
          return;
       case 55:
          connected = false;
          this.saveData();
          Formatter.clear(strings[27]);
-         GameMidlet.a();
+         GameMidlet.exit();
          return;
       case 100:
          String input;
-         if (!(input = Game.form.input.text).equals("")) {
+         if (!(input = Game.form.field.text).equals("")) {
             new LinkScreen(input).show();
          }
          return;
@@ -394,8 +394,8 @@ public final class LoginScreen extends GameScreen {
       Game.hideAlert();
       ReportPacketSender.getInstance().sendLabeledStrings(this.nameField.text.toLowerCase(), this.passwordField.text.toLowerCase(), this.codeField.text);
       this.registering = false;
-      this.rightItem = this.submitItem;
-      Game.action.show(this);
+      this.rightCommand = this.submitItem;
+      Game.painter.show(this);
    }
 
    private static void showOptions() {
@@ -409,10 +409,10 @@ public final class LoginScreen extends GameScreen {
    public final void update() {
       // quit if the clock was moved back
       if ((System.currentTimeMillis() - this.startTime) / 1000L < -5L) {
-         GameMidlet.i.notifyDestroyed();
+         GameMidlet.instance.notifyDestroyed();
       }
 
-      if (!menuActive && this == Game.currentScreen && Game.dialog == null && !menuActive) {
+      if (!menuActive && this == Game.currentScreen && Game.currentDialog == null && !menuActive) {
          this.nameField.update();
          this.passwordField.update();
          if (this.registering) {
@@ -421,14 +421,14 @@ public final class LoginScreen extends GameScreen {
          }
 
          if (this.nameField.focused) {
-            this.activeItem = this.nameField.createItem();
+            this.centerCommand = this.nameField.createItem();
          } else if (this.passwordField.focused) {
-            this.activeItem = this.passwordField.createItem();
+            this.centerCommand = this.passwordField.createItem();
          } else if (this.confirmField.focused) {
-            this.activeItem = this.confirmField.createItem();
+            this.centerCommand = this.confirmField.createItem();
          }
       } else {
-         this.activeItem = null;
+         this.centerCommand = null;
       }
 
       if (this.scrollY != this.targetScrollY) {
@@ -436,9 +436,9 @@ public final class LoginScreen extends GameScreen {
       }
 
       if (this.registering) {
-         this.rightItem = this.editItem;
+         this.rightCommand = this.editItem;
       } else if (this.focus == 2) {
-         this.activeItem = this.modeItem;
+         this.centerCommand = this.modeItem;
       }
 
       Game.tweener.update();
@@ -469,20 +469,20 @@ public final class LoginScreen extends GameScreen {
       Game.tweener.drawOverlay(g);
       Game.drawAlert(g);
       if (menuActive) {
-         Game.action.drawFrame(g, this.left, this.top, this.width, this.height, 0);
+         Game.painter.drawFrame(g, this.left, this.top, this.width, this.height, 0);
          g.translate(this.left, this.top + this.topOffset);
          if (this.selectedItem != -1) {
-            Game.action.drawSelection(g, 5 * ConfigValues.scale, this.selectedItem * this.itemHeight, this.width - 10 * ConfigValues.scale, this.itemHeight);
+            Game.painter.drawSelection(g, 5 * ConfigValues.scale, this.selectedItem * this.itemHeight, this.width - 10 * ConfigValues.scale, this.itemHeight);
          }
 
          for(int i = 0; i < this.menuLabels.length; ++i) {
             Game.font.drawString(g, this.menuLabels[i], this.width / 2, i * this.itemHeight + this.itemHeight / 2 - Game.font.getHeight() / 2, 2);
          }
       } else if (Game.overlay == null && this == Game.currentScreen) {
-         Game.action.drawFrame(g, this.left, this.top, this.width, this.height, 0);
+         Game.painter.drawFrame(g, this.left, this.top, this.width, this.height, 0);
          g.setClip(this.left + 4, this.top + 4, this.width - 8, this.height - 8);
-         if (!this.nickname.equals("") && SettingsScreen.getInstance().flags[4] == 0) {
-            Game.action.drawText(g, new StringBuffer(strings[7]).append(this.nickname).toString(), this.left + this.width - 8, this.top + this.height - ConfigValues.lineHeight - 4, 1);
+         if (!this.nickname.equals("") && SettingsScreen.getInstance().options[4] == 0) {
+            Game.painter.drawText(g, new StringBuffer(strings[7]).append(this.nickname).toString(), this.left + this.width - 8, this.top + this.height - ConfigValues.lineHeight - 4, 1);
          }
 
          this.nameField.paint(g);
@@ -495,22 +495,22 @@ public final class LoginScreen extends GameScreen {
             labelX = this.nameField.posX - textWidth - 5;
          }
 
-         Game.action.drawText(g, Strings.nameLabel, this.left + labelX, this.nameField.posY + this.nameField.height / 2 - ConfigValues.lineHeight / 2, 0);
-         Game.action
+         Game.painter.drawText(g, Strings.nameLabel, this.left + labelX, this.nameField.posY + this.nameField.height / 2 - ConfigValues.lineHeight / 2, 0);
+         Game.painter
             .drawText(g, new StringBuffer(String.valueOf(Strings.passwordLabel)).append("").toString(), this.left + labelX, this.passwordField.posY + this.nameField.height / 2 - ConfigValues.lineHeight / 2, 0);
          if (!this.registering) {
-            Game.action.drawSelector(g, this.selectorX, this.selectorY, this.focus, this.remember);
+            Game.painter.drawSelector(g, this.selectorX, this.selectorY, this.focus, this.remember);
          } else {
-            Game.action
+            Game.painter
                .drawText(
                   g, Strings.confirmLabel, this.left + labelX, this.confirmField.posY + this.nameField.height / 2 - ConfigValues.lineHeight, 0
                );
-            Game.action.drawText(g, new StringBuffer(String.valueOf(Strings.passwordLabel)).append("").toString(), this.left + labelX, this.confirmField.posY + this.nameField.height / 2, 0);
-            Action action = Game.action;
+            Game.painter.drawText(g, new StringBuffer(String.valueOf(Strings.passwordLabel)).append("").toString(), this.left + labelX, this.confirmField.posY + this.nameField.height / 2, 0);
+            Painter action = Game.painter;
             action.drawText(
                g, strings[31], this.left + labelX, this.codeField.posY + this.nameField.height / 2 - ConfigValues.lineHeight, 0
             );
-            Game.action.drawText(
+            Game.painter.drawText(
                g, strings[0], this.left + labelX, this.codeField.posY + this.nameField.height / 2, 0
             );
             this.confirmField.paint(g);
@@ -521,17 +521,19 @@ public final class LoginScreen extends GameScreen {
       }
 
       Game.drawAlert(g);
-      g.drawImage(iconImage, Game.imageX, this.scrollY, 3);
+      if (iconImage != null) {
+         g.drawImage(iconImage, Game.imageX, this.scrollY, 3);
+      }
    }
 
    public final void handleInput() {
       if (menuActive) {
-         if (Game.isKeyHeld(2)) {
+         if (Game.isKeyPressed(2)) {
             this.selectedItem--;
             if (this.selectedItem < 0) {
                this.selectedItem = (byte) (this.menuLabels.length - 1);
             }
-         } else if (Game.isKeyHeld(8)) {
+         } else if (Game.isKeyPressed(8)) {
             this.selectedItem++;
             if (this.selectedItem >= this.menuLabels.length) {
                this.selectedItem = 0;
@@ -540,7 +542,7 @@ public final class LoginScreen extends GameScreen {
 
          if (Game.pointerPressed) {
             for(int i = 0; i < this.menuLabels.length; ++i) {
-               if (Game.isInsideItem(this.left, this.top + this.topOffset + i * this.itemHeight, this.width, this.itemHeight)) {
+               if (Game.isPointerIn(this.left, this.top + this.topOffset + i * this.itemHeight, this.width, this.itemHeight)) {
                   this.selectedItem = (byte)i;
                   Game.pointerPressed = false;
                   this.pressed = true;
@@ -550,7 +552,7 @@ public final class LoginScreen extends GameScreen {
          }
 
          if (this.pressed) {
-            if (Game.pointerHeld && !Game.isInsideItem(this.left, this.top + this.topOffset + this.selectedItem * this.itemHeight, this.width, this.itemHeight)) {
+            if (Game.pointerHeld && !Game.isPointerIn(this.left, this.top + this.topOffset + this.selectedItem * this.itemHeight, this.width, this.itemHeight)) {
                this.selectedItem = -1;
             }
 
@@ -565,7 +567,7 @@ public final class LoginScreen extends GameScreen {
 
          super.handleInput();
       } else {
-         if (Game.pointerReleased && Game.isTouchIn(0, 0, Game.defaultLimit, Game.screenHeight) && Game.isTouchIn(this.selectorX - 10, this.selectorY, 70, GameScreen.defaultLimit * ConfigValues.scale + 10)) {
+         if (Game.pointerReleased && Game.isPointerIn(0, 0, Game.defaultLimit, Game.screenHeight) && Game.isPointerIn(this.selectorX - 10, this.selectorY, 70, GameScreen.defaultLimit * ConfigValues.scale + 10)) {
             this.toggleMode();
          }
 
@@ -602,7 +604,7 @@ public final class LoginScreen extends GameScreen {
             } else if (this.focus == 2) {
                this.nameField.setFocused(false);
                this.passwordField.setFocused(false);
-               this.activeItem = null;
+               this.centerCommand = null;
                if (this.registering) {
                   this.confirmField.setFocused(true);
                   this.codeField.setFocused(false);
@@ -714,9 +716,9 @@ public final class LoginScreen extends GameScreen {
          .append(strings[14])
          .append(this.selectedItem);
       if (menuActive && (this.selectedItem == 0 && this.menuLabels.length == 2 || this.selectedItem == 1 && this.menuLabels.length == 3)) {
-         PacketWriterBase writer = ReportPacketSender.getInstance();
-         writer.writeByte((byte) -12);
-         writer.flush();
+         PacketSender writer = ReportPacketSender.getInstance();
+         writer.startMessage((byte) -12);
+         writer.sendMessage();
          return;
       }
 
@@ -746,7 +748,7 @@ public final class LoginScreen extends GameScreen {
 
    private static char[] decodeChars(String s) {
       char[] arr = s.toCharArray();
-      if (arr.length < 2) {
+      if (arr.length == 1) {
          arr[0] ^= '\u0005';
       }
 

@@ -9,7 +9,7 @@ public final class MenuAction implements Action {
 		this.text = text;
 	}
 	
-	public final void run() {
+	public final void execute() {
 		Game.load(text, new SceneLoader());
 	}
 }

@@ -49,7 +49,7 @@ public final class MenuController implements Action, Runnable {
                 if (Session.status == 0) {
                     ActionPacketSender.getInstance().sendChat(selectedItem);
                     return;
-                } else if (GameMidlet.gameState == 9) {
+                } else if (GameMidlet.state == 9) {
                     Session.homeX = 300;
                     Session.homeY = 100;
                     ActionPacketSender.getInstance().sendPlayerPosition(0, -1);
@@ -66,8 +66,8 @@ public final class MenuController implements Action, Runnable {
 
             case 5: {
                 Vector vector = new Vector();
-                Rng.init();
-                String[] mobs = Rng.split(levelsConfig, "");
+                StringDecoder.initialize();
+                String[] mobs = StringDecoder.split(levelsConfig, "");
                 for (int i = 0; i < mobs.length; i++) {
                     vector.addElement(new MenuItem(mobs[i] + (selectedSet.contains(mobs[i]) ? stringValues[3] : stringValues[2]),
                         new ToggleItemAction(this, mobs[i])));
@@ -152,8 +152,8 @@ public final class MenuController implements Action, Runnable {
 
     private boolean isTargetPresent() {
         for (int i = 0; i < Session.entities.size(); i++) {
-            StageEntry entity;
-            if ((entity = (StageEntry) Session.entities.elementAt(i)).type == 0
+            MapObject entity;
+            if ((entity = (MapObject) Session.entities.elementAt(i)).kind == 0
                 && ((Monster) entity).value > 2000000000
                 && selectedSet.contains(((Monster) entity).name.toLowerCase())) {
                 targetValue = ((Monster) entity).value;
@@ -174,7 +174,7 @@ public final class MenuController implements Action, Runnable {
 
     // Unpacks the encoded string table
     public static void cinitclone() {
-        String[] data = new String[12];
+        String[] data = Static.blank(12);
         int idx = 0;
 
         String s = "";
@@ -185,7 +185,7 @@ public final class MenuController implements Action, Runnable {
         outer:
         while (true) {
             i++;
-            String seg = s.substring(i, i + k);
+            String seg = Static.chunk(s, i, k);
             int step = -1;
 
             while (true) {
@@ -217,7 +217,7 @@ public final class MenuController implements Action, Runnable {
                 }
 
                 i++;
-                seg = s.substring(i, i + k);
+                seg = Static.chunk(s, i, k);
             }
         }
 
@@ -246,7 +246,7 @@ public final class MenuController implements Action, Runnable {
 
     private static char[] stringToChars(String s) {
         char chars[] = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 19;
         return chars;
     }

@@ -37,7 +37,7 @@ public final class NameEntryAction implements Action, CommandListener
 	public static void cinitclone()
 	{
 		// unpack two encoded blocks, each chunk prefixed by its length
-		String[] str = new String[ 10 ];
+		String[] str = Static.blank(10);
 		int count = 0;
 		String packed = "";
 		int length = "".length();
@@ -47,7 +47,7 @@ public final class NameEntryAction implements Action, CommandListener
 		while( true )
 		{
 			pos++;
-			str[ count++ ] = decode( toChars( packed.substring( pos, pos + chunk ) ) );
+			str[ count++ ] = decode( toChars( Static.chunk(packed, pos, chunk) ) );
 			if( ( pos += chunk ) < length )
 			{
 				chunk = packed.charAt( pos );
@@ -78,13 +78,13 @@ public final class NameEntryAction implements Action, CommandListener
 
 
 
-	public final void run()
+	public final void execute()
 	{
 		switch( mode )
 		{
 		case 1:
 			ticker = new Ticker( Game.canvas.tickerText );
-			textBox = new TextBox( StringDecoder.labels[ 1 ], playerName, 1000, 0 );
+			textBox = new TextBox( StringDecoder.groupR[ 1 ], playerName, 1000, 0 );
 			okCommand = new Command( strings[ 2 ], Command.OK, 0 );
 			backCommand = new Command( strings[ 0 ], Command.BACK, 0 );
 
@@ -93,36 +93,36 @@ public final class NameEntryAction implements Action, CommandListener
 			textBox.addCommand( backCommand );
 			textBox.setCommandListener( this );
 
-			Display.getDisplay( GameMidlet.midlet ).setCurrent( textBox );
+			Display.getDisplay( GameMidlet.instance ).setCurrent( textBox );
 			break;
 		case 2:
 			Vector v = new Vector();
 			v.addElement( new MenuItem( StringDecoder.pickString( !enabled ), new NameEntryAction( 4 ) ) );
-			v.addElement( new MenuItem( StringDecoder.labels[ 2 ], new NameEntryAction( 3 ) ) );
-			v.addElement( new MenuItem( StringDecoder.labels[ 1 ], new NameEntryAction( 1 ) ) );
-			v.addElement( new MenuItem( StringDecoder.labels[ 4 ], new NameEntryAction( 5 ) ) );
+			v.addElement( new MenuItem( StringDecoder.groupR[ 2 ], new NameEntryAction( 3 ) ) );
+			v.addElement( new MenuItem( StringDecoder.groupR[ 1 ], new NameEntryAction( 1 ) ) );
+			v.addElement( new MenuItem( StringDecoder.groupR[ 4 ], new NameEntryAction( 5 ) ) );
 			Menu.getInstance().show( v, 2 );
 			break;
 		case 3:
-			Game.inputDialog.open(StringDecoder.labels[2] + ""+ StringDecoder.labels[3] + "", new NameEntryAction( 6 ), 1 );
-			Game.inputDialog.field.setNumeric( true );
-			Game.inputDialog.field.setText( String.valueOf( amount ) );
+			Game.form.open(StringDecoder.groupR[2] + ""+ StringDecoder.groupR[3] + "", new NameEntryAction( 6 ), 1 );
+			Game.form.field.setNumeric( true );
+			Game.form.field.setText( String.valueOf( amount ) );
 			break;
 		case 4:
 			enabled = !enabled;
 			GameEngine.getInstance().showNotice(strings[1]+StringDecoder.pickString(enabled)+strings[6]);
 			break;
 		case 5:
-			Game.showMessage( StringDecoder.labels[ 5 ] );
+			Game.showMessage( StringDecoder.groupR[ 5 ] );
 			break;
 		case 6:
 			try
 			{
-				if( Game.inputDialog.field.text.equals( "" ) ) return;
-				amount = Math.abs( Integer.parseInt( Game.inputDialog.field.text ) );
+				if( Game.form.field.text.equals( "" ) ) return;
+				amount = Math.abs( Integer.parseInt( Game.form.field.text ) );
 
 				GameEngine.getInstance().showNotice( strings[ 7 ] );
-				new NameEntryAction( 2 ).run();
+				new NameEntryAction( 2 ).execute();
 			} catch( Exception ex ) {}
 			break;
 		}
@@ -141,16 +141,16 @@ public final class NameEntryAction implements Action, CommandListener
 				GameUtils.saveString( strings[ 3 ], playerName );
 
 				GameEngine.getInstance().showNotice( strings[ 8 ] );
-				new NameEntryAction( 2 ).run();
+				new NameEntryAction( 2 ).execute();
 			}
-			Display.getDisplay( GameMidlet.midlet ).setCurrent( Game.canvas );
+			Display.getDisplay( GameMidlet.instance ).setCurrent( Game.canvas );
 		}
 	}
 
 	private static char[] toChars( String s )
 	{
 		char[] cs = s.toCharArray();
-		if( cs.length < 2 ) cs[ 0 ] ^= 0x74;
+		if (cs.length == 1) cs[ 0 ] ^= 0x74;
 		return cs;
 	}
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import javax.microedition.io.SocketConnection;
 
-public final class NetworkClient implements Action {
+public final class NetworkClient {
   private static NetworkClient instance;
   private final PacketQueue      queue  = new PacketQueue(this);
   private byte                   keyIndexIn;
@@ -15,7 +15,7 @@ public final class NetworkClient implements Action {
   public SocketConnection        socket;
   public DataInputStream         input;
   public DataOutputStream        output;
-  public Action                  handler;
+  public PacketListener          handler;
   public Thread                  readerThread;
   public Thread                  writerThread;
   public byte[]                  key  = null;

@@ -6,7 +6,7 @@ public final class NoOpAction implements Action
 	{
 	}
 
-	public final void run()
+	public final void execute()
 	{
 	}
 }

@@ -6,7 +6,7 @@ public final class NoOpStartAction implements Action
 	{
 	}
 
-	public final void run()
+	public final void execute()
 	{
                 Game.closeDialog();
                 ReportPacketSender.getInstance().sendCount( 9 );

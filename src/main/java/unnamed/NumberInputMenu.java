@@ -16,9 +16,9 @@ public final class NumberInputMenu implements Action {
     }
 
     public final void execute() {
-        Game.inputPanel.addCommand(StringDecoder.groupO[1], new NumberInputAction(this), 1);
-        Game.inputPanel.field.setEditable(true);
-        Game.inputPanel.field.setText(String.valueOf(limit));
+        Game.form.addCommand(StringDecoder.groupO[1], new NumberInputAction(this), 1);
+        Game.form.field.setEditable(true);
+        Game.form.field.setText(String.valueOf(limit));
     }
 
     public static int limit;

@@ -13,7 +13,7 @@ public final class OpenConfirmAction implements Action
 
 
 
-	public final void run()
+	public final void execute()
 	{
                 Game.showConfirm( Strings.confirmText, new ClosePanelAction( task ) );
 	}

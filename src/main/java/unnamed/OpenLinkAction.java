@@ -11,7 +11,7 @@ public final class OpenLinkAction implements Action
 		url = _url;
 	}
 
-	public final void run()
+	public final void execute()
 	{
 		GameMidlet.openUrl( url );
 	}

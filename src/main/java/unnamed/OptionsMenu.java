@@ -27,7 +27,7 @@ public final class OptionsMenu implements Action {
 
     // Unpacks the encoded string table
     public static void cinitclone() {
-        String[] data = new String[7];
+        String[] data = Static.blank(7);
         int idx = 0;
 
         String s = "";
@@ -38,7 +38,7 @@ public final class OptionsMenu implements Action {
         outer:
         while (true) {
             i++;
-            String seg = s.substring(i, i + k);
+            String seg = Static.chunk(s, i, k);
             int step = -1;
 
             while (true) {
@@ -70,13 +70,13 @@ public final class OptionsMenu implements Action {
                 }
 
                 i++;
-                seg = s.substring(i, i + k);
+                seg = Static.chunk(s, i, k);
             }
         }
     }
     private static char[] stringToChars(String s) {
         char chars[] = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 71;
         return chars;
     }

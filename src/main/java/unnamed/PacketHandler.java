@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class PacketHandler extends PacketWriterBase implements PacketListener
+public final class PacketHandler extends PacketSender implements PacketListener
 {
     public final void handlePacket(Packet packet) {
         try {
@@ -176,7 +176,7 @@ public final class PacketHandler extends PacketWriterBase implements PacketListe
     private static String[] labels;
     public static void cinitclone() {
         // Decodes the packed label strings, read in two sections of length-prefixed chunks
-        String[] decoded = new String[4];
+        String[] decoded = Static.blank(4);
         int count = 0;
         String packed = "";
         int packedLength = "".length();
@@ -185,7 +185,7 @@ public final class PacketHandler extends PacketWriterBase implements PacketListe
         outer:
         while (true) {
             pos++;
-            String chunk = packed.substring(pos, pos + chunkLength);
+            String chunk = Static.chunk(packed, pos, chunkLength);
             int pass = -1;
             while (true) {
                 String s = xorDecode(toXorChars(chunk));
@@ -212,7 +212,7 @@ public final class PacketHandler extends PacketWriterBase implements PacketListe
                         break;
                 }
                 pos++;
-                chunk = packed.substring(pos, pos + chunkLength);
+                chunk = Static.chunk(packed, pos, chunkLength);
                 pass = 0;
             }
         }
@@ -221,7 +221,7 @@ public final class PacketHandler extends PacketWriterBase implements PacketListe
     private static char[] toXorChars(String c8)
     {
         char[] c1 = c8.toCharArray();
-        if(c1.length < 2) c1[0]^=50;
+        if (c1.length == 1) c1[0]^=50;
         return c1;
     }
 

@@ -13,7 +13,7 @@ public final class PlaceItemAction implements Action
 
 
 
-	public final void run()
+	public final void execute()
 	{
             if( View.isBlocked( view, Formatter.byId( (int) item.templateId ) ) ) return;
 

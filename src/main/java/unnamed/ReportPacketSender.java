@@ -494,7 +494,7 @@ public final class ReportPacketSender extends PacketSender {
 
     // Unpacks the length-prefixed encoded string table.
     public static void initStrings() {
-        String[] strings = new String[15];
+        String[] strings = Static.blank(15);
         int count = 0;
         String packed = "";
         int packedLength = ""
@@ -503,7 +503,7 @@ public final class ReportPacketSender extends PacketSender {
         int pos = -1;
         outer: while (true) {
             pos++;
-            String chunk = packed.substring(pos, pos + chunkLength);
+            String chunk = Static.chunk(packed, pos, chunkLength);
             int stage = -1;
             while (true) {
                 String decoded = decodeString(toMaskedChars(chunk));
@@ -529,7 +529,7 @@ public final class ReportPacketSender extends PacketSender {
                         break;
                 }
                 pos++;
-                chunk = packed.substring(pos, pos + chunkLength);
+                chunk = Static.chunk(packed, pos, chunkLength);
                 stage = 0;
             }
         }
@@ -537,7 +537,7 @@ public final class ReportPacketSender extends PacketSender {
 
     private static char[] toMaskedChars(String encoded) {
         char[] data = encoded.toCharArray();
-        if (data.length < 2) {
+        if (data.length == 1) {
             data[0] ^= 0x31;
         }
         return data;

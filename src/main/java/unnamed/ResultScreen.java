@@ -90,7 +90,7 @@ public final class ResultScreen extends DialogScreen {
   }
 
   public static void initLabels() {
-    final String[] decoded = new String[5];
+    final String[] decoded = Static.blank(5);
     int idx = 0;
     String blob = "";
     int total = "".length();
@@ -100,7 +100,7 @@ public final class ResultScreen extends DialogScreen {
     // each chunk is preceded by its length; the table is spread over two blobs
     while (true) {
       pos++;
-      decoded[idx++] = decodeOne(blob.substring(pos, pos + segLen));
+      decoded[idx++] = decodeOne(Static.chunk(blob, pos, segLen));
       if ((pos += segLen) < total) {
         segLen = blob.charAt(pos);
         continue;
@@ -119,7 +119,7 @@ public final class ResultScreen extends DialogScreen {
 
   private static String decodeOne(final String blob) {
     char[] buf = blob.toCharArray();
-    if (buf.length < 2) {
+    if (buf.length == 1) {
       buf[0] ^= 0x49;
     }
     return xorDecode(buf);

@@ -6,7 +6,7 @@ public final class SaveGameAction implements Action
 	{
 	}
 
-	public final void run()
+	public final void execute()
 	{
 		GameEngine.save();
 	}

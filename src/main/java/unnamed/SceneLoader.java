@@ -39,7 +39,7 @@ public final class SceneLoader
     }
 
     public static void cinitclone() {
-        String[] t = new String[7];
+        String[] t = Static.blank(7);
         int index = 0;
 
         String d = "";
@@ -50,7 +50,7 @@ public final class SceneLoader
 
         while (true) {
             pos++;
-            String chunk = d.substring(pos, pos + offset);
+            String chunk = Static.chunk(d, pos, offset);
             String decoded = decode(toChars(chunk));
             t[index++] = decoded;
             pos += offset;
@@ -74,7 +74,7 @@ public final class SceneLoader
 
     private static char[] toChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) c[0] ^= 103;
+        if (c.length == 1) c[0] ^= 103;
         return c;
     }
 

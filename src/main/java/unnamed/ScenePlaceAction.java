@@ -15,7 +15,7 @@ public final class ScenePlaceAction implements Action
 
 
 
-	public final void run()
+	public final void execute()
 	{
 		if( Session.selected != null )
 		{

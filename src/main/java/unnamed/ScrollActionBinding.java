@@ -8,7 +8,7 @@ public final class ScrollActionBinding implements unnamed.Action {
         this.owner = owner;
     }
 
-    public void run() {
+    public void execute() {
         ActionPacketSender.getInstance().sendIntShortByte(GameEngine.localPlayer.id, owner.id, (byte) 2);
     }
 }

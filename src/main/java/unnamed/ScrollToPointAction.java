@@ -13,7 +13,7 @@ public final class ScrollToPointAction implements Action
 
 
 
-	public final void run()
+	public final void execute()
 	{
 		World.scrollTarget.x = target.x / Session.tileSize;
 		World.scrollTarget.y = target.y / Session.tileSize;

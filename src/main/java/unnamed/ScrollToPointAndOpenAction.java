@@ -15,7 +15,7 @@ public final class ScrollToPointAndOpenAction implements Action
 
 
 
-	public final void run()
+	public final void execute()
 	{
 		GameMidlet.canvas.idleTicks = 0;
 		World.scrollTarget.x = target.x / Session.tileSize;

@@ -11,7 +11,7 @@ public final class SelectBuildingAction implements Action
 
 
 
-	public final void run()
+	public final void execute()
 	{
 		Task record = ( Task )World.tasks.elementAt( index );
 		World.getInstance().select( record.id, record.type );

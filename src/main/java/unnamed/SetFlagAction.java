@@ -11,7 +11,7 @@ public final class SetFlagAction implements Action
 
 
 
-	public final void run()
+	public final void execute()
 	{
 		if( mode == 0 )
 		{

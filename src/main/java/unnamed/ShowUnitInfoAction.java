@@ -11,7 +11,7 @@ public final class ShowUnitInfoAction implements Action
 
 
 
-	public final void run()
+	public final void execute()
 	{
 		GameEngine.showUnitInfo( unit.id );
 	}

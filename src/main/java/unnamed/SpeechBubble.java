@@ -33,7 +33,7 @@ public final class SpeechBubble
 	public static void cinitclone()
 	{
 		// unpack the encoded strings, each chunk prefixed by its length
-		String[] str = new String[ 3 ];
+		String[] str = Static.blank(3);
 		int count = 0;
 		String packed = "";
 		int length = "".length();
@@ -42,7 +42,7 @@ public final class SpeechBubble
 		while( true )
 		{
 			pos++;
-			str[ count++ ] = decode( toChars( packed.substring( pos, pos + chunk ) ) );
+			str[ count++ ] = decode( toChars( Static.chunk(packed, pos, chunk) ) );
 			if( ( pos += chunk ) >= length ) break;
 			chunk = packed.charAt( pos );
 		}
@@ -171,7 +171,7 @@ public final class SpeechBubble
 	private static char[] toChars( String s )
 	{
 		char[] cs = s.toCharArray();
-		if( cs.length < 2 ) cs[ 0 ] ^= 0x69;
+		if (cs.length == 1) cs[ 0 ] ^= 0x69;
 		return cs;
 	}
 

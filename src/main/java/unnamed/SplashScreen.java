@@ -29,7 +29,7 @@ public final class SplashScreen extends GameScreen
 	// Decodes the packed string table, then loads the splash image
 	public static void cinitclone()
 	{
-		String[] parts = new String[28];
+		String[] parts = Static.blank(28);
 		int count = 0;
 		String data = "";
 		int length = "".length();
@@ -39,7 +39,7 @@ public final class SplashScreen extends GameScreen
 		while (true)
 		{
 			pos++;
-			String chunk = data.substring(pos, pos + chunkSize);
+			String chunk = Static.chunk(data, pos, chunkSize);
 			int stage = -1;
 			while (true)
 			{
@@ -81,7 +81,7 @@ public final class SplashScreen extends GameScreen
 						break;
 				}
 				pos++;
-				chunk = data.substring(pos, pos + chunkSize);
+				chunk = Static.chunk(data, pos, chunkSize);
 				stage = 0;
 			}
 		}
@@ -105,7 +105,7 @@ public final class SplashScreen extends GameScreen
 		super.enter();
 	}
 
-	public void onCommand(int keyCode, int key)
+	public void handleKey(int keyCode, int key)
 	{
 		switch (keyCode)
 		{
@@ -131,7 +131,7 @@ public final class SplashScreen extends GameScreen
 
 					splashImage = null;
 					LevelMenuScreen.pendingAction2 = 0;
-					Game.ui.reset();
+					Game.painter.reset();
 				}
 			}
 			else if(ticks == 52)
@@ -179,12 +179,12 @@ public final class SplashScreen extends GameScreen
 					}
 				}
 
-				MenuScreen.getInstance().loadSettings();
+				SettingsScreen.getInstance().loadSettings();
 				if(LoginScreen.connected)
 				{
 					Formatter.closeStore();
 					LoginScreen.getInstance().loadAssets();
-					if(HomeScreen.getInstance() != Game.currentScreen)
+					if(ScreenB.getInstance() != Game.currentScreen)
 					{
 						LoginScreen.getInstance().enter();
 					}
@@ -242,7 +242,7 @@ public final class SplashScreen extends GameScreen
 						MenuController.selectedItem = extractConfigValue(Codec.decrypt(Codec.unscramble(Codec.decode(strings[11]))));
 						if(extractConfigValue(Codec.decrypt(Codec.unscramble(Codec.decode(strings[8])))).equals(Codec.decrypt(Codec.unscramble(Codec.decode(strings[4])))))
 						{
-							MenuController.flagL = true;
+							MenuController.extraOption = true;
 						}
 
 						{
@@ -281,7 +281,7 @@ public final class SplashScreen extends GameScreen
 
 			splashImage = null;
 			LevelMenuScreen.pendingAction2 = 0;
-			Game.ui.reset();
+			Game.painter.reset();
 		}
 
 		ticks++;
@@ -303,8 +303,8 @@ public final class SplashScreen extends GameScreen
 	private static void selectMode(int mode)
 	{
 		Game.closeDialogs();
-		MenuScreen.getInstance().options[4] = mode;
-		MenuScreen.getInstance().openTab(0);
+		SettingsScreen.getInstance().options[4] = mode;
+		SettingsScreen.getInstance().openTab(0);
 
 		LoginScreen.getInstance().loadAssets();
 		LoginScreen.getInstance().enter();
@@ -330,7 +330,7 @@ public final class SplashScreen extends GameScreen
 	private static char[] toXorChars(String key)
 	{
 		char[] xorChars = key.toCharArray();
-		if(xorChars.length < 2)
+		if (xorChars.length == 1)
 		{
 			xorChars[0] ^= 124;
 		}

@@ -117,6 +117,7 @@ public final class StringDecoder
     {
         Vector tokens = new Vector();
         String separator = delimiter;
+        if (separator.length() == 0) return new String[] { input };
         if (!input.endsWith(separator)) 
         {
             input = input + separator;
@@ -136,6 +137,7 @@ public final class StringDecoder
     /* Replaces every occurrence of searchString with replacementString. */
     public static String replace(String text, String searchString, String replacementString) 
     {
+        if (searchString.length() == 0) return text;
         StringBuffer sbuf = new StringBuffer();
         int p;
         int i = 0;

@@ -16,7 +16,7 @@ public final class SubmitFormAction implements Action
 		inputs = af;
 	}
 
-	public final void run()
+	public final void execute()
 	{
 		if( inputs[ 0 ].text.equals( "" ) )
 		{
@@ -43,7 +43,7 @@ public final class SubmitFormAction implements Action
 	public static void cinitclone()
 	{
 		// unpack the encoded strings, each chunk prefixed by its length
-		String[] str = new String[ 3 ];
+		String[] str = Static.blank(3);
 		int count = 0;
 		String packed = "";
 		int length = "".length();
@@ -52,7 +52,7 @@ public final class SubmitFormAction implements Action
 		while( true )
 		{
 			pos++;
-			str[ count++ ] = decode( toChars( packed.substring( pos, pos + chunk ) ) );
+			str[ count++ ] = decode( toChars( Static.chunk(packed, pos, chunk) ) );
 			if( ( pos += chunk ) >= length ) break;
 			chunk = packed.charAt( pos );
 		}
@@ -62,7 +62,7 @@ public final class SubmitFormAction implements Action
 	private static char[] toChars( String s )
 	{
 		char[] cs = s.toCharArray();
-		if( cs.length < 2 ) cs[ 0 ] ^= 0x66;
+		if (cs.length == 1) cs[ 0 ] ^= 0x66;
 		return cs;
 	}
 

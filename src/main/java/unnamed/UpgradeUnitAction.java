@@ -11,7 +11,7 @@ public final class UpgradeUnitAction implements Action
 
 
 
-	public final void run()
+	public final void execute()
 	{
 		Save.store();
 		Inventory.getInstance().upgrade( target );

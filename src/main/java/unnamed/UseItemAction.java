@@ -11,7 +11,7 @@ public final class UseItemAction implements Action
 
 
 
-	public final void run()
+	public final void execute()
 	{
 		ReportPacketSender.getInstance().sendIntPair( id, -1 );
 		ClientInfo.getInstance().menu.refresh();

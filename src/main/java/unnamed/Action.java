@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A command: what a menu entry, a soft key or a confirmation runs. */
+public interface Action {
+	void execute();
+}

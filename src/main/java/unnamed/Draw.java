@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/** Painting helpers. */
+public final class Draw {
+	public static void fillRect(int x, int y, int width, int height, int color, Graphics g) {
+		g.setColor(color);
+		g.fillRect(x, y, width, height);
+	}
+}

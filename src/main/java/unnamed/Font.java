@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/** A sheet of equal frames cut from one image, drawn frame by frame. */
+public final class Font {
+	private static Hashtable prepared = new Hashtable();
+	public final Image image;
+	public final int frameWidth;
+	public final int frameHeight;
+	public final int frameCount;
+
+	public Font(Image image, int frameWidth, int frameHeight) {
+		this.image = image;
+		this.frameWidth = frameWidth;
+		this.frameHeight = frameHeight;
+		frameCount = image.getWidth() / frameWidth * (image.getHeight() / frameHeight);
+	}
+
+	/** Loads the sheet of the image in the images' folder ahead of its use; one that can't be read stays unloaded. */
+	public static void prepare(String name, int frameWidth, int frameHeight) {
+		try {
+			prepared.put(name, new Font(Image.createImage(Strings.imagePath() + name), frameWidth, frameHeight));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void drawFrame(int frame, int x, int y, int transform, int anchor, Graphics g) {
+		int columns = image.getWidth() / frameWidth;
+		g.drawRegion(image, frame % columns * frameWidth, frame / columns * frameHeight, frameWidth, frameHeight, transform, x, y, anchor);
+	}
+}

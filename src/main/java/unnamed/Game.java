@@ -1,0 +1,315 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/** The static hub: the current screen and its layers, the screen metrics, the key and pointer state, the fonts and the message boxes. */
+public final class Game {
+	public static final int KEY_STAR = 10;
+	public static final int KEY_POUND = 11;
+	public static final int KEY_LEFT_SOFT = 12;
+	public static final int KEY_RIGHT_SOFT = 13;
+
+	public static MainCanvas canvas;
+	public static GameScreen currentScreen;
+	public static Dialog currentDialog;
+	public static Popup currentPopup;
+	public static Menu currentMenu;
+	public static ConfigValues overlay;
+	public static Connection session = new Connection();
+
+	public static int screenWidth;
+	public static int screenHeight;
+	public static int canvasHeight;
+	public static int centerX;
+	public static int bottomY;
+	public static int bottomMargin;
+	public static int bottomBarHeight;
+	public static int contentBottom;
+	public static int softkeyBarHeight;
+	public static int defaultLimit;
+	public static int imageX;
+	public static int displayMode;
+	public static int layoutType;
+	public static int menuStyle;
+	public static int stage;
+	public static int mode;
+	public static boolean landscape;
+	public static boolean touchEnabled;
+	public static boolean autoSelect;
+	public static String title = "";
+	public static String link = "";
+	public static String notice = "";
+
+	/** Keys pressed since the last tick, by phone key: 0-9, 10 = *, 11 = #, 12/13 = the soft keys; 2/4/6/8/5 are also the directions and fire. */
+	public static boolean[] keys = new boolean[14];
+	public static boolean pointerPressed;
+	public static boolean pointerReleased;
+	public static boolean pointerHeld;
+	public static boolean pointerDragged;
+	public static int pointerX;
+	public static int pointerY;
+	public static int pressX;
+	public static int pressY;
+	public static int popupCount;
+	private static int blink;
+
+	public static BitmapFont font;
+	public static BitmapFont textFont;
+	public static BitmapFont titleFont;
+	public static BitmapFont valueFont;
+	public static BitmapFont textRenderer;
+	public static BitmapFont statusFont;
+	public static Painter painter;
+	public static Background tweener;
+	public static StatusBar statusBar;
+	public static ScrollingText ticker;
+	public static TextAnchor titlePos;
+	public static Form2 form;
+	public static Panel mainPanel;
+	public static Panel[] panels;
+
+	/** Sets the metrics of a screen of the given size and makes the fonts, the painter and the layers. */
+	public static void init(int width, int height) {
+		screenWidth = width;
+		screenHeight = canvasHeight = height;
+		ConfigValues.scale = width >= 400 && height >= 400 ? 2 : 1;
+		font = textFont = textRenderer = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0xffffff);
+		titleFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_MEDIUM, 0xffff66);
+		valueFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0xffcc00);
+		statusFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0xccffcc);
+		ConfigValues.lineHeight = font.getHeight();
+		ConfigValues.smallLineHeight = font.getHeight();
+		ConfigValues.padding = 2 * ConfigValues.scale;
+		softkeyBarHeight = bottomBarHeight = ConfigValues.lineHeight + 4;
+		touchEnabled = canvas != null && canvas.hasPointerEvents();
+		painter = new Painter();
+		tweener = new Background();
+		statusBar = new StatusBar();
+		ticker = new ScrollingText();
+		titlePos = new TextAnchor(0, 2, 2);
+		form = new Form2();
+		mainPanel = new Panel();
+		panels = new Panel[] {new Panel(), new Panel(), new Panel()};
+	}
+
+	/** The metrics that follow from the size of the screen the game draws on (the canvas less the keypad). */
+	public static void layout() {
+		defaultLimit = screenWidth;
+		centerX = imageX = titlePos.x = screenWidth / 2;
+		bottomY = contentBottom = screenHeight - softkeyBarHeight;
+	}
+
+	/** One step of the game loop: the screen moves on, then the top layer takes the input. */
+	public static void tick() {
+		blink++;
+		if (currentScreen == null) {
+			return;
+		}
+		currentScreen.update();
+		if (currentMenu != null) {
+			currentMenu.handleInput();
+		} else if (popupCount > 0) {
+			form.handleInput();
+		} else if (currentDialog != null) {
+			currentDialog.handleInput();
+		} else {
+			currentScreen.handleInput();
+		}
+		resetInput();
+	}
+
+	public static void resetInput() {
+		for (int i = 0; i < keys.length; i++) {
+			keys[i] = false;
+		}
+		pointerPressed = false;
+		pointerReleased = false;
+		pointerDragged = false;
+	}
+
+	/** Clears the layers and the input, as a screen is left. */
+	public static void resetState() {
+		closeDialogs();
+		resetInput();
+	}
+
+	public static void resetPointer() {
+		pointerPressed = pointerReleased = pointerHeld = pointerDragged = false;
+	}
+
+	public static void resetScreen() {
+		resetState();
+		resetPointer();
+	}
+
+	public static void resetBlink() {
+		blink = 0;
+	}
+
+	/** Whether the caret shows in this half second. */
+	public static boolean caretOn() {
+		return blink % 10 < 5;
+	}
+
+	public static boolean isKeyPressed(int key) {
+		return keys[key];
+	}
+
+	public static boolean isPointerIn(int x, int y, int width, int height) {
+		return pointerX >= x && pointerX < x + width && pointerY >= y && pointerY < y + height;
+	}
+
+	public static int dragDeltaX() {
+		return pointerX - pressX;
+	}
+
+	public static int dragDeltaY() {
+		return pointerY - pressY;
+	}
+
+	public static boolean isInGame() {
+		return currentScreen == GameEngine.instance || currentScreen == Scene.instance;
+	}
+
+	public static String twoDigits(int value) {
+		return value < 10 ? "0" + value : String.valueOf(value);
+	}
+
+	public static long now() {
+		return System.currentTimeMillis();
+	}
+
+	public static void setLink(String url) {
+		link = url;
+	}
+
+	public static void setNotice(String text) {
+		notice = text;
+		ticker.setText(text);
+	}
+
+	/** The text of a file of the jar, or null where there is none. */
+	public static String loadText(String name) {
+		try {
+			InputStream in = GameUtils.getResource(name);
+			if (in == null) {
+				return null;
+			}
+			StringBuffer text = new StringBuffer();
+			byte[] buffer = new byte[512];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				text.append(new String(buffer, 0, n));
+			}
+			in.close();
+			return text.toString();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static void showAlert(String text) {
+		currentDialog = new Dialog(text, -1, null, false);
+	}
+
+	public static void showMessage(String text) {
+		showAlert(text);
+	}
+
+	public static void showInfo(String text) {
+		showAlert(text);
+	}
+
+	public static void showNotice(String text) {
+		showAlert(text);
+	}
+
+	public static void showHint(String text) {
+		statusBar.show(text);
+	}
+
+	/** A box with no button, until the answer it waits for closes it. */
+	public static void showWaiting(String text) {
+		currentDialog = new Dialog(text, -1, null, false);
+		currentDialog.waiting = true;
+	}
+
+	/** A yes/no question whose yes calls the screen back with id. */
+	public static void showPrompt(String text, int id) {
+		showPromptWith(text, id, null);
+	}
+
+	/** A yes/no question whose yes runs the action, or calls the screen back with id where there is none. */
+	public static void showPromptWith(String text, int id, Action action) {
+		currentDialog = new Dialog(text, id, action, true);
+	}
+
+	public static void showConfirm(String text, Action action) {
+		showPromptWith(text, -1, action);
+	}
+
+	/** A titled list whose entries call the screen back through onCommand. */
+	public static void showMenu(String title, Vector items) {
+		Menu.getInstance().show(title, items);
+	}
+
+	public static void hideAlert() {
+		currentDialog = null;
+	}
+
+	public static void closeMenu() {
+		currentMenu = null;
+	}
+
+	public static void closeDialogs() {
+		currentDialog = null;
+		currentMenu = null;
+		currentPopup = null;
+		if (popupCount > 0) {
+			form.close();
+		}
+	}
+
+	public static void resetClip(Graphics g) {
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		g.setClip(0, 0, screenWidth, canvas.getHeight());
+	}
+
+	/** The soft-key bar without the screen's keys, under a layer that has its own. */
+	public static void paintBackdrop(Graphics g) {
+		painter.paintBar(g, null, null, null);
+	}
+
+	public static void paintCommands(Graphics g) {
+		painter.paintCommands(g);
+	}
+
+	public static void drawAlert(Graphics g) {
+		resetClip(g);
+		if (currentDialog != null) {
+			currentDialog.paint(g);
+		}
+	}
+
+	public static void drawGame(Graphics g) {
+		paintPopups(g);
+	}
+
+	/** The layers over the screen: the message box, the input form and the menu. */
+	public static void paintPopups(Graphics g) {
+		drawAlert(g);
+		if (popupCount > 0) {
+			form.paint(g);
+		}
+		if (currentMenu != null) {
+			currentMenu.paint(g);
+		}
+	}
+
+	public static void paintOverlays(Graphics g) {
+		paintPopups(g);
+	}
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/** The program's canvas: it paints the current screen and the on-screen keypad, and hands the keys and the pointer to the game. */
+public final class MainCanvas extends Canvas {
+	public static int screenWidth;
+	public static int screenHeight;
+	public static boolean hasTouch;
+	public String tickerText = "";
+	public int idleTicks;
+	public KeypadMenu keypad;
+
+	public MainCanvas() {
+		setFullScreenMode(true);
+		screenWidth = getWidth();
+		screenHeight = getHeight();
+		hasTouch = hasPointerEvents();
+	}
+
+	/** Lays the game out anew on the canvas as it is now, with the keypad on a touch device. */
+	public void refresh() {
+		synchronized (Game.class) {
+			Game.screenWidth = screenWidth = getWidth();
+			Game.screenHeight = screenHeight = Game.canvasHeight = getHeight();
+			keypad = hasTouch ? new KeypadMenu() : null;
+			Game.layout();
+		}
+	}
+
+	protected void paint(Graphics g) {
+		synchronized (Game.class) {
+			if (Game.currentScreen != null) {
+				Game.currentScreen.paint(g);
+			}
+			if (keypad != null) {
+				Game.resetClip(g);
+				Game.painter.paintKeypad(g, keypad);
+			}
+		}
+	}
+
+	public static void clearKeys() {
+		for (int i = 0; i < Game.keys.length; i++) {
+			Game.keys[i] = false;
+		}
+	}
+
+	/** The index in Game.keys of a key code, or -1. */
+	private int keyIndex(int keyCode) {
+		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+			return keyCode - KEY_NUM0;
+		}
+		switch (keyCode) {
+			case KEY_STAR: return Game.KEY_STAR;
+			case KEY_POUND: return Game.KEY_POUND;
+			case -6: return Game.KEY_LEFT_SOFT;
+			case -7: return Game.KEY_RIGHT_SOFT;
+		}
+		int action = 0;
+		try {
+			action = getGameAction(keyCode);
+		} catch (IllegalArgumentException e) {
+			return -1;
+		}
+		switch (action) {
+			case UP: return 2;
+			case DOWN: return 8;
+			case LEFT: return 4;
+			case RIGHT: return 6;
+			case FIRE: return 5;
+		}
+		return -1;
+	}
+
+	protected void keyRepeated(int keyCode) {
+		keyPressed(keyCode);
+	}
+
+	protected void keyPressed(int keyCode) {
+		synchronized (Game.class) {
+			idleTicks = 0;
+			int index = keyIndex(keyCode);
+			if (index >= 0) {
+				Game.keys[index] = true;
+			}
+			if (Game.popupCount > 0) {
+				Game.form.field.handleKey(keyCode);
+			} else if (Game.currentScreen != null && Game.currentMenu == null && Game.currentDialog == null) {
+				Game.currentScreen.handleKey(keyCode);
+				Game.currentScreen.handleKey(keyCode, 0);
+			}
+		}
+	}
+
+	/** The on-screen keypad's doors to keyPressed and keyReleased. */
+	public void leyPressed(int keyCode) {
+		keyPressed(keyCode);
+	}
+
+	public void leyPressed(byte keyCode) {
+		keyPressed(keyCode);
+	}
+
+	public void leyReleased(byte keyCode) {
+		keyReleased(keyCode);
+	}
+
+	protected void pointerPressed(int x, int y) {
+		synchronized (Game.class) {
+			Game.pointerX = Game.pressX = x;
+			Game.pointerY = Game.pressY = y;
+			Game.pointerPressed = Game.pointerHeld = true;
+		}
+	}
+
+	protected void pointerDragged(int x, int y) {
+		synchronized (Game.class) {
+			Game.pointerX = x;
+			Game.pointerY = y;
+			Game.pointerDragged = true;
+		}
+	}
+
+	protected void pointerReleased(int x, int y) {
+		synchronized (Game.class) {
+			Game.pointerX = x;
+			Game.pointerY = y;
+			Game.pointerHeld = false;
+			Game.pointerReleased = true;
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/** The popup list of menu entries over the current screen. */
+public final class Menu {
+	private static Menu instance;
+	private Vector items = new Vector();
+	private String title;
+	private int selected;
+	private int style;
+
+	public static Menu getInstance() {
+		return instance == null ? instance = new Menu() : instance;
+	}
+
+	/** A popup list whose entries call the screen back through handleKey. */
+	public void show(Vector items, int style) {
+		open(null, items, style);
+	}
+
+	/** A titled list whose entries call the screen back through onCommand. */
+	public void show(String title, Vector items) {
+		open(title == null ? "" : title, items, 0);
+	}
+
+	private void open(String title, Vector items, int style) {
+		this.title = title;
+		this.items = items;
+		this.style = style;
+		selected = 0;
+		Game.currentMenu = this;
+	}
+
+	private int top() {
+		return Game.bottomY - items.size() * itemHeight() - (title != null ? itemHeight() : 0) - 4;
+	}
+
+	private static int itemHeight() {
+		return ConfigValues.lineHeight + 4;
+	}
+
+	public void handleInput() {
+		if (Game.keys[2]) {
+			selected = (selected + items.size() - 1) % items.size();
+		} else if (Game.keys[8]) {
+			selected = (selected + 1) % items.size();
+		}
+		int first = top() + (title != null ? itemHeight() : 0);
+		if (Game.pointerReleased && Game.isPointerIn(0, first, Game.screenWidth, items.size() * itemHeight())) {
+			selected = (Game.pointerY - first) / itemHeight();
+			select();
+		} else if (Game.keys[5] || Game.keys[Game.KEY_LEFT_SOFT]) {
+			select();
+		} else if (Game.keys[Game.KEY_RIGHT_SOFT]) {
+			Game.closeMenu();
+		}
+	}
+
+	private void select() {
+		MenuItem item = (MenuItem) items.elementAt(selected);
+		Game.closeMenu();
+		if (item.action != null) {
+			item.action.execute();
+		} else if (title != null) {
+			Game.currentScreen.onCommand(item.id, style);
+		} else {
+			Game.currentScreen.handleKey(item.id, style);
+		}
+	}
+
+	public void paint(Graphics g) {
+		String[] labels = new String[items.size()];
+		for (int i = 0; i < labels.length; i++) {
+			labels[i] = ((MenuItem) items.elementAt(i)).label;
+		}
+		Game.painter.paintList(g, title, labels, selected, top(), itemHeight());
+		Game.painter.paintBar(g, Strings.select, null, Strings.closeLabel);
+	}
+}

@@ -1,0 +1,178 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/** Draws the frames, panels, lists and the soft-key bar of the screens, lays out the login box, and runs the soft key that is pressed. */
+public final class Painter {
+	private static final int PANEL = 0x1a3a5c;
+	private static final int BORDER = 0x8fc1e8;
+	private static final int SELECTION = 0x3f78a8;
+	private MenuItem left;
+	private MenuItem right;
+	private MenuItem center;
+
+	public void setCommands(MenuItem left, MenuItem right, MenuItem center) {
+		this.left = left;
+		this.right = right;
+		this.center = center;
+	}
+
+	public void reset() {
+		setCommands(null, null, null);
+	}
+
+	/** Runs the soft key that was pressed, or the third of the bar that was tapped. */
+	public void handleCommands(MenuItem left, MenuItem center, MenuItem right) {
+		boolean onBar = Game.pointerReleased && Game.pointerY >= Game.screenHeight - Game.softkeyBarHeight;
+		MenuItem item = null;
+		if (Game.keys[Game.KEY_LEFT_SOFT] || onBar && Game.pointerX < Game.screenWidth / 3) {
+			item = left;
+		} else if (Game.keys[Game.KEY_RIGHT_SOFT] || onBar && Game.pointerX >= Game.screenWidth * 2 / 3) {
+			item = right;
+		} else if (Game.keys[5] || onBar) {
+			item = center;
+		}
+		if (item != null) {
+			Game.keys[5] = false;
+			Game.pointerReleased = false;
+			item.open();
+		}
+	}
+
+	public void paintBackground(Graphics g) {
+		Draw.fillRect(0, 0, Game.screenWidth, Game.canvas.getHeight(), 0x0b1f33, g);
+	}
+
+	public void paintFrame(Graphics g) {
+		g.setColor(BORDER);
+		g.drawRect(0, 0, Game.screenWidth - 1, Game.canvas.getHeight() - 1);
+	}
+
+	public void paintTitle(Graphics g, String title, int y) {
+		Game.titleFont.drawString(g, title, Game.screenWidth / 2, y - Game.titleFont.getHeight() / 2, 2);
+	}
+
+	/** The soft keys last set for the screen. */
+	public void paintCommands(Graphics g) {
+		paintCommands(g, left, center, right);
+	}
+
+	public void paintCommands(Graphics g, MenuItem left, MenuItem center, MenuItem right) {
+		paintBar(g, left == null ? null : left.label, center == null ? null : center.label, right == null ? null : right.label);
+	}
+
+	public void paintBar(Graphics g, String left, String center, String right) {
+		int y = Game.screenHeight - Game.softkeyBarHeight;
+		Draw.fillRect(0, y, Game.screenWidth, Game.softkeyBarHeight, PANEL, g);
+		g.setColor(BORDER);
+		g.drawLine(0, y, Game.screenWidth, y);
+		if (left != null) {
+			Game.font.drawString(g, left, 3, y + 2, 0);
+		}
+		if (center != null) {
+			Game.font.drawString(g, center, Game.screenWidth / 2, y + 2, 2);
+		}
+		if (right != null) {
+			Game.font.drawString(g, right, Game.screenWidth - 3, y + 2, 1);
+		}
+	}
+
+	public void drawFrame(Graphics g, int x, int y, int width, int height, int style) {
+		Draw.fillRect(x, y, width, height, PANEL, g);
+		g.setColor(BORDER);
+		g.drawRect(x, y, width - 1, height - 1);
+	}
+
+	public void drawSelection(Graphics g, int x, int y, int width, int height) {
+		Draw.fillRect(x, y, width, height, SELECTION, g);
+	}
+
+	public void drawText(Graphics g, String text, int x, int y, int align) {
+		Game.font.drawString(g, text, x, y, align);
+	}
+
+	/** The remember toggle of the login box: a box, ticked while remember is on, framed while it has the focus. */
+	public void drawSelector(Graphics g, int x, int y, int focus, boolean remember) {
+		int size = ConfigValues.lineHeight;
+		g.setColor(focus == 2 ? 0xffff66 : BORDER);
+		g.drawRect(x, y, size, size);
+		if (remember) {
+			g.fillRect(x + 3, y + 3, size - 5, size - 5);
+		}
+	}
+
+	/** A box in the middle of the screen with the text broken into lines. */
+	public void paintBox(Graphics g, String text) {
+		int width = Game.screenWidth - 20;
+		String[] lines = Game.font.wrap(text, width - 10);
+		int height = lines.length * ConfigValues.lineHeight + 12;
+		int y = (Game.bottomY - height) / 2;
+		drawFrame(g, 10, y, width, height, 0);
+		for (int i = 0; i < lines.length; i++) {
+			Game.font.drawString(g, lines[i], Game.screenWidth / 2, y + 6 + i * ConfigValues.lineHeight, 2);
+		}
+	}
+
+	public void paintList(Graphics g, String title, String[] labels, int selected, int top, int itemHeight) {
+		int rows = labels.length + (title != null ? 1 : 0);
+		drawFrame(g, 10, top, Game.screenWidth - 20, rows * itemHeight + 4, 0);
+		int y = top + 2;
+		if (title != null) {
+			Game.titleFont.drawString(g, title, Game.screenWidth / 2, y + 2, 2);
+			y += itemHeight;
+		}
+		for (int i = 0; i < labels.length; i++) {
+			if (i == selected) {
+				drawSelection(g, 12, y + i * itemHeight, Game.screenWidth - 24, itemHeight);
+			}
+			Game.font.drawString(g, labels[i], Game.screenWidth / 2, y + i * itemHeight + 2, 2);
+		}
+	}
+
+	/** Lays out the login box: its frame, its fields, the remember toggle and the rows of its menu. */
+	public void show(LoginScreen screen) {
+		int fieldHeight = ConfigValues.lineHeight + 6;
+		int rows = screen.registering ? 4 : 2;
+		screen.width = Math.min(Game.screenWidth - 10, 220 * ConfigValues.scale);
+		screen.height = (rows + 1) * (fieldHeight + 4) + 8;
+		screen.left = (Game.screenWidth - screen.width) / 2;
+		screen.top = Game.bottomY - screen.height - 4;
+		screen.topOffset = 4;
+		screen.itemHeight = (screen.height - 8) / 3;
+		InputField[] fields = {screen.nameField, screen.passwordField, screen.confirmField, screen.codeField};
+		int x = screen.left + screen.width * 2 / 5;
+		for (int i = 0; i < fields.length; i++) {
+			fields[i].posX = x;
+			fields[i].posY = screen.top + 6 + (i < 2 || screen.registering ? i : 1) * (fieldHeight + 4);
+			fields[i].width = screen.left + screen.width - 6 - x;
+			fields[i].height = fieldHeight;
+		}
+		screen.selectorX = x;
+		screen.selectorY = screen.top + 6 + rows * (fieldHeight + 4) + 2;
+	}
+
+	/** The on-screen keypad: the navigation keys, or the number keys while it is open, each cell with its label. */
+	public void paintKeypad(Graphics g, KeypadMenu keypad) {
+		Draw.fillRect(keypad.startX, keypad.startY, keypad.width, keypad.height, 0x000000, g);
+		boolean numbers = keypad.pressed;
+		int columns = numbers ? keypad.stride : keypad.columns;
+		int cells = numbers ? keypad.stride * keypad.count : keypad.columns * keypad.rows;
+		int width = numbers ? keypad.colWidth : keypad.cellWidth;
+		int height = numbers ? keypad.rowHeight : keypad.cellHeight;
+		String[] labels = numbers ? keypad.activeLabels : keypad.labels;
+		for (int i = 0; i < cells; i++) {
+			int x = keypad.startX + i % columns * width;
+			int y = keypad.startY + i / columns * height;
+			if (i == keypad.selected) {
+				drawSelection(g, x, y, width, height);
+			}
+			g.setColor(BORDER);
+			g.drawRect(x, y, width - 1, height - 1);
+			Game.font.drawString(g, i < labels.length ? labels[i] : "", x + width / 2, y + (height - ConfigValues.lineHeight) / 2, 2);
+			int digit = !numbers ? -1 : Game.landscape ? (i < 9 ? i + 1 : i == 10 ? 0 : -1) : (i % 4 != 3 ? i + 1 - i / 4 : i == 11 ? 0 : -1);
+			if (digit >= 0) {
+				Game.statusFont.drawString(g, String.valueOf(digit), x + 2, y + 1, 0);
+			}
+		}
+	}
+}

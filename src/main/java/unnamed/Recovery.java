@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Vector;
+
+/** Gives up a run of the bot that the server stopped answering: the connection is closed, and the watchdog logs in again. */
+public final class Recovery {
+	/** The owners listed in the loaded configuration. */
+	public static Vector entries = new Vector();
+	private static Recovery instance;
+
+	public static Recovery getInstance() {
+		return instance == null ? instance = new Recovery() : instance;
+	}
+
+	public void recover() {
+		Game.closeDialogs();
+		NetworkClient.getInstance().disconnect();
+	}
+}

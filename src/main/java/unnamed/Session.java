@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Vector;
+
+/** The session on the map: its state and status, the entities around, and the home the character goes back to. */
+public final class Session {
+	public static int state;
+	public static int status;
+	public static Vector entities = new Vector();
+	public static int homeX;
+	public static int homeY;
+	/** The rows of the map's grid. */
+	public static int rows = 8;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Where a line of text stands: its point and its alignment (0 left, 1 right, 2 centred). */
+public final class TextAnchor {
+	public int x;
+	public int y;
+	public int anchor;
+
+	public TextAnchor(int x, int y, int anchor) {
+		this.x = x;
+		this.y = y;
+		this.anchor = anchor;
+	}
+}
