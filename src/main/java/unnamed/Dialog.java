@@ -21,8 +21,9 @@ public final class Dialog {
 		if (waiting) {
 			return;
 		}
-		boolean yes = Game.keys[Game.KEY_LEFT_SOFT] || Game.keys[5] || Game.pointerReleased && Game.pointerX < Game.screenWidth / 3 && Game.pointerY > Game.bottomY;
-		boolean no = Game.keys[Game.KEY_RIGHT_SOFT] || Game.pointerReleased && Game.pointerX > Game.screenWidth * 2 / 3 && Game.pointerY > Game.bottomY;
+		boolean onBar = Game.isBarTapped();
+		boolean yes = Game.keys[Game.KEY_LEFT_SOFT] || Game.keys[5] || onBar && Game.pointerX < Game.screenWidth / 3;
+		boolean no = Game.keys[Game.KEY_RIGHT_SOFT] || onBar && Game.pointerX > Game.screenWidth * 2 / 3;
 		if (yes || no && !question) {
 			Game.currentDialog = null;
 			if (question && action != null) {

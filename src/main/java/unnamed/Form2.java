@@ -53,7 +53,7 @@ public final class Form2 {
 			confirm();
 		} else if (Game.keys[Game.KEY_RIGHT_SOFT]) {
 			close();
-		} else if (Game.pointerReleased && Game.pointerY >= Game.screenHeight - Game.softkeyBarHeight) {
+		} else if (Game.isBarTapped()) {
 			if (Game.pointerX < Game.screenWidth / 3) {
 				confirm();
 			} else if (Game.pointerX >= Game.screenWidth * 2 / 3) {

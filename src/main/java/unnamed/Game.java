@@ -43,7 +43,7 @@ public final class Game {
 	public static String link = "";
 	public static String notice = "";
 
-	/** Keys pressed since the last tick, by phone key: 0-9, 10 = *, 11 = #, 12/13 = the soft keys; 2/4/6/8/5 are also the directions and fire. */
+	/** Keys pressed since the last tick: 2, 8, 4, 6 and 5 the directions and fire (as on the keypad), 10 = *, 11 = #, 12/13 = the soft keys. */
 	public static boolean[] keys = new boolean[14];
 	public static boolean pointerPressed;
 	public static boolean pointerReleased;
@@ -160,6 +160,11 @@ public final class Game {
 
 	public static boolean isPointerIn(int x, int y, int width, int height) {
 		return pointerX >= x && pointerX < x + width && pointerY >= y && pointerY < y + height;
+	}
+
+	/** Whether the pointer was released on the soft-key bar. */
+	public static boolean isBarTapped() {
+		return pointerReleased && isPointerIn(0, bottomY, screenWidth, softkeyBarHeight);
 	}
 
 	public static int dragDeltaX() {

@@ -76,6 +76,7 @@ public final class InputField implements Action {
 			lastKey = -1;
 		} else if (key == '*') {
 			switchMode();
+			lastKey = -1;
 		}
 	}
 

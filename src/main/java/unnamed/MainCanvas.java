@@ -47,10 +47,10 @@ public final class MainCanvas extends Canvas {
 		}
 	}
 
-	/** The index in Game.keys of a key code, or -1. */
+	/** The index in Game.keys of a key code: the directions and fire as 2, 8, 4, 6 and 5, and the soft keys; -1 for the keys that type. */
 	private int keyIndex(int keyCode) {
 		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
-			return keyCode - KEY_NUM0;
+			return -1;
 		}
 		switch (keyCode) {
 			case KEY_STAR: return Game.KEY_STAR;

@@ -23,7 +23,7 @@ public final class Painter {
 
 	/** Runs the soft key that was pressed, or the third of the bar that was tapped. */
 	public void handleCommands(MenuItem left, MenuItem center, MenuItem right) {
-		boolean onBar = Game.pointerReleased && Game.pointerY >= Game.screenHeight - Game.softkeyBarHeight;
+		boolean onBar = Game.isBarTapped();
 		MenuItem item = null;
 		if (Game.keys[Game.KEY_LEFT_SOFT] || onBar && Game.pointerX < Game.screenWidth / 3) {
 			item = left;

@@ -3,9 +3,15 @@ package unnamed;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
 
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayAccess;
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.ui.noui.NoUiDisplayComponent;
 import org.microemu.app.util.DeviceEntry;
@@ -17,8 +23,15 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 
-/** MicroEmulator in process with no window, its record stores in memory: what the tests run the programs on. */
+import DucHuy.GameMidlet;
+
+/**
+ * MicroEmulator in process with no window, its record stores in memory, running program unnamed as its MIDlet; the
+ * app properties are the test's, and the links the program opens are kept. Each test class runs in a JVM of its own.
+ */
 final class Emulator {
+	static final Properties properties = new Properties();
+	static final List<String> openedUrls = new ArrayList<String>();
 	private static Common common;
 
 	static synchronized Common start() {
@@ -38,11 +51,80 @@ final class Emulator {
 			public InputStream getResourceAsStream(String name) { return Emulator.class.getResourceAsStream(name); }
 			public boolean platformRequest(String url) { return false; }
 		};
-		common = new Common(context);
+		common = new Common(context) {
+			public String getAppProperty(String key) {
+				return properties.getProperty(key);
+			}
+
+			public boolean platformRequest(String url) {
+				openedUrls.add(url);
+				return false;
+			}
+		};
 		List<String> params = new ArrayList<String>();
 		params.add("--rms");
 		params.add("memory");
 		common.initParams(params, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
 		return common;
+	}
+
+	/** Starts program unnamed as MicroEmulator does. */
+	static GameMidlet startProgram() throws Exception {
+		start();
+		GameMidlet midlet = new GameMidlet();
+		MIDletBridge.setCurrentMIDlet(midlet);
+		MIDletBridge.getMIDletAccess(midlet).startApp();
+		return midlet;
+	}
+
+	static MIDlet current() {
+		return MIDletBridge.getCurrentMIDlet();
+	}
+
+	private static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess(current()).getDisplayAccess();
+	}
+
+	/** Presses and releases a key, as the device hands it to the program. */
+	static void key(int keyCode) {
+		display().keyPressed(keyCode);
+		display().keyReleased(keyCode);
+		pause(250);
+	}
+
+	static void keys(int... keyCodes) {
+		for (int code : keyCodes) {
+			key(code);
+		}
+	}
+
+	/** A tap of the pointer on the canvas. */
+	static void tap(int x, int y) {
+		display().pointerPressed(x, y);
+		pause(150);
+		display().pointerReleased(x, y);
+		pause(250);
+	}
+
+	static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Waits up to ten seconds for the condition, and fails where it does not come. */
+	static void await(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			synchronized (Game.class) {
+				if (condition.call()) {
+					return;
+				}
+			}
+			pause(50);
+		}
+		throw new AssertionError("never came: " + what);
 	}
 }
