@@ -332,7 +332,7 @@ public final class GameUtils {
 			return;
 		}
 		catch (Exception exception) {
-			exception.printStackTrace();
+			saveRecord(string, value.getBytes());
 			return;
 		}
 	}

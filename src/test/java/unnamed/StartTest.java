@@ -30,4 +30,20 @@ public class StartTest {
 		Emulator.key('3');
 		Emulator.await("mode 1 on the login screen", () -> Game.currentScreen == LoginScreen.instance && SettingsScreen.getInstance().options[4] == 1);
 	}
+
+	@Test
+	public void theSplashLoadsTheSavedLogin() throws Exception {
+		Emulator.await("the login screen", () -> Game.currentScreen == LoginScreen.instance && LoginScreen.instance != null);
+		synchronized (Game.class) {
+			LoginScreen login = LoginScreen.instance;
+			login.nameField.setText("saved");
+			login.passwordField.setText("secret");
+			login.saveData();
+			login.nameField.setText("");
+			login.passwordField.setText("");
+			SplashScreen.getInstance().enter();
+		}
+		Emulator.await("the saved name and password", () -> Game.currentScreen == LoginScreen.instance
+			&& LoginScreen.instance.nameField.text.equals("saved") && LoginScreen.instance.passwordField.text.equals("secret"));
+	}
 }
