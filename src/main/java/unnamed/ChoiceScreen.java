@@ -1,9 +1,10 @@
 package unnamed;
 
-/** Quick play: the last chosen server is connected to and a guest login is sent. */
+/** Quick play on the last chosen server: the login sends a guest's request. */
 public final class ChoiceScreen implements Action {
 	public void show() {
-		new ServerScreen.ServerLogin(ServerSelect.serverIndex).execute();
+		Game.showWaiting(Strings.loggingIn);
+		LoginScreen.getInstance().sendLogin();
 	}
 
 	public void execute() {

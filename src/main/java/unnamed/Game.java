@@ -261,6 +261,13 @@ public final class Game {
 		Menu.getInstance().show(title, items);
 	}
 
+	/** Connects to the chosen server where no connection stands or is being made. */
+	public static void connect() {
+		if (!NetworkClient.getInstance().connected && !NetworkConnector.connecting) {
+			NetworkConnector.open();
+		}
+	}
+
 	public static void hideAlert() {
 		currentDialog = null;
 	}

@@ -1,6 +1,8 @@
 package unnamed;
 
-/** The loading box shown while a screen loads its images. */
+import javax.microedition.lcdui.Image;
+
+/** The loading box shown while a screen loads its images, and what stands for an image that can't be loaded. */
 public final class Images {
 	public static void showLoading(String text) {
 		Game.showWaiting(text);
@@ -8,5 +10,16 @@ public final class Images {
 
 	public static void endLoad() {
 		Game.hideAlert();
+	}
+
+	/** What stands for a picture whose name is hidden: the frames of the size, each an outlined box. */
+	public static Image placeholder(int frames, int width, int height) {
+		int[] pixels = new int[frames * width * height];
+		for (int i = 0; i < pixels.length; i++) {
+			int x = i % (frames * width) % width;
+			int y = i / (frames * width);
+			pixels[i] = x == 0 || x == width - 1 || y == 0 || y == height - 1 ? 0xffffcc00 : 0;
+		}
+		return Image.createRGBImage(pixels, frames * width, height, true);
 	}
 }

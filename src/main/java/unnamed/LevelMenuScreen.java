@@ -164,14 +164,14 @@ public final class LevelMenuScreen extends GameScreen
 
             Images.endLoad();
 
+            int imageSize = 70 * ConfigValues.scale;
+            if(Game.displayMode == 0)
+            {
+                imageSize = 40;
+            }
+
             try
             {
-                int imageSize = 70 * ConfigValues.scale;
-                if(Game.displayMode == 0)
-                {
-                    imageSize = 40;
-                }
-
                 icons = new Font(Image.createImage(Strings.imagePath() + strings[1]), imageSize, imageSize);
                 cursorImage = Image.createImage(Strings.imagePath() + strings[4]);
 
@@ -183,6 +183,8 @@ public final class LevelMenuScreen extends GameScreen
             catch(IOException ex)
             {
                 ex.printStackTrace();
+                icons = icons != null ? icons : new Font(Images.placeholder(Strings.levelNames.length, imageSize, imageSize), imageSize, imageSize);
+                cursorImage = cursorImage != null ? cursorImage : Images.placeholder(1, imageSize + 4, imageSize + 4);
             }
         }
 

@@ -266,9 +266,9 @@ public final class LoginScreen extends GameScreen {
 
          if (!NetworkClient.getInstance().connected) {
             Game.showNotice(Strings.noAccountMsg);
-            Game.hideAlert();
+            Game.connect();
          } else {
-            Game.closeMenu();
+            Game.showWaiting(Strings.loggingIn);
          }
 
          ReportPacketSender.getInstance().sendByteString((byte) 5, null);
@@ -390,8 +390,8 @@ public final class LoginScreen extends GameScreen {
    }
 
    private void submitLogin() {
-      Game.closeMenu();
-      Game.hideAlert();
+      Game.showWaiting(Strings.loggingIn);
+      Game.connect();
       ReportPacketSender.getInstance().sendLabeledStrings(this.nameField.text.toLowerCase(), this.passwordField.text.toLowerCase(), this.codeField.text);
       this.registering = false;
       this.rightCommand = this.submitItem;
@@ -709,7 +709,7 @@ public final class LoginScreen extends GameScreen {
    }
 
    public final void sendLogin() {
-      Game.hideAlert();
+      Game.connect();
       ReportPacketSender.getInstance().sendScore(getInstance().nickname.hashCode());
       new StringBuffer(strings[1])
          .append(menuActive)

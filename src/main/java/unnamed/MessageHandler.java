@@ -1,7 +1,15 @@
 package unnamed;
 
-/** The handler of the server's messages: the answers to the login, and what a game installs its own handler for. */
+import DucHuy.GameMidlet;
+
+import java.io.IOException;
+
+/** The handler of the server's messages: the answer to the login and the server's messages; a game's own handler takes the rest. */
 public final class MessageHandler implements PacketListener {
+	/** The login stands: the own character's id, the nickname, whether it is a guest, and a guest's name and password. */
+	public static final byte LOGGED_IN = -2;
+	/** A message of the server, such as why a login or a registration was refused. */
+	public static final byte MESSAGE = -26;
 	private static MessageHandler instance;
 
 	public static MessageHandler getInstance() {
@@ -9,9 +17,39 @@ public final class MessageHandler implements PacketListener {
 	}
 
 	public void handlePacket(Packet packet) {
+		try {
+			switch (packet.command) {
+				case LOGGED_IN:
+					loggedIn(packet.in.readInt(), packet.in.readUTF(), packet.in.readBoolean() ? packet.in.readUTF() : null, packet);
+					return;
+				case MESSAGE:
+					Game.showAlert(packet.in.readUTF());
+					return;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return;
+		}
 		if (Game.session.owner != null) {
 			Game.session.owner.handlePacket(packet);
 		}
+	}
+
+	/** Keeps the login (a guest's account to log in with again) and opens the area grid. */
+	private static void loggedIn(int id, String nickname, String guestName, Packet packet) throws IOException {
+		LoginScreen login = LoginScreen.getInstance();
+		GameMidlet.player.id = id;
+		login.setNickname(nickname);
+		if (guestName != null) {
+			login.savedName = guestName;
+			login.savedPass = packet.in.readUTF();
+			LoginScreen.offline = true;
+		}
+		LoginScreen.connected = true;
+		Game.session.active = true;
+		login.saveData();
+		Game.hideAlert();
+		LevelMenuScreen.getInstance().enter();
 	}
 
 	/** The connection ended, or could not be made; lost is false where the program closed it. */
@@ -19,6 +57,7 @@ public final class MessageHandler implements PacketListener {
 		Game.session.active = false;
 		if (lost) {
 			Game.showAlert(NetworkClient.getInstance().text);
+			CountdownTimer.startIfNeeded();
 		}
 	}
 }

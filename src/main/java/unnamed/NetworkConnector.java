@@ -9,16 +9,17 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
 /**
- * Opens the connection to a game server of the setting Servers (host:port, comma-separated, in the .jad), starts the
- * queue's writer, and reads the server's messages: the first one brings the session key, the others go to the handler.
+ * Opens the connection to the chosen game server of the setting Servers (host:port, comma-separated, in the .jad),
+ * starts the queue's writer, and reads the server's messages: the first one brings the session key, the others go to
+ * the handler.
  */
 public final class NetworkConnector implements Runnable {
+	/** Set from the start of a connection until it stands or fails. */
+	public static boolean connecting;
 	private final String address;
-	private final Action onReady;
 
-	private NetworkConnector(String address, Action onReady) {
+	private NetworkConnector(String address) {
 		this.address = address;
-		this.onReady = onReady;
 	}
 
 	/** The servers of the setting. */
@@ -27,16 +28,14 @@ public final class NetworkConnector implements Runnable {
 		return StringDecoder.split(setting == null ? "" : setting.trim(), ",");
 	}
 
-	/** Connects to the server of the index, and runs onReady once the session key is in. */
-	public static void connect(int server, Action onReady) {
-		ServerSelect.serverIndex = server;
-		ServerSelect.serverTag = servers()[server];
+	/** Connects to the chosen server; once its key is in, the device's description goes first and the queued messages follow. */
+	public static void open() {
+		ServerSelect.serverTag = servers()[ServerSelect.serverIndex];
 		NetworkClient client = NetworkClient.getInstance();
-		if (client.connected) {
-			client.disconnect();
-		}
-		Game.showWaiting(Strings.loggingIn);
-		new Thread(new NetworkConnector(ServerSelect.serverTag, onReady)).start();
+		NetworkClient.getQueue(client).packets.removeAllElements();
+		ReportPacketSender.getInstance().sendDeviceInfo();
+		connecting = true;
+		new Thread(new NetworkConnector(ServerSelect.serverTag)).start();
 	}
 
 	private static byte read(NetworkClient client, DataInputStream in) throws IOException {
@@ -53,7 +52,9 @@ public final class NetworkConnector implements Runnable {
 			NetworkClient.setOutput(client, socket.openDataOutputStream());
 			DataInputStream in = client.input = socket.openDataInputStream();
 			client.handler = MessageHandler.getInstance();
+			client.encrypted = client.ready = false;
 			client.connected = opened = true;
+			connecting = false;
 			client.writerThread = new Thread(NetworkClient.getQueue(client));
 			client.writerThread.start();
 			client.readerThread = Thread.currentThread();
@@ -69,14 +70,13 @@ public final class NetworkConnector implements Runnable {
 					if (client.key == null) {
 						client.key = payload;
 						client.encrypted = client.ready = true;
-						Game.hideAlert();
-						onReady.execute();
 					} else {
 						client.handler.handlePacket(new Packet(command, payload));
 					}
 				}
 			}
 		} catch (Exception e) {
+			connecting = false;
 			synchronized (Game.class) {
 				if (client.readerThread == Thread.currentThread() || client.readerThread == null) {
 					boolean lost = client.connected || !opened;

@@ -51,7 +51,7 @@ public final class ReportPacketSender extends PacketSender {
             this.packet.output.writeByte(GameMidlet.clientVariant);
             long totalMemory = Runtime.getRuntime().totalMemory();
             this.packet.output.writeInt(((int) (totalMemory / 1024L)));
-            String platform = System.getProperty(decodedStrings[2]);
+            String platform = decodedStrings[2].length() == 0 ? null : System.getProperty(decodedStrings[2]);
             String platformName = platform;
             if (platform == null) {
                 platformName = decodedStrings[13];

@@ -22,10 +22,10 @@ public final class SceneLoader
         
         // 设置输入框模式
         int x0, x2, x3, x1;
-        x3 = 0; fields[3].mode = x3;
-        x2 = 2; fields[2].mode = x2;
-        x1 = 2; fields[1].mode = x1;
-        x0 = 0; fields[0].mode = x0;
+        x3 = 0; fields[3].index = x3;
+        x2 = 2; fields[2].index = x2;
+        x1 = 2; fields[1].index = x1;
+        x0 = 0; fields[0].index = x0;
 
         // 创建数据列表
         String[][] list = new String[4][]; // 0-3

@@ -19,7 +19,7 @@ public final class ServerScreen {
 		Menu.getInstance().show(items, 0);
 	}
 
-	/** Connects to a server of the list, and logs in once the session key is in. */
+	/** Logs in on a server of the list, closing a connection to another. */
 	static final class ServerLogin implements Action {
 		private final int server;
 
@@ -28,12 +28,12 @@ public final class ServerScreen {
 		}
 
 		public void execute() {
-			NetworkConnector.connect(server, new Action() {
-				public void execute() {
-					ReportPacketSender.getInstance().sendDeviceInfo();
-					LoginScreen.getInstance().sendLogin();
-				}
-			});
+			if (server != ServerSelect.serverIndex) {
+				NetworkClient.getInstance().disconnect();
+				ServerSelect.serverIndex = server;
+			}
+			Game.showWaiting(Strings.loggingIn);
+			LoginScreen.getInstance().sendLogin();
 		}
 	}
 }

@@ -7,4 +7,6 @@ public final class SessionState {
 	public static boolean placePending;
 	public static boolean removePending;
 	public static boolean waiting;
+	/** Set while a run of the bot or the runner stands. */
+	public static boolean active;
 }

@@ -1,0 +1,204 @@
+package server;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A stand-in for the game's server, for the three programs (their wire code is the same). It keeps its accounts in
+ * memory and answers each message from what the client sent. Framing: [command][length: 2 bytes][payload]; the first
+ * message to a client carries its session key, and from then on every byte each way is XORed with the key, each
+ * direction with its own cursor.
+ * Run: java stubs/server/GameServer.java [port] (default 19127), on 127.0.0.1.
+ */
+public final class GameServer implements Runnable {
+	public static final byte KEY = -27, LOGIN = -2, QUICK_PLAY = -12, REGISTER = -25, MESSAGE = -26;
+	private final ServerSocket socket;
+	private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+	private final Random random = new Random();
+	private int lastId;
+
+	static final class Account {
+		final int id;
+		final String name;
+		final String password;
+
+		Account(int id, String name, String password) {
+			this.id = id;
+			this.name = name;
+			this.password = password;
+		}
+	}
+
+	public GameServer(int port) throws IOException {
+		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+	}
+
+	public int port() {
+		return socket.getLocalPort();
+	}
+
+	/** Serves in a thread of its own. */
+	public GameServer start() {
+		Thread thread = new Thread(this, "game server");
+		thread.setDaemon(true);
+		thread.start();
+		return this;
+	}
+
+	public void close() throws IOException {
+		socket.close();
+	}
+
+	public static void main(String[] args) throws IOException {
+		GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 19127);
+		System.out.println("game server on 127.0.0.1:" + server.port());
+		server.run();
+	}
+
+	public void run() {
+		while (!socket.isClosed()) {
+			try {
+				Thread thread = new Thread(new Client(socket.accept()));
+				thread.setDaemon(true);
+				thread.start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	private synchronized Account create(String name, String password) {
+		Account account = new Account(++lastId, name, password);
+		accounts.put(name, account);
+		return account;
+	}
+
+	/** One connected client: its key, its two cursors and its messages. */
+	final class Client implements Runnable {
+		private final Socket connection;
+		private final byte[] key = new byte[8];
+		private int in;
+		private int out;
+		private boolean encrypted;
+		private InputStream input;
+		private OutputStream output;
+
+		Client(Socket connection) {
+			this.connection = connection;
+			random.nextBytes(key);
+		}
+
+		public void run() {
+			try {
+				input = connection.getInputStream();
+				output = connection.getOutputStream();
+				send(KEY, key);
+				encrypted = true;
+				while (true) {
+					byte command = read();
+					byte[] payload = new byte[(read() & 255) << 8 | read() & 255];
+					for (int i = 0; i < payload.length; i++) {
+						payload[i] = read();
+					}
+					handle(command, new DataInputStream(new ByteArrayInputStream(payload)));
+				}
+			} catch (IOException e) {
+				try {
+					connection.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
+
+		private byte read() throws IOException {
+			int value = input.read();
+			if (value < 0) {
+				throw new IOException("closed");
+			}
+			return (byte) (value ^ key[in++ % key.length]);
+		}
+
+		synchronized void send(byte command, byte[] payload) throws IOException {
+			byte[] frame = new byte[3 + payload.length];
+			frame[0] = command;
+			frame[1] = (byte) (payload.length >> 8);
+			frame[2] = (byte) payload.length;
+			System.arraycopy(payload, 0, frame, 3, payload.length);
+			for (int i = 0; encrypted && i < frame.length; i++) {
+				frame[i] ^= key[out++ % key.length];
+			}
+			output.write(frame);
+			output.flush();
+		}
+
+		private void message(String text) throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			new DataOutputStream(bytes).writeUTF(text);
+			send(MESSAGE, bytes.toByteArray());
+		}
+
+		private void loggedIn(Account account, boolean guest) throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream data = new DataOutputStream(bytes);
+			data.writeInt(account.id);
+			data.writeUTF(account.name);
+			data.writeBoolean(guest);
+			if (guest) {
+				data.writeUTF(account.name);
+				data.writeUTF(account.password);
+			}
+			send(LOGIN, bytes.toByteArray());
+		}
+
+		private void handle(byte command, DataInputStream data) throws IOException {
+			switch (command) {
+				case LOGIN: {
+					String name = data.readUTF();
+					String password = data.readUTF();
+					Account account = accounts.get(name);
+					if (account == null) {
+						message("There is no account named " + name + ".");
+					} else if (!account.password.equalsIgnoreCase(password)) {
+						message("Wrong password for " + name + ".");
+					} else {
+						loggedIn(account, false);
+					}
+					return;
+				}
+				case QUICK_PLAY: {
+					String name;
+					do {
+						name = "guest" + (1000 + random.nextInt(9000));
+					} while (accounts.containsKey(name));
+					loggedIn(create(name, String.valueOf(100000 + random.nextInt(900000))), true);
+					return;
+				}
+				case REGISTER: {
+					String name = data.readUTF();
+					String password = data.readUTF();
+					if (name.length() == 0 || password.length() == 0) {
+						message("A name and a password are needed.");
+					} else if (accounts.containsKey(name)) {
+						message("The name " + name + " is taken.");
+					} else {
+						create(name, password);
+						message("The account " + name + " is made; log in with it.");
+					}
+					return;
+				}
+				default:
+			}
+		}
+	}
+}
