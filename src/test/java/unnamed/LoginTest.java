@@ -84,7 +84,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void aRegisteredAccountLogsInAndAWrongPasswordIsRefused() throws Exception {
+	public void aRegisteredAccountLogsInAndIsRememberedAndAWrongPasswordIsRefused() throws Exception {
 		synchronized (Game.class) {
 			login.handleKey(0, 0);
 			login.nameField.setText("Ann");
@@ -103,6 +103,13 @@ public class LoginTest {
 		logIn("ann", "pw", 0);
 		Emulator.await("the area grid", () -> Game.currentScreen == LevelMenuScreen.instance && LevelMenuScreen.instance != null);
 		assertEquals("ann", login.nickname);
+		synchronized (Game.class) {
+			login.nameField.setText("");
+			login.passwordField.setText("");
+			SplashScreen.getInstance().enter();
+		}
+		Emulator.await("the remembered login at the next start", () -> Game.currentScreen == login
+			&& login.nameField.text.equals("ann") && login.passwordField.text.equals("pw"));
 	}
 
 	@Test
