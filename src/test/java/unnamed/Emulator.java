@@ -127,4 +127,21 @@ final class Emulator {
 		}
 		throw new AssertionError("never came: " + what);
 	}
+
+	/** Starts program unnamed and waits for its login screen. */
+	static LoginScreen startAtLogin() throws Exception {
+		startProgram();
+		await("the login screen", () -> Game.currentScreen == LoginScreen.instance && LoginScreen.instance != null);
+		return LoginScreen.instance;
+	}
+
+	/** Switches the login box to register mode and fills its name, password and confirmation. */
+	static void fillRegistration(LoginScreen login, String name, String password, String confirmation) {
+		synchronized (Game.class) {
+			login.handleKey(0, 0);
+			login.nameField.setText(name);
+			login.passwordField.setText(password);
+			login.confirmField.setText(confirmation);
+		}
+	}
 }

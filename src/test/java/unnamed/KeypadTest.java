@@ -11,9 +11,7 @@ public class KeypadTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Emulator.startProgram();
-		Emulator.await("the login screen", () -> Game.currentScreen == LoginScreen.instance && LoginScreen.instance != null);
-		login = LoginScreen.instance;
+		login = Emulator.startAtLogin();
 		keypad = Game.canvas.keypad;
 		assertNotNull("a touch device has the keypad", keypad);
 		Emulator.keys(-2, -7);

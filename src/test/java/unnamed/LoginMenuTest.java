@@ -86,12 +86,7 @@ public class LoginMenuTest {
 
 	@Test
 	public void e_aCompleteRegistrationWithoutCodeOffersTheOptionMenu() throws Exception {
-		synchronized (Game.class) {
-			login.handleKey(0, 0);
-			login.nameField.setText("n");
-			login.passwordField.setText("p");
-			login.confirmField.setText("p");
-		}
+		Emulator.fillRegistration(login, "n", "p", "p");
 		Emulator.keys(DOWN, RIGHT_SOFT);
 		Emulator.await("the option menu", () -> Game.currentMenu != null);
 		Emulator.keys(DOWN, DOWN, FIRE);
@@ -100,11 +95,8 @@ public class LoginMenuTest {
 
 	@Test
 	public void f_aMismatchedConfirmationIsRefused() throws Exception {
+		Emulator.fillRegistration(login, "n", "p", "q");
 		synchronized (Game.class) {
-			login.handleKey(0, 0);
-			login.nameField.setText("n");
-			login.passwordField.setText("p");
-			login.confirmField.setText("q");
 			login.onCommand(3, 0);
 		}
 		assertNotNull(Game.currentDialog);

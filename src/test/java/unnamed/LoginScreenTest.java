@@ -14,9 +14,7 @@ public class LoginScreenTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Emulator.startProgram();
-		Emulator.await("the login screen", () -> Game.currentScreen == LoginScreen.instance && LoginScreen.instance != null);
-		login = LoginScreen.instance;
+		login = Emulator.startAtLogin();
 	}
 
 	/** From the login menu, its last entry opens the login box; the name field takes the focus. */

@@ -22,9 +22,7 @@ public class LoginTest {
 		server = new GameServer(0).start();
 		other = new GameServer(0).start();
 		Emulator.properties.setProperty("Servers", "127.0.0.1:" + server.port() + ",127.0.0.1:" + other.port());
-		Emulator.startProgram();
-		Emulator.await("the login screen", () -> Game.currentScreen == LoginScreen.instance && LoginScreen.instance != null);
-		login = LoginScreen.instance;
+		login = Emulator.startAtLogin();
 	}
 
 	@AfterClass
@@ -85,11 +83,8 @@ public class LoginTest {
 
 	@Test
 	public void aRegisteredAccountLogsInAndIsRememberedAndAWrongPasswordIsRefused() throws Exception {
+		Emulator.fillRegistration(login, "Ann", "pw", "pw");
 		synchronized (Game.class) {
-			login.handleKey(0, 0);
-			login.nameField.setText("Ann");
-			login.passwordField.setText("pw");
-			login.confirmField.setText("pw");
 			login.onCommand(3, 0);
 		}
 		Emulator.key(FIRE);
@@ -114,11 +109,8 @@ public class LoginTest {
 
 	@Test
 	public void aTakenNameIsRefusedAtRegistration() throws Exception {
+		Emulator.fillRegistration(login, "bob", "pw", "pw");
 		synchronized (Game.class) {
-			login.handleKey(0, 0);
-			login.nameField.setText("bob");
-			login.passwordField.setText("pw");
-			login.confirmField.setText("pw");
 			login.onCommand(3, 0);
 		}
 		Emulator.key(FIRE);
