@@ -140,9 +140,11 @@ public final class Game {
 		pointerPressed = pointerReleased = pointerHeld = pointerDragged = false;
 	}
 
+	/** A screen is entered: the layers close, the input is cleared and the screen is laid out over the keypad anew. */
 	public static void resetScreen() {
 		resetState();
 		resetPointer();
+		canvas.refresh();
 	}
 
 	public static void resetBlink() {
