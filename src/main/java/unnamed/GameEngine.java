@@ -19,6 +19,7 @@ public final class GameEngine extends GameScreen {
 	/** Leaves the game: the connection is closed and the login screen shows. */
 	public static void logout() {
 		Game.session.active = false;
+		Session.status = 0;
 		GameMidlet.state = 0;
 		NetworkClient.getInstance().disconnect();
 		LoginScreen.getInstance().enter();

@@ -35,7 +35,7 @@ public final class MessageHandler implements PacketListener {
 		}
 	}
 
-	/** Keeps the login (a guest's account to log in with again) and opens the area grid. */
+	/** Keeps the login (a guest's account to log in with again) and opens the area grid, where the session's status is -1. */
 	private static void loggedIn(int id, String nickname, String guestName, Packet packet) throws IOException {
 		LoginScreen login = LoginScreen.getInstance();
 		GameMidlet.player.id = id;
@@ -47,6 +47,7 @@ public final class MessageHandler implements PacketListener {
 		}
 		LoginScreen.connected = true;
 		Game.session.active = true;
+		Session.status = -1;
 		login.saveData();
 		Game.hideAlert();
 		LevelMenuScreen.getInstance().enter();
