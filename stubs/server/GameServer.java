@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Run: java stubs/server/GameServer.java [port] (default 19127), on 127.0.0.1.
  */
 public final class GameServer implements Runnable {
-	public static final byte KEY = -27, LOGIN = -2, QUICK_PLAY = -12, REGISTER = -25, MESSAGE = -26;
+	public static final byte KEY = -27, LOGIN = -2, QUICK_PLAY = -12, REGISTER = -25, MESSAGE = -26, REQUEST = -55;
 	private final ServerSocket socket;
 	private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
 	private final Random random = new Random();
@@ -194,6 +194,16 @@ public final class GameServer implements Runnable {
 					} else {
 						create(name, password);
 						message("The account " + name + " is made; log in with it.");
+					}
+					return;
+				}
+				case REQUEST: {
+					if (data.readByte() == 5) {
+						ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+						DataOutputStream options = new DataOutputStream(bytes);
+						options.writeByte(1);
+						options.writeUTF("Make an account");
+						send(REQUEST, bytes.toByteArray());
 					}
 					return;
 				}

@@ -68,6 +68,8 @@ public final class Game {
 	public static ScrollingText ticker;
 	public static TextAnchor titlePos;
 	public static Form2 form;
+	/** The form of several fields on show, if any. */
+	public static ActionDispatcher activeForm;
 	public static Panel mainPanel;
 	public static Panel[] panels;
 
@@ -115,6 +117,8 @@ public final class Game {
 			form.handleInput();
 		} else if (currentDialog != null) {
 			currentDialog.handleInput();
+		} else if (activeForm != null) {
+			activeForm.handleInput();
 		} else {
 			currentScreen.handleInput();
 		}
@@ -187,6 +191,12 @@ public final class Game {
 
 	public static long now() {
 		return System.currentTimeMillis();
+	}
+
+	/** Opens what the action shows under the title. */
+	public static void load(String title, Action action) {
+		Game.title = title;
+		action.execute();
 	}
 
 	public static void setLink(String url) {
@@ -282,6 +292,7 @@ public final class Game {
 		currentDialog = null;
 		currentMenu = null;
 		currentPopup = null;
+		activeForm = null;
 		if (popupCount > 0) {
 			form.close();
 		}
@@ -312,8 +323,11 @@ public final class Game {
 		paintPopups(g);
 	}
 
-	/** The layers over the screen: the message box, the input form and the menu. */
+	/** The layers over the screen: the form, the message box, the input form and the menu. */
 	public static void paintPopups(Graphics g) {
+		if (activeForm != null) {
+			activeForm.paint(g);
+		}
 		drawAlert(g);
 		if (popupCount > 0) {
 			form.paint(g);

@@ -87,6 +87,8 @@ public final class MainCanvas extends Canvas {
 			}
 			if (Game.popupCount > 0) {
 				Game.form.field.handleKey(keyCode);
+			} else if (Game.activeForm != null && Game.currentDialog == null) {
+				Game.activeForm.handleKey(keyCode);
 			} else if (Game.currentScreen != null && Game.currentMenu == null && Game.currentDialog == null) {
 				Game.currentScreen.handleKey(keyCode);
 				Game.currentScreen.handleKey(keyCode, 0);

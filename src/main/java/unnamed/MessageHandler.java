@@ -4,12 +4,14 @@ import DucHuy.GameMidlet;
 
 import java.io.IOException;
 
-/** The handler of the server's messages: the answer to the login and the server's messages; a game's own handler takes the rest. */
+/** The handler of the server's messages: the answer to the login, the server's messages and options; a game's own handler takes the rest. */
 public final class MessageHandler implements PacketListener {
 	/** The login stands: the own character's id, the nickname, whether it is a guest, and a guest's name and password. */
 	public static final byte LOGGED_IN = -2;
 	/** A message of the server, such as why a login or a registration was refused. */
 	public static final byte MESSAGE = -26;
+	/** The options the server offers to one who has no account yet: a count, then their texts. */
+	public static final byte OPTIONS = -55;
 	private static MessageHandler instance;
 
 	public static MessageHandler getInstance() {
@@ -24,6 +26,13 @@ public final class MessageHandler implements PacketListener {
 					return;
 				case MESSAGE:
 					Game.showAlert(packet.in.readUTF());
+					return;
+				case OPTIONS:
+					String[] options = new String[packet.in.readByte()];
+					for (int i = 0; i < options.length; i++) {
+						options[i] = packet.in.readUTF();
+					}
+					ServerInfo.getInstance().show(options);
 					return;
 			}
 		} catch (IOException e) {

@@ -41,6 +41,7 @@ public class LoginTest {
 			Game.closeDialogs();
 			ServerSelect.serverIndex = 0;
 			login.savedName = login.savedPass = "";
+			login.setNickname("");
 			login.nameField.setText("");
 			login.passwordField.setText("");
 			Game.autoSelect = true;
@@ -136,5 +137,19 @@ public class LoginTest {
 		Emulator.pause(500);
 		assertTrue(Game.currentMenu == null && LoginScreen.menuActive);
 		assertFalse(NetworkClient.getInstance().connected || NetworkConnector.connecting);
+	}
+
+	@Test
+	public void theServersOptionsOpenItsRegistrationFormWithItsOwnChecks() throws Exception {
+		Emulator.keys(LEFT_SOFT, DOWN, FIRE, DOWN, DOWN, DOWN, DOWN, FIRE);
+		Emulator.await("the server's options", () -> Game.currentScreen == ServerInfo.instance && ServerInfo.instance != null);
+		Emulator.key(LEFT_SOFT);
+		Emulator.await("the registration form", () -> Game.activeForm != null);
+		Emulator.keys('5', DOWN, '6', DOWN, '7', LEFT_SOFT);
+		Emulator.await("the mismatch refused", () -> Game.currentDialog != null && Game.activeForm != null);
+		Emulator.keys(RIGHT_SOFT, FIRE, '6');
+		Emulator.pause(1100);
+		Emulator.key(LEFT_SOFT);
+		Emulator.await("the account made", () -> Game.activeForm == null && Game.currentDialog != null && Game.currentDialog.text.contains("account j "));
 	}
 }
