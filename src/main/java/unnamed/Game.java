@@ -41,7 +41,6 @@ public final class Game {
 	public static boolean autoSelect;
 	public static String title = "";
 	public static String link = "";
-	public static String notice = "";
 
 	/** Keys pressed since the last tick: 2, 8, 4, 6 and 5 the directions and fire (as on the keypad), 10 = *, 11 = #, 12/13 = the soft keys. */
 	public static boolean[] keys = new boolean[14];
@@ -204,7 +203,6 @@ public final class Game {
 	}
 
 	public static void setNotice(String text) {
-		notice = text;
 		ticker.setText(text);
 	}
 
