@@ -23,8 +23,12 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class GameServer implements Runnable {
 	public static final byte KEY = -27, LOGIN = -2, QUICK_PLAY = -12, REGISTER = -25, MESSAGE = -26, REQUEST = -55;
+	/** The world: going in (-1 with 3) and out (-1 with 9), moves, who left, chat, and the logout. */
+	public static final byte PLACE = -1, MOVE = 54, LEFT = 56, CHAT = 77, CHAT_ALT = 55, LOGOUT = -96;
 	private final ServerSocket socket;
 	private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+	/** The clients in the world, and where each stands. */
+	private final Map<Client, int[]> world = new ConcurrentHashMap<Client, int[]>();
 	private final Random random = new Random();
 	private int lastId;
 
@@ -93,6 +97,7 @@ public final class GameServer implements Runnable {
 		private boolean encrypted;
 		private InputStream input;
 		private OutputStream output;
+		private Account account;
 
 		Client(Socket connection) {
 			this.connection = connection;
@@ -114,6 +119,7 @@ public final class GameServer implements Runnable {
 					handle(command, new DataInputStream(new ByteArrayInputStream(payload)));
 				}
 			} catch (IOException e) {
+				leaveWorld();
 				try {
 					connection.close();
 				} catch (IOException ignored) {
@@ -149,6 +155,7 @@ public final class GameServer implements Runnable {
 		}
 
 		private void loggedIn(Account account, boolean guest) throws IOException {
+			this.account = account;
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream data = new DataOutputStream(bytes);
 			data.writeInt(account.id);
@@ -159,6 +166,62 @@ public final class GameServer implements Runnable {
 				data.writeUTF(account.password);
 			}
 			send(LOGIN, bytes.toByteArray());
+		}
+
+		/** In the world at a place of its own: the place, the time and the others go to it, it goes to the others. */
+		private void enterWorld() throws IOException {
+			int[] place = {40 + account.id % 8 * 24, 60 + account.id % 5 * 20};
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream state = new DataOutputStream(bytes);
+			state.writeByte(3);
+			state.writeShort(place[0]);
+			state.writeShort(place[1]);
+			java.util.Calendar now = java.util.Calendar.getInstance();
+			state.writeByte(now.get(java.util.Calendar.HOUR_OF_DAY));
+			state.writeByte(now.get(java.util.Calendar.MINUTE));
+			state.writeByte(world.size());
+			for (Map.Entry<Client, int[]> other : world.entrySet()) {
+				state.writeInt(other.getKey().account.id);
+				state.writeUTF(other.getKey().account.name);
+				state.writeShort(other.getValue()[0]);
+				state.writeShort(other.getValue()[1]);
+			}
+			send(PLACE, bytes.toByteArray());
+			world.put(this, place);
+			toOthers(MOVE, moved(account.id, place));
+		}
+
+		private void leaveWorld() {
+			if (world.remove(this) != null) {
+				toOthers(LEFT, new byte[] {(byte) (account.id >> 24), (byte) (account.id >> 16), (byte) (account.id >> 8), (byte) account.id});
+			}
+		}
+
+		private void toOthers(byte command, byte[] payload) {
+			for (Client client : world.keySet()) {
+				if (client != this) {
+					client.deliver(command, payload);
+				}
+			}
+		}
+
+		/** A message that is lost where this client's connection is gone. */
+		void deliver(byte command, byte[] payload) {
+			try {
+				send(command, payload);
+			} catch (IOException e) {
+			}
+		}
+
+		/** A move: the id, the name and the place. */
+		private byte[] moved(int id, int[] place) throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream move = new DataOutputStream(bytes);
+			move.writeInt(id);
+			move.writeUTF(account.name);
+			move.writeShort(place[0]);
+			move.writeShort(place[1]);
+			return bytes.toByteArray();
 		}
 
 		private void handle(byte command, DataInputStream data) throws IOException {
@@ -195,6 +258,44 @@ public final class GameServer implements Runnable {
 						create(name, password);
 						message("The account " + name + " is made; log in with it.");
 					}
+					return;
+				}
+				case PLACE: {
+					byte code = data.readByte();
+					if (code == 3 && account != null) {
+						enterWorld();
+					} else if (code == 9) {
+						leaveWorld();
+						send(PLACE, new byte[] {9});
+					}
+					return;
+				}
+				case MOVE: {
+					int[] place = world.get(this);
+					if (place != null) {
+						place[0] = data.readShort();
+						place[1] = data.readShort();
+						toOthers(MOVE, moved(account.id, place));
+					}
+					return;
+				}
+				case CHAT:
+				case CHAT_ALT: {
+					if (world.containsKey(this)) {
+						ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+						DataOutputStream chat = new DataOutputStream(bytes);
+						chat.writeInt(account.id);
+						chat.writeUTF(data.readUTF());
+						for (Client client : world.keySet()) {
+							client.deliver(CHAT, bytes.toByteArray());
+						}
+					}
+					return;
+				}
+				case LOGOUT: {
+					leaveWorld();
+					account = null;
+					send(LOGOUT, new byte[0]);
 					return;
 				}
 				case REQUEST: {

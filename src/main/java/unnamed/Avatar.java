@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-/** The own character: its ids, its place, its slots, and the chat line over it. */
+/** A character in the world (the own one is GameMidlet.player): its ids, its name, its place, its slots, and what it said. */
 public final class Avatar {
 	public int id;
 	public int charId;
@@ -11,13 +11,11 @@ public final class Avatar {
 	public Vector slots = new Vector();
 	public int x;
 	public int y;
-	public String chat;
-	public int chatLife;
-	public byte chatStyle;
+	public String name = "";
+	/** What it said last, over it while the bubble lasts. */
+	public SpeechBubble bubble;
 
 	public void showChat(int life, String text, byte style) {
-		chat = text;
-		chatLife = life;
-		chatStyle = style;
+		bubble = new SpeechBubble(life, text, style);
 	}
 }

@@ -30,7 +30,18 @@ public final class Font {
 		}
 	}
 
+	/** A sheet of the open image pack, each frame the size given. */
+	public static Font load(String name, int frameWidth, int frameHeight) {
+		return new Font(Images.load(name), frameWidth, frameHeight);
+	}
+
+	public void drawFrame(int frame, int x, int y, int anchor, Graphics g) {
+		drawFrame(frame, x, y, 0, anchor, g);
+	}
+
+	/** Draws the frame; a sheet with fewer frames (a placeholder) repeats them. */
 	public void drawFrame(int frame, int x, int y, int transform, int anchor, Graphics g) {
+		frame %= frameCount;
 		int columns = image.getWidth() / frameWidth;
 		g.drawRegion(image, frame % columns * frameWidth, frame / columns * frameHeight, frameWidth, frameHeight, transform, x, y, anchor);
 	}

@@ -35,6 +35,7 @@ public final class Game {
 	public static int layoutType;
 	public static int menuStyle;
 	public static int stage;
+	/** The display mode: Mode.UNSCALED draws unscaled. */
 	public static int mode;
 	public static boolean landscape;
 	public static boolean touchEnabled;
@@ -44,6 +45,7 @@ public final class Game {
 
 	/** Keys pressed since the last tick: 2, 8, 4, 6 and 5 the directions and fire (as on the keypad), 10 = *, 11 = #, 12/13 = the soft keys. */
 	public static boolean[] keys = new boolean[14];
+	public static InputState input = new InputState();
 	public static boolean pointerPressed;
 	public static boolean pointerReleased;
 	public static boolean pointerHeld;
@@ -77,10 +79,10 @@ public final class Game {
 		screenWidth = width;
 		screenHeight = canvasHeight = height;
 		ConfigValues.scale = width >= 400 && height >= 400 ? 2 : 1;
-		font = textFont = textRenderer = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0xffffff);
-		titleFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_MEDIUM, 0xffff66);
-		valueFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0xffcc00);
-		statusFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0xccffcc);
+		font = textFont = textRenderer = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0x000000);
+		titleFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_MEDIUM, 0x7a2e00);
+		valueFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0x7a2e00);
+		statusFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0xffffff);
 		ConfigValues.lineHeight = font.getHeight();
 		ConfigValues.smallLineHeight = font.getHeight();
 		ConfigValues.padding = 2 * ConfigValues.scale;

@@ -2,18 +2,35 @@ package unnamed;
 
 import DucHuy.GameMidlet;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 
-/** The in-game screen: the own character on the map of the area, moved with the keys; its moves go to the server. */
-public final class GameEngine extends GameScreen {
+/**
+ * The in-game screen: the area's map with the own character and the other players the server reports. The direction
+ * keys and a tap move the character, its place goes to the server; the keys that type open the chat line, whose text
+ * comes back over the speaker; the right soft key leaves the area.
+ */
+public final class GameEngine extends GameScreen implements TextTarget {
+	public static final int MAP_SIZE = 480;
+	private static final int STEP = 4;
 	public static GameEngine instance;
 	/** The area chosen on the area grid. */
 	public static byte gameMode;
 	public static int loginMode;
 	public static String storedValue;
+	/** The other players in the area. */
+	public Vector players = new Vector();
+	private int targetX = -1;
+	private int targetY;
+	private int lastViewY;
 
 	public static GameEngine getInstance() {
 		return instance == null ? instance = new GameEngine() : instance;
+	}
+
+	private GameEngine() {
+		rightCommand = new MenuItem(Strings.back, 1);
 	}
 
 	/** Leaves the game: the connection is closed and the login screen shows. */
@@ -33,7 +50,68 @@ public final class GameEngine extends GameScreen {
 
 	/** Sends the own character's place to the server. */
 	public static void syncPosition() {
-		ActionPacketSender.getInstance().sendRectangle((short) GameMidlet.player.x, (short) GameMidlet.player.y, (byte) 0, (short) 0);
+		ActionPacketSender.getInstance().sendRectangle(GameMidlet.player.x, GameMidlet.player.y, 0, 0);
+	}
+
+	/** The area as the server gives it: the own place, the clock and the others; the splash leads into it. */
+	public void entered(int x, int y, int hours, int minutes, Vector others) {
+		GameMidlet.player.x = x;
+		GameMidlet.player.y = y;
+		GameMidlet.clock.fields[0] = hours;
+		GameMidlet.clock.fields[2] = minutes;
+		GameMidlet.state = 3;
+		showClock = true;
+		players = others;
+		targetX = -1;
+		updatePosition();
+		LevelMenuScreen.pendingAction2 = 2;
+		SplashScreen.getInstance().enter();
+	}
+
+	/** The player of the id, the own one included; null where it is not in the area. */
+	private Avatar find(int id) {
+		if (id == GameMidlet.player.id) {
+			return GameMidlet.player;
+		}
+		for (int i = 0; i < players.size(); i++) {
+			Avatar avatar = (Avatar) players.elementAt(i);
+			if (avatar.id == id) {
+				return avatar;
+			}
+		}
+		return null;
+	}
+
+	/** A player came into the area or moved. */
+	public void moved(int id, String name, int x, int y) {
+		Avatar avatar = find(id);
+		if (avatar == null) {
+			players.addElement(avatar = new Avatar());
+			avatar.id = id;
+		}
+		avatar.name = name;
+		avatar.x = x;
+		avatar.y = y;
+	}
+
+	public void left(int id) {
+		Avatar avatar = find(id);
+		if (avatar != GameMidlet.player) {
+			players.removeElement(avatar);
+		}
+	}
+
+	/** A player said something: it stands over the speaker for a while. */
+	public void said(int id, String text) {
+		Avatar avatar = find(id);
+		if (avatar != null) {
+			avatar.showChat(60, text, id == GameMidlet.player.id ? SpeechBubble.NORMAL_ORANGE : SpeechBubble.NORMAL_BLACK);
+		}
+	}
+
+	/** The chat line's text goes to the server. */
+	public void submit(String text) {
+		ActionPacketSender.getInstance().sendChat(text);
 	}
 
 	public void showMessage(String text) {
@@ -44,21 +122,104 @@ public final class GameEngine extends GameScreen {
 		Game.showNotice(text);
 	}
 
+	/** A key that types opens the chat line. */
+	public void handleKey(int key) {
+		if (key > 0) {
+			CommandScreen.getInstance().dispatch(key, this);
+		}
+	}
+
+	public void onCommand(int id, int arg) {
+		if (CommandScreen.pending) {
+			CommandScreen.getInstance().onCommand(id, arg);
+		} else if (id == 1) {
+			ReportPacketSender.getInstance().sendCount(9);
+		}
+	}
+
 	public void update() {
-		int dx = (Game.isKeyPressed(6) ? 4 : 0) - (Game.isKeyPressed(4) ? 4 : 0);
-		int dy = (Game.isKeyPressed(8) ? 4 : 0) - (Game.isKeyPressed(2) ? 4 : 0);
+		if (CommandScreen.pending) {
+			CommandScreen.getInstance().update();
+		} else {
+			walk();
+		}
+		updateBubble(GameMidlet.player);
+		for (int i = 0; i < players.size(); i++) {
+			updateBubble((Avatar) players.elementAt(i));
+		}
+	}
+
+	private static void updateBubble(Avatar avatar) {
+		if (avatar.bubble != null && avatar.bubble.update()) {
+			avatar.bubble = null;
+		}
+	}
+
+	/** A step toward the tapped place, or one for each direction key; the new place goes to the server. */
+	private void walk() {
+		if (Game.pointerReleased && Game.pointerY < Game.bottomY) {
+			targetX = Game.pointerX + MapView.viewX;
+			targetY = Game.pointerY + MapView.viewY;
+		}
+		int dx = (Game.isKeyPressed(6) ? STEP : 0) - (Game.isKeyPressed(4) ? STEP : 0);
+		int dy = (Game.isKeyPressed(8) ? STEP : 0) - (Game.isKeyPressed(2) ? STEP : 0);
 		if (dx != 0 || dy != 0) {
-			GameMidlet.player.x += dx;
-			GameMidlet.player.y += dy;
+			targetX = -1;
+		} else if (targetX >= 0) {
+			dx = Math.max(-STEP, Math.min(STEP, targetX - GameMidlet.player.x));
+			dy = Math.max(-STEP, Math.min(STEP, targetY - GameMidlet.player.y));
+			if (dx == 0 && dy == 0) {
+				targetX = -1;
+			}
+		}
+		if (dx != 0 || dy != 0) {
+			GameMidlet.player.x = Math.max(0, Math.min(MAP_SIZE, GameMidlet.player.x + dx));
+			GameMidlet.player.y = Math.max(0, Math.min(MAP_SIZE, GameMidlet.player.y + dy));
 			updatePosition();
 			syncPosition();
 		}
 	}
 
+	public void handleInput() {
+		if (CommandScreen.pending) {
+			CommandScreen.getInstance().handleInput();
+		} else {
+			super.handleInput();
+		}
+	}
+
 	public void paint(Graphics g) {
-		Game.painter.paintBackground(g);
-		g.setColor(0xffcc00);
-		g.fillArc(GameMidlet.player.x - MapView.viewX - 4, GameMidlet.player.y - MapView.viewY - 4, 8, 8, 0, 360);
+		Draw.fillRect(0, 0, Game.screenWidth, Game.screenHeight, 0x2d6b2d, g);
+		g.setColor(0x3f8a3f);
+		for (int i = 0; i <= MAP_SIZE; i += 24) {
+			g.drawLine(i - MapView.viewX, -MapView.viewY, i - MapView.viewX, MAP_SIZE - MapView.viewY);
+			g.drawLine(-MapView.viewX, i - MapView.viewY, MAP_SIZE - MapView.viewX, i - MapView.viewY);
+		}
+		for (int i = 0; i < players.size(); i++) {
+			paintAvatar(g, (Avatar) players.elementAt(i), 0x99ccff);
+		}
+		paintAvatar(g, GameMidlet.player, 0xffcc00);
+		ScrollBar bar = ScrollBar.getInstance();
+		bar.setRange(MAP_SIZE, Game.screenHeight);
+		bar.setOffset(MapView.viewY, lastViewY);
+		lastViewY = MapView.viewY;
+		bar.paint(g, Game.screenWidth - 6);
+		Game.resetClip(g);
 		super.paint(g);
+		if (CommandScreen.pending) {
+			CommandScreen.getInstance().paint(g);
+		}
+	}
+
+	private static void paintAvatar(Graphics g, Avatar avatar, int color) {
+		int x = avatar.x - MapView.viewX;
+		int y = avatar.y - MapView.viewY;
+		g.setColor(color);
+		g.fillArc(x - 6, y - 6, 12, 12, 0, 360);
+		Game.font.drawString(g, avatar.name, x, y + 7, 2);
+		if (avatar.bubble != null) {
+			avatar.bubble.setPosition(x, y - 8);
+			avatar.bubble.paint(g);
+		}
 	}
 }

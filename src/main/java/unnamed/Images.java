@@ -2,8 +2,28 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-/** The loading box shown while a screen loads its images, and what stands for an image that can't be loaded. */
+/** The loading box shown while a screen loads its images, the image pack images are loaded from, and what stands for an image that can't be loaded. */
 public final class Images {
+	private static String pack = "";
+
+	/** Images are loaded from the pack's folder until it is closed. */
+	public static void open(String name) {
+		pack = name;
+	}
+
+	public static void close() {
+		pack = "";
+	}
+
+	/** An image of the open pack; an 8 by 8 placeholder where it can't be loaded. */
+	public static Image load(String name) {
+		try {
+			return Image.createImage(Strings.imagePath() + pack + name);
+		} catch (Exception e) {
+			return placeholder(1, 8, 8);
+		}
+	}
+
 	public static void showLoading(String text) {
 		Game.showWaiting(text);
 	}

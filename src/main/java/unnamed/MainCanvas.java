@@ -84,6 +84,7 @@ public final class MainCanvas extends Canvas {
 			int index = keyIndex(keyCode);
 			if (index >= 0) {
 				Game.keys[index] = true;
+				Game.input.keyStates |= 1 << index;
 			}
 			if (Game.popupCount > 0) {
 				Game.form.field.handleKey(keyCode);
@@ -93,6 +94,13 @@ public final class MainCanvas extends Canvas {
 				Game.currentScreen.handleKey(keyCode);
 				Game.currentScreen.handleKey(keyCode, 0);
 			}
+		}
+	}
+
+	protected void keyReleased(int keyCode) {
+		int index = keyIndex(keyCode);
+		if (index >= 0) {
+			Game.input.keyStates &= ~(1 << index);
 		}
 	}
 
@@ -121,7 +129,7 @@ public final class MainCanvas extends Canvas {
 		synchronized (Game.class) {
 			Game.pointerX = x;
 			Game.pointerY = y;
-			Game.pointerDragged = true;
+			Game.pointerDragged = Game.input.dragging = true;
 		}
 	}
 
@@ -129,7 +137,7 @@ public final class MainCanvas extends Canvas {
 		synchronized (Game.class) {
 			Game.pointerX = x;
 			Game.pointerY = y;
-			Game.pointerHeld = false;
+			Game.pointerHeld = Game.input.dragging = false;
 			Game.pointerReleased = true;
 		}
 	}

@@ -3,8 +3,9 @@ package unnamed;
 import DucHuy.GameMidlet;
 
 import java.io.IOException;
+import java.util.Vector;
 
-/** The handler of the server's messages: the answer to the login, the server's messages and options; a game's own handler takes the rest. */
+/** The handler of the server's messages: the login, the server's messages and options, the area and its players; a game's own handler takes the rest. */
 public final class MessageHandler implements PacketListener {
 	/** The login stands: the own character's id, the nickname, whether it is a guest, and a guest's name and password. */
 	public static final byte LOGGED_IN = -2;
@@ -12,6 +13,16 @@ public final class MessageHandler implements PacketListener {
 	public static final byte MESSAGE = -26;
 	/** The options the server offers to one who has no account yet: a count, then their texts. */
 	public static final byte OPTIONS = -55;
+	/** The place the player is taken to: 3 the area (its place, the clock and the others there), 9 the area grid. */
+	public static final byte PLACE = -1;
+	/** A player came into the area or moved: its id, its name and its place. */
+	public static final byte MOVED = 54;
+	/** A player left the area: its id. */
+	public static final byte LEFT = 56;
+	/** A player of the area said something: its id and the text. */
+	public static final byte CHAT = 77;
+	/** The logout is done. */
+	public static final byte LOGGED_OUT = -96;
 	private static MessageHandler instance;
 
 	public static MessageHandler getInstance() {
@@ -26,6 +37,39 @@ public final class MessageHandler implements PacketListener {
 					return;
 				case MESSAGE:
 					Game.showAlert(packet.in.readUTF());
+					return;
+				case PLACE:
+					if (packet.in.readByte() == 3) {
+						int x = packet.in.readShort();
+						int y = packet.in.readShort();
+						int hours = packet.in.readByte();
+						int minutes = packet.in.readByte();
+						Vector others = new Vector();
+						for (int i = packet.in.readByte(); i > 0; i--) {
+							Avatar other = new Avatar();
+							other.id = packet.in.readInt();
+							other.name = packet.in.readUTF();
+							other.x = packet.in.readShort();
+							other.y = packet.in.readShort();
+							others.addElement(other);
+						}
+						GameEngine.getInstance().entered(x, y, hours, minutes, others);
+					} else {
+						GameMidlet.state = 0;
+						LevelMenuScreen.getInstance().enter();
+					}
+					return;
+				case MOVED:
+					GameEngine.getInstance().moved(packet.in.readInt(), packet.in.readUTF(), packet.in.readShort(), packet.in.readShort());
+					return;
+				case LEFT:
+					GameEngine.getInstance().left(packet.in.readInt());
+					return;
+				case CHAT:
+					GameEngine.getInstance().said(packet.in.readInt(), packet.in.readUTF());
+					return;
+				case LOGGED_OUT:
+					GameEngine.logout();
 					return;
 				case OPTIONS:
 					String[] options = new String[packet.in.readByte()];
@@ -48,6 +92,7 @@ public final class MessageHandler implements PacketListener {
 	private static void loggedIn(int id, String nickname, String guestName, Packet packet) throws IOException {
 		LoginScreen login = LoginScreen.getInstance();
 		GameMidlet.player.id = id;
+		GameMidlet.player.name = nickname;
 		login.setNickname(nickname);
 		if (guestName != null) {
 			login.savedName = guestName;

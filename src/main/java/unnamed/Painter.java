@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 /** Draws the frames, panels, lists and the soft-key bar of the screens, lays out the login box, and runs the soft key that is pressed. */
 public final class Painter {
-	private static final int PANEL = 0x1a3a5c;
-	private static final int BORDER = 0x8fc1e8;
-	private static final int SELECTION = 0x3f78a8;
+	private static final int PANEL = 0xfff1cc;
+	private static final int BORDER = 0x8a5a2b;
+	private static final int SELECTION = 0xffcc66;
 	private MenuItem left;
 	private MenuItem right;
 	private MenuItem center;
@@ -40,7 +40,7 @@ public final class Painter {
 	}
 
 	public void paintBackground(Graphics g) {
-		Draw.fillRect(0, 0, Game.screenWidth, Game.canvas.getHeight(), 0x0b1f33, g);
+		Draw.fillRect(0, 0, Game.screenWidth, Game.canvas.getHeight(), 0x5b8fc7, g);
 	}
 
 	public void paintFrame(Graphics g) {
@@ -94,7 +94,7 @@ public final class Painter {
 	/** The remember toggle of the login box: a box, ticked while remember is on, framed while it has the focus. */
 	public void drawSelector(Graphics g, int x, int y, int focus, boolean remember) {
 		int size = ConfigValues.lineHeight;
-		g.setColor(focus == 2 ? 0xffff66 : BORDER);
+		g.setColor(focus == 2 ? 0xe43a00 : BORDER);
 		g.drawRect(x, y, size, size);
 		if (remember) {
 			g.fillRect(x + 3, y + 3, size - 5, size - 5);

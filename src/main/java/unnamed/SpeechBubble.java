@@ -115,7 +115,7 @@ public final class SpeechBubble
 
 		if( lines.length == 1 )
 		{
-			int size = Game.font.width( lines[ 0 ] );
+			int size = Game.font.stringWidth( lines[ 0 ] );
 			width = size + 20;
 		}
 		if( width < ( 30 * ConfigValues.scale ) ) width = ( 30 * ConfigValues.scale );
@@ -138,7 +138,7 @@ public final class SpeechBubble
             final int lineH = ConfigValues.lineHeight;
             final int totalH = ( lineH * lines.length );
             for( int i = 0; i < lines.length; i++ )
-                Game.font.draw( g, lines[ i ], x * s - ( width / 2 ) + width / 2, ( y * s - (height / 2) + (i * lineH) - (totalH / 2 )), 2 );
+                Game.font.drawString( g, lines[ i ], x * s - ( width / 2 ) + width / 2, ( y * s - (height / 2) + (i * lineH) - (totalH / 2 )), 2 );
 	}
 
 
