@@ -323,10 +323,13 @@ public final class Game {
 		paintPopups(g);
 	}
 
-	/** The layers over the screen: the form, the message box, the input form and the menu. */
+	/** The layers over the screen: the form, the panel, the message box, the input form and the menu. */
 	public static void paintPopups(Graphics g) {
 		if (activeForm != null) {
 			activeForm.paint(g);
+		}
+		if (currentPopup != null) {
+			painter.paintBox(g, currentPopup.text);
 		}
 		drawAlert(g);
 		if (popupCount > 0) {

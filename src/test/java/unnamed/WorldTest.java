@@ -80,10 +80,14 @@ public class WorldTest {
 	}
 
 	@Test
-	public void d_leavingTheAreaReturnsToTheGridAndBackLogsOut() throws Exception {
+	public void d_leavingTheAreaReturnsToTheGridWhoseExtraEntryShowsItsPanelAndBackLogsOut() throws Exception {
 		Emulator.key(RIGHT_SOFT);
 		Emulator.await("the area grid", () -> Game.currentScreen == LevelMenuScreen.instance);
 		assertEquals(GameMidlet.player.id, other.await(56).data().readInt());
+		Emulator.keys(DOWN, FIRE);
+		Emulator.await("the extra entry's panel", () -> Game.currentPopup != null && Game.currentPopup == ConfirmDialog.activePopup);
+		Emulator.key(LEFT_SOFT);
+		Emulator.await("the panel confirmed", () -> Game.currentPopup == null);
 		Emulator.key(RIGHT_SOFT);
 		Emulator.await("the login screen", () -> Game.currentScreen == LoginScreen.instance && !NetworkClient.getInstance().connected);
 	}
