@@ -46,6 +46,7 @@ public final class NetworkConnector implements Runnable {
 	public void run() {
 		NetworkClient client = NetworkClient.getInstance();
 		boolean opened = false;
+		client.readerThread = Thread.currentThread();
 		try {
 			SocketConnection socket = (SocketConnection) Connector.open("socket://" + address);
 			NetworkClient.setSocket(client, socket);
@@ -57,7 +58,6 @@ public final class NetworkConnector implements Runnable {
 			connecting = false;
 			client.writerThread = new Thread(NetworkClient.getQueue(client));
 			client.writerThread.start();
-			client.readerThread = Thread.currentThread();
 			while (client.connected) {
 				byte command = read(client, in);
 				byte[] payload = new byte[(read(client, in) & 255) << 8 | read(client, in) & 255];
@@ -78,7 +78,7 @@ public final class NetworkConnector implements Runnable {
 		} catch (Exception e) {
 			connecting = false;
 			synchronized (Game.class) {
-				if (client.readerThread == Thread.currentThread() || client.readerThread == null) {
+				if (client.readerThread == Thread.currentThread()) {
 					boolean lost = client.connected || !opened;
 					NetworkClient.close(client);
 					MessageHandler.getInstance().connectionLost(lost);
