@@ -21,7 +21,7 @@ public class LoginTest {
 	public static void start() throws Exception {
 		server = new GameServer(0).start();
 		other = new GameServer(0).start();
-		Emulator.properties.setProperty("Servers", "127.0.0.1:" + server.port() + ",127.0.0.1:" + other.port());
+		Emulator.properties.setProperty("Servers", "127.0.0.1:" + server.port() + ",127.0.0.1:" + other.port() + ",127.0.0.1:1");
 		login = Emulator.startAtLogin();
 	}
 
@@ -129,6 +129,13 @@ public class LoginTest {
 		Emulator.await("the other server's answer", () -> Game.currentDialog != null && Game.currentDialog.text.contains("no account"));
 		assertEquals(1, ServerSelect.serverIndex);
 		assertTrue(ServerSelect.serverTag.endsWith(":" + other.port()));
+	}
+
+	@Test
+	public void aServerThatCantBeReachedIsTold() throws Exception {
+		logIn("ann", "pw", 2);
+		Emulator.await("the message box", () -> Game.currentDialog != null && !Game.currentDialog.waiting);
+		assertFalse(NetworkClient.getInstance().connected || NetworkConnector.connecting);
 	}
 
 	@Test
