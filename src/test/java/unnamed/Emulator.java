@@ -144,4 +144,11 @@ final class Emulator {
 			login.confirmField.setText(confirmation);
 		}
 	}
+
+	/** Starts the stand-in game server on a free loopback port and points the program's setting at it. */
+	static server.GameServer serve() throws java.io.IOException {
+		server.GameServer server = new server.GameServer(0).start();
+		properties.setProperty("Servers", "127.0.0.1:" + server.port());
+		return server;
+	}
 }

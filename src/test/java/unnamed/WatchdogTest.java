@@ -13,8 +13,7 @@ public class WatchdogTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = new GameServer(0).start();
-		Emulator.properties.setProperty("Servers", "127.0.0.1:" + server.port());
+		server = Emulator.serve();
 		Emulator.startAtLogin();
 	}
 

@@ -23,8 +23,7 @@ public class WorldTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = new GameServer(0).start();
-		Emulator.properties.setProperty("Servers", "127.0.0.1:" + server.port());
+		server = Emulator.serve();
 		Emulator.startAtLogin();
 		Emulator.key(RIGHT_SOFT);
 		Emulator.await("the area grid", () -> Game.currentScreen == LevelMenuScreen.instance && LevelMenuScreen.instance != null);
