@@ -127,9 +127,7 @@ public final class Game {
 	}
 
 	public static void resetInput() {
-		for (int i = 0; i < keys.length; i++) {
-			keys[i] = false;
-		}
+		MainCanvas.clearKeys();
 		pointerPressed = false;
 		pointerReleased = false;
 		pointerDragged = false;
