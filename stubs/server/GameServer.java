@@ -25,6 +25,8 @@ public final class GameServer implements Runnable {
 	public static final byte KEY = -27, LOGIN = -2, QUICK_PLAY = -12, REGISTER = -25, MESSAGE = -26, REQUEST = -55;
 	/** The world: going in (-1 with 3) and out (-1 with 9), moves, who left, chat, and the logout. */
 	public static final byte PLACE = -1, MOVE = 54, LEFT = 56, CHAT = 77, CHAT_ALT = 55, LOGOUT = -96;
+	/** The world's menu: the item list (asked for with 56, sent as -83), use (-83), show (-72) and drop (-38) an item, refresh the area (93), the two flags (-53, -90) and the password (-62). */
+	public static final byte ITEMS = 56, USE = -83, SHOW = -72, DROP = -38, REFRESH = 93, FLAG_A = -53, FLAG_B = -90, PASSWORD = -62;
 	private final ServerSocket socket;
 	private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
 	/** The clients in the world, and where each stands. */
@@ -35,12 +37,18 @@ public final class GameServer implements Runnable {
 	static final class Account {
 		final int id;
 		final String name;
-		final String password;
+		String password;
+		/** Each item's name and count, by its id; every account starts with the same three. */
+		final Map<Short, Object[]> items = new java.util.TreeMap<Short, Object[]>();
+		final boolean[] flags = new boolean[2];
 
 		Account(int id, String name, String password) {
 			this.id = id;
 			this.name = name;
 			this.password = password;
+			items.put((short) 1, new Object[] {"apple", 3});
+			items.put((short) 2, new Object[] {"seed", 5});
+			items.put((short) 3, new Object[] {"water", 2});
 		}
 	}
 
@@ -80,6 +88,12 @@ public final class GameServer implements Runnable {
 				return;
 			}
 		}
+	}
+
+	static byte[] utf(String text) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new DataOutputStream(bytes).writeUTF(text);
+		return bytes.toByteArray();
 	}
 
 	private synchronized Account create(String name, String password) {
@@ -149,9 +163,7 @@ public final class GameServer implements Runnable {
 		}
 
 		private void message(String text) throws IOException {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			new DataOutputStream(bytes).writeUTF(text);
-			send(MESSAGE, bytes.toByteArray());
+			send(MESSAGE, utf(text));
 		}
 
 		private void loggedIn(Account account, boolean guest) throws IOException {
@@ -189,6 +201,20 @@ public final class GameServer implements Runnable {
 			send(PLACE, bytes.toByteArray());
 			world.put(this, place);
 			toOthers(MOVE, moved(account.id, place));
+		}
+
+		private void sendItems() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream list = new DataOutputStream(bytes);
+			synchronized (account.items) {
+				list.writeByte(account.items.size());
+				for (Map.Entry<Short, Object[]> item : account.items.entrySet()) {
+					list.writeShort(item.getKey());
+					list.writeUTF((String) item.getValue()[0]);
+					list.writeInt((Integer) item.getValue()[1]);
+				}
+			}
+			send(USE, bytes.toByteArray());
 		}
 
 		private void leaveWorld() {
@@ -289,6 +315,63 @@ public final class GameServer implements Runnable {
 						for (Client client : world.keySet()) {
 							client.deliver(CHAT, bytes.toByteArray());
 						}
+					}
+					return;
+				}
+				case ITEMS:
+					if (account != null) {
+						sendItems();
+					}
+					return;
+				case USE: {
+					Object[] item = account == null ? null : account.items.get(data.readShort());
+					if (item != null && (Integer) item[1] > 0) {
+						item[1] = (Integer) item[1] - 1;
+					}
+					return;
+				}
+				case DROP:
+					if (account != null) {
+						account.items.remove(data.readShort());
+						sendItems();
+					}
+					return;
+				case SHOW: {
+					Object[] item = account == null ? null : account.items.get((short) data.readInt());
+					String to = data.readUTF();
+					Client target = this;
+					for (Client client : world.keySet()) {
+						if (String.valueOf(client.account.id).equals(to)) {
+							target = client;
+						}
+					}
+					if (item != null) {
+						target.deliver(MESSAGE, utf(account.name + ": " + item[0] + " " + item[1]));
+					}
+					return;
+				}
+				case REFRESH: {
+					int[] place = world.remove(this);
+					if (place != null) {
+						enterWorld();
+					}
+					return;
+				}
+				case FLAG_A:
+				case FLAG_B:
+					if (account != null) {
+						account.flags[command == FLAG_A ? 0 : 1] = data.readByte() != 0;
+						message("Flags: " + account.flags[0] + ", " + account.flags[1]);
+					}
+					return;
+				case PASSWORD: {
+					String old = data.readUTF();
+					String password = data.readUTF();
+					if (account != null && account.password.equalsIgnoreCase(old)) {
+						account.password = password;
+						message("The password is changed.");
+					} else {
+						message("Wrong password.");
 					}
 					return;
 				}

@@ -71,6 +71,8 @@ public final class Game {
 	public static Form2 form;
 	/** The form of several fields on show, if any. */
 	public static ActionDispatcher activeForm;
+	/** The fields of the form on show, until it is sent. */
+	public static InputField[] pending;
 	public static Panel mainPanel;
 	public static Panel[] panels;
 
@@ -278,7 +280,7 @@ public final class Game {
 		}
 	}
 
-	public static void hideAlert() {
+	public static void closeDialog() {
 		currentDialog = null;
 	}
 

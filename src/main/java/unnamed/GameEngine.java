@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The in-game screen: the area's map with the own character and the other players the server reports. The direction
  * keys and a tap move the character, its place goes to the server; the keys that type open the chat line, whose text
- * comes back over the speaker; the right soft key leaves the area.
+ * comes back over the speaker; the left soft key opens the world's menu, the right soft key leaves the area.
  */
 public final class GameEngine extends GameScreen implements TextTarget {
 	public static final int MAP_SIZE = 480;
@@ -19,6 +19,11 @@ public final class GameEngine extends GameScreen implements TextTarget {
 	public static byte gameMode;
 	public static int loginMode;
 	public static String storedValue;
+	/** The area and the room on show, which a refresh asks for anew. */
+	public static int targetId;
+	public static int targetSlot;
+	/** The player chosen with a tap, whom an item is shown to; null for none. */
+	public static Avatar target;
 	/** The other players in the area. */
 	public Vector players = new Vector();
 	private int targetX = -1;
@@ -30,7 +35,24 @@ public final class GameEngine extends GameScreen implements TextTarget {
 	}
 
 	private GameEngine() {
+		leftCommand = new MenuItem(Strings.menuTitle, 2);
 		rightCommand = new MenuItem(Strings.back, 1);
+	}
+
+	/** Keeps the own place in the record store. */
+	public static void save() {
+		GameUtils.saveString(GameUtils.text, storedValue = GameMidlet.player.x + "," + GameMidlet.player.y);
+	}
+
+	/** Whether every field of the form is filled; a message tells where one is not. */
+	public static boolean isReady(InputField[] fields) {
+		for (int i = 0; i < fields.length; i++) {
+			if (fields[i].text.length() == 0) {
+				Game.showMessage(Strings.fillFields);
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Leaves the game: the connection is closed and the login screen shows. */
@@ -63,6 +85,8 @@ public final class GameEngine extends GameScreen implements TextTarget {
 		showClock = true;
 		players = others;
 		targetX = -1;
+		targetId = gameMode;
+		target = null;
 		updatePosition();
 		LevelMenuScreen.pendingAction2 = 2;
 		SplashScreen.getInstance().enter();
@@ -98,6 +122,7 @@ public final class GameEngine extends GameScreen implements TextTarget {
 		Avatar avatar = find(id);
 		if (avatar != GameMidlet.player) {
 			players.removeElement(avatar);
+			target = target == avatar ? null : target;
 		}
 	}
 
@@ -134,6 +159,27 @@ public final class GameEngine extends GameScreen implements TextTarget {
 			CommandScreen.getInstance().onCommand(id, arg);
 		} else if (id == 1) {
 			ReportPacketSender.getInstance().sendCount(9);
+		} else if (id == 2) {
+			Vector items = new Vector();
+			items.addElement(new MenuItem(Strings.shopLabel, 3));
+			items.addElement(new MenuItem(Strings.commandLabel, new RefreshAction()));
+			items.addElement(new MenuItem(Strings.passwordLabel, 4));
+			items.addElement(new MenuItem(Strings.confirmLabel, 5));
+			items.addElement(new MenuItem(Strings.confirmLabel, 6));
+			items.addElement(new MenuItem(Strings.submitLabel, new SaveGameAction()));
+			items.addElement(new MenuItem(Strings.exitLabel, new ExitTask()));
+			Game.showMenu(Strings.menuTitle, items);
+		} else if (id == 3) {
+			ClientInfo.getInstance().show();
+		} else if (id == 4) {
+			InputField[] fields = {new InputField(), new InputField()};
+			fields[0].index = fields[1].index = 2;
+			ActionDispatcher.getInstance().showForm(fields, Strings.passwordLabel, new String[][] {{Strings.passwordLabel, ""}, {Strings.passwordLabel, ""}},
+				new MenuItem(Strings.submitLabel, new SwapAction(this, fields)));
+			Game.activeForm = ActionDispatcher.getInstance();
+			Game.pending = fields;
+		} else if (id == 5 || id == 6) {
+			Game.showConfirm(Strings.confirmText, new SetFlagAction((byte) (id - 5)));
 		}
 	}
 
@@ -160,6 +206,14 @@ public final class GameEngine extends GameScreen implements TextTarget {
 		if (Game.pointerReleased && Game.pointerY < Game.bottomY) {
 			targetX = Game.pointerX + MapView.viewX;
 			targetY = Game.pointerY + MapView.viewY;
+			target = null;
+			for (int i = 0; i < players.size(); i++) {
+				Avatar avatar = (Avatar) players.elementAt(i);
+				if (Math.abs(avatar.x - targetX) <= 8 && Math.abs(avatar.y - targetY) <= 8) {
+					target = avatar;
+					targetX = -1;
+				}
+			}
 		}
 		int dx = (Game.isKeyPressed(6) ? STEP : 0) - (Game.isKeyPressed(4) ? STEP : 0);
 		int dy = (Game.isKeyPressed(8) ? STEP : 0) - (Game.isKeyPressed(2) ? STEP : 0);
@@ -196,7 +250,7 @@ public final class GameEngine extends GameScreen implements TextTarget {
 			g.drawLine(-MapView.viewX, i - MapView.viewY, MAP_SIZE - MapView.viewX, i - MapView.viewY);
 		}
 		for (int i = 0; i < players.size(); i++) {
-			paintAvatar(g, (Avatar) players.elementAt(i), 0x99ccff);
+			paintAvatar(g, (Avatar) players.elementAt(i), players.elementAt(i) == target ? 0xff6666 : 0x99ccff);
 		}
 		paintAvatar(g, GameMidlet.player, 0xffcc00);
 		ScrollBar bar = ScrollBar.getInstance();
@@ -209,6 +263,7 @@ public final class GameEngine extends GameScreen implements TextTarget {
 		if (CommandScreen.pending) {
 			CommandScreen.getInstance().paint(g);
 		}
+		Game.paintPopups(g);
 	}
 
 	private static void paintAvatar(Graphics g, Avatar avatar, int color) {

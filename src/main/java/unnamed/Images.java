@@ -29,7 +29,7 @@ public final class Images {
 	}
 
 	public static void endLoad() {
-		Game.hideAlert();
+		Game.closeDialog();
 	}
 
 	/** What stands for a picture whose name is hidden: the frames of the size, each an outlined box. */

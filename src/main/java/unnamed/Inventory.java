@@ -11,6 +11,11 @@ public final class Inventory {
 
 	public void open(int characterId) {
 		ownerId = characterId;
-		EventBus.getInstance().request(EventBus.INVENTORY, characterId, 0);
+		refresh();
+	}
+
+	/** Asks the server for the items anew. */
+	public void refresh() {
+		EventBus.getInstance().request(EventBus.INVENTORY, ownerId, 0);
 	}
 }

@@ -21,6 +21,8 @@ public final class MessageHandler implements PacketListener {
 	public static final byte LEFT = 56;
 	/** A player of the area said something: its id and the text. */
 	public static final byte CHAT = 77;
+	/** The own items: a count, then each one's id, name and count. */
+	public static final byte ITEMS = -83;
 	/** The logout is done. */
 	public static final byte LOGGED_OUT = -96;
 	private static MessageHandler instance;
@@ -71,6 +73,17 @@ public final class MessageHandler implements PacketListener {
 				case LOGGED_OUT:
 					GameEngine.logout();
 					return;
+				case ITEMS:
+					World.tasks = new Vector();
+					for (int i = packet.in.readByte(); i > 0; i--) {
+						Task task = new Task();
+						task.id = packet.in.readShort();
+						task.name = packet.in.readUTF();
+						task.count = packet.in.readInt();
+						World.tasks.addElement(task);
+					}
+					ClientInfo.getInstance().loaded();
+					return;
 				case OPTIONS:
 					String[] options = new String[packet.in.readByte()];
 					for (int i = 0; i < options.length; i++) {
@@ -103,7 +116,7 @@ public final class MessageHandler implements PacketListener {
 		Game.session.active = true;
 		Session.status = -1;
 		login.saveData();
-		Game.hideAlert();
+		Game.closeDialog();
 		LevelMenuScreen.getInstance().enter();
 	}
 

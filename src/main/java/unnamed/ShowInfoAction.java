@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class ShowInfoAction implements Action {
-    private final Item item;
+    private final Task item;
 
     public final void execute()
     {
-        if(GameEngine.target!=null) ReportPacketSender.getInstance().sendIntNamed(item.id, GameEngine.target.id);
-        else ReportPacketSender.getInstance().sendIntNamed(item.id, -1);
+        if(GameEngine.target!=null) ReportPacketSender.getInstance().sendIntNamed(item.id, String.valueOf(GameEngine.target.id));
+        else ReportPacketSender.getInstance().sendIntNamed(item.id, String.valueOf(-1));
     }
 
-    ShowInfoAction(Item item) { this.item = item; }
+    ShowInfoAction(Task item) { this.item = item; }
 }

@@ -4,7 +4,7 @@ package unnamed;
 public final class Strings {
 	public static String aboutLabel = "", accountLabel = "", back = "", backLabel = "", bubbleImages = "", cancelLabel = "";
 	public static String clear = "", closeLabel = "", commandLabel = "", confirmLabel = "", confirmText = "", detailLabel = "";
-	public static String errorPrefix = "", exitLabel = "", helpLabel = "", hpGained = "", hpLost = "", hpUnit = "";
+	public static String errorPrefix = "", fillFields = "", exitLabel = "", helpLabel = "", hpGained = "", hpLost = "", hpUnit = "";
 	public static String kind10Label = "", kind20Label = "", kind40Label = "", kind50Label = "", loadingText = "", loggingIn = "";
 	public static String loginButton = "", loginLabel = "", menuTitle = "", nameLabel = "", noAccountMsg = "", noMatchingTask = "";
 	public static String notImplementedMsg = "", okLabel = "", passwordLabel = "", quitLabel = "", registerLabel = "", select = "";

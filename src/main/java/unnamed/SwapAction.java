@@ -11,7 +11,7 @@ public final class SwapAction implements Action{
     public final void execute() {
         if(GameEngine.isReady(pair)) {
             ReportPacketSender.getInstance().sendPairStrings(pair[0].text, pair[1].text);
-            Game.reset();
+            Game.resetState();
             ActionDispatcher.dispatch();
             Game.pending = null;
         }

@@ -1,7 +1,8 @@
 package unnamed;
 
-/** A stack of one item in the store: how many there are. */
+/** A stack of one item: its id, its name and how many there are. */
 public final class Task {
-	public int id;
+	public short id;
+	public String name;
 	public int count;
 }

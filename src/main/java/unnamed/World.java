@@ -14,6 +14,8 @@ public final class World {
 	public static Vector players = new Vector();
 	public static Vector stock = new Vector();
 	public static Vector assets = new Vector();
+	/** The own character's items, as the server last sent them. */
+	public static Vector tasks = new Vector();
 	public static short craftId;
 	public static int craftState;
 	public static int panel;

@@ -1,0 +1,112 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import DucHuy.GameMidlet;
+import server.GameServer;
+
+/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the password form, the two flags, save and exit. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorldMenuTest {
+	static final int DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#';
+	static GameServer server;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = Emulator.serve();
+		Emulator.startAtLogin();
+		Emulator.key(RIGHT_SOFT);
+		Emulator.await("the area grid", () -> Game.currentScreen == LevelMenuScreen.instance && LevelMenuScreen.instance != null);
+		Emulator.key(FIRE);
+		Emulator.await("the world", () -> Game.currentScreen == GameEngine.instance && GameEngine.instance != null);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		server.close();
+	}
+
+	/** Opens the world's menu and chooses its entry. */
+	static void choose(int entry) {
+		Emulator.key(LEFT_SOFT);
+		for (int i = 0; i < entry; i++) {
+			Emulator.key(DOWN);
+		}
+		Emulator.key(FIRE);
+	}
+
+	static String items() {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < World.tasks.size(); i++) {
+			Task task = (Task) World.tasks.elementAt(i);
+			text.append(task.name).append(task.count).append(' ');
+		}
+		return text.toString().trim();
+	}
+
+	@Test
+	public void a_itemsAreUsedShownAndDroppedFromTheirList() throws Exception {
+		choose(0);
+		Emulator.await("the item list", () -> Game.currentScreen == ClientInfo.instance && items().equals("apple3 seed5 water2"));
+		Emulator.key(FIRE);
+		Emulator.await("the apple used", () -> items().equals("apple2 seed5 water2"));
+		Emulator.keys(DOWN, LEFT_SOFT);
+		Emulator.await("the seed shown", () -> Game.currentDialog != null && Game.currentDialog.text.endsWith("seed 5"));
+		Emulator.keys(RIGHT_SOFT, POUND, LEFT_SOFT);
+		Emulator.await("the seed dropped", () -> items().equals("apple2 water2") && Game.currentDialog == null);
+		Emulator.key(RIGHT_SOFT);
+		Emulator.await("back in the world", () -> Game.currentScreen == GameEngine.instance);
+	}
+
+	@Test
+	public void b_refreshSendsTheAreaAnew() throws Exception {
+		GameMidlet.player.x = -1;
+		choose(1);
+		Emulator.await("the area anew", () -> Game.currentScreen == GameEngine.instance && GameMidlet.player.x >= 0);
+	}
+
+	@Test
+	public void c_thePasswordFormNeedsBothFieldsAndChangesThePassword() throws Exception {
+		choose(2);
+		Emulator.await("the form", () -> Game.activeForm != null);
+		Emulator.key(LEFT_SOFT);
+		Emulator.await("the missing field told", () -> Game.currentDialog != null && Game.activeForm != null);
+		Emulator.key(RIGHT_SOFT);
+		synchronized (Game.class) {
+			Game.pending[0].setText(LoginScreen.instance.savedPass);
+			Game.pending[1].setText("7777");
+		}
+		Emulator.key(LEFT_SOFT);
+		Emulator.await("the change told", () -> Game.activeForm == null && Game.currentDialog != null && Game.currentDialog.text.endsWith("changed."));
+		Emulator.key(RIGHT_SOFT);
+	}
+
+	@Test
+	public void d_theFlagsAreSetAfterTheirQuestion() throws Exception {
+		choose(4);
+		Emulator.key(LEFT_SOFT);
+		Emulator.await("the flags told", () -> Game.currentDialog != null && Game.currentDialog.text.endsWith("false, true"));
+		Emulator.key(RIGHT_SOFT);
+	}
+
+	@Test
+	public void e_saveKeepsTheOwnPlace() throws Exception {
+		choose(5);
+		Emulator.await("the place kept", () -> (GameMidlet.player.x + "," + GameMidlet.player.y).equals(GameUtils.loadString(GameUtils.text)));
+	}
+
+	@Test
+	public void f_exitLogsOut() throws Exception {
+		choose(6);
+		Emulator.await("the login screen", () -> Game.currentScreen == LoginScreen.instance && !NetworkClient.getInstance().connected);
+		assertNull(Game.currentDialog);
+		assertEquals(0, Session.status);
+	}
+}
