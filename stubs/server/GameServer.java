@@ -27,6 +27,16 @@ public final class GameServer implements Runnable {
 	public static final byte PLACE = -1, MOVE = 54, LEFT = 56, CHAT = 77, CHAT_ALT = 55, LOGOUT = -96;
 	/** The world's menu: the item list (asked for with 56, sent as -83), use (-83), show (-72) and drop (-38) an item, refresh the area (93), the two flags (-53, -90) and the password (-62). */
 	public static final byte ITEMS = 56, USE = -83, SHOW = -72, DROP = -38, REFRESH = 93, FLAG_A = -53, FLAG_B = -90, PASSWORD = -62;
+	/**
+	 * The board game against the stand-in's own player: the table's players (asked for with 57, sent as 57), sitting
+	 * down (-106 1), giving up (-106 0) and a move (-95: from << 8 | to). Its messages to the client begin with the
+	 * server's index and the table (0, 0): the start (20), a move (21), the board where a move is refused (24), the
+	 * points (51), the marks of the last moves (71), the end (64) and the other player leaving (49). The rules: each
+	 * piece steps one square forward, straight onto an empty square or aslant onto an empty or the other's square, which
+	 * takes that piece; the first to reach the far row, take every piece of the other or leave it no move wins.
+	 */
+	public static final byte ROOMS = 57, READY = -106, GAME_MOVE = -95, START = 20, MOVED = 21, BOARD = 24, GONE = 49, POINTS = 51, OVER = 64, MARKS = 71;
+	static final int BOT_ID = 999999;
 	private final ServerSocket socket;
 	private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
 	/** The clients in the world, and where each stands. */
@@ -112,6 +122,9 @@ public final class GameServer implements Runnable {
 		private InputStream input;
 		private OutputStream output;
 		private Account account;
+		/** The board of the game on, null where there is none: 1 the client's pieces (going up), 2 the stand-in's. */
+		private byte[] board;
+		private int boardId;
 
 		Client(Socket connection) {
 			this.connection = connection;
@@ -201,6 +214,109 @@ public final class GameServer implements Runnable {
 			send(PLACE, bytes.toByteArray());
 			world.put(this, place);
 			toOthers(MOVE, moved(account.id, place));
+		}
+
+		/** A message of the board game: the table's two bytes, then the values. */
+		private void game(byte command, Object... values) throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream data = new DataOutputStream(bytes);
+			data.writeByte(0);
+			data.writeByte(0);
+			for (Object value : values) {
+				if (value instanceof Integer) {
+					data.writeInt((Integer) value);
+				} else if (value instanceof Short) {
+					data.writeShort((Short) value);
+				} else if (value instanceof Byte) {
+					data.writeByte((Byte) value);
+				} else if (value instanceof Boolean) {
+					data.writeBoolean((Boolean) value);
+				} else if (value instanceof String) {
+					data.writeUTF((String) value);
+				} else {
+					data.write((byte[]) value);
+				}
+			}
+			send(command, bytes.toByteArray());
+		}
+
+		private void startGame() throws IOException {
+			board = new byte[64];
+			for (int i = 0; i < 16; i++) {
+				board[i] = 2;
+				board[48 + i] = 1;
+			}
+			boardId = random.nextInt(1000000);
+			game(START, (byte) 0, boardId, board.clone(), account.id, (short) 0, (short) 0, (short) 0, (short) 0, BOT_ID, (short) 0, (short) 1, (short) 0, (short) 0);
+		}
+
+		/** Whether the piece of the seat may go from the square to the other. */
+		private boolean legal(int seat, int from, int to) {
+			int step = seat == 0 ? -1 : 1;
+			int side = to % 8 - from % 8;
+			if (from < 0 || from > 63 || to < 0 || to > 63 || board[from] != seat + 1 || to / 8 - from / 8 != step || Math.abs(side) > 1) {
+				return false;
+			}
+			return board[to] == 0 || side != 0 && board[to] == 2 - seat;
+		}
+
+		/** Plays a move of the seat's player; the end where it wins. */
+		private void play(int seat, int id, int from, int to) throws IOException {
+			boolean takes = board[to] != 0;
+			board[to] = board[from];
+			board[from] = 0;
+			game(MOVED, id, (byte) from, (byte) to);
+			if (takes) {
+				game(POINTS, id, 1, seat == 0 ? BOT_ID : account.id, 0);
+			}
+			byte[] marks = new byte[64];
+			marks[from] = marks[to] = 1;
+			game(MARKS, marks);
+			boolean far = to / 8 == (seat == 0 ? 0 : 7);
+			if (far || moves(1 - seat).isEmpty()) {
+				end(seat);
+			}
+		}
+
+		/** Every move of the seat, as from << 8 | to. */
+		private java.util.List<Integer> moves(int seat) {
+			java.util.List<Integer> moves = new java.util.ArrayList<Integer>();
+			for (int from = 0; from < 64; from++) {
+				for (int side = -1; side <= 1; side++) {
+					int to = from + (seat == 0 ? -8 : 8) + side;
+					if (from % 8 + side >= 0 && from % 8 + side < 8 && legal(seat, from, to)) {
+						moves.add(from << 8 | to);
+					}
+				}
+			}
+			return moves;
+		}
+
+		/** The stand-in's move: one that reaches the far row, else one that takes, else any. */
+		private void answer() throws IOException {
+			java.util.List<Integer> moves = moves(1);
+			int best = moves.get(random.nextInt(moves.size()));
+			for (int move : moves) {
+				if ((move & 255) / 8 == 7 || board[move & 255] == 1 && (best & 255) / 8 != 7) {
+					best = move;
+				}
+			}
+			play(1, BOT_ID, best >> 8, best & 255);
+		}
+
+		/** The game is over: the winner's seat, the prize (an apple for the client), and the stand-in leaves the table. */
+		private void end(int winner) throws IOException {
+			board = null;
+			String name = winner == 0 ? account.name : "bot";
+			if (winner == 0) {
+				account.items.computeIfAbsent((short) 1, id -> new Object[] {"apple", 0})[1] = (Integer) account.items.get((short) 1)[1] + 1;
+				game(OVER, (byte) 1, (byte) 0, (byte) 1, (byte) 1, (byte) winner, (byte) 1, name + " wins",
+					account.id, (byte) 0, (short) 0, (short) 0, (short) 0, false, BOT_ID, (byte) 0, (short) 0, (short) 0, (short) 0, false);
+			} else {
+				game(OVER, (byte) 0, (byte) winner, (byte) 1, name + " wins",
+					account.id, (byte) 0, (short) 0, (short) 0, (short) 0, false, BOT_ID, (byte) 0, (short) 0, (short) 0, (short) 0, false);
+			}
+			game(GONE, BOT_ID);
 		}
 
 		private void sendItems() throws IOException {
@@ -372,6 +488,36 @@ public final class GameServer implements Runnable {
 						message("The password is changed.");
 					} else {
 						message("Wrong password.");
+					}
+					return;
+				}
+				case ROOMS:
+					if (account != null) {
+						ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+						DataOutputStream players = new DataOutputStream(bytes);
+						players.writeByte(1);
+						players.writeInt(BOT_ID);
+						players.writeUTF("bot");
+						send(ROOMS, bytes.toByteArray());
+					}
+					return;
+				case READY:
+					if (account != null && data.readByte() == 1) {
+						startGame();
+					} else if (board != null) {
+						end(1);
+					}
+					return;
+				case GAME_MOVE: {
+					data.readShort();
+					int move = data.readShort();
+					if (board != null && legal(0, move >> 8 & 255, move & 255)) {
+						play(0, account.id, move >> 8 & 255, move & 255);
+						if (board != null) {
+							answer();
+						}
+					} else if (board != null) {
+						game(BOARD, boardId, board.clone());
 					}
 					return;
 				}

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /** The message box over the current screen: a message with a close key, or a question whose yes runs an action or calls the screen back with its id. */
-public final class Dialog {
+public class Dialog {
 	public String text;
 	public int id;
 	public Action action;

@@ -11,6 +11,12 @@ public final class Formatter {
 	public static Hashtable sheets = new Hashtable();
 	private static DataInputStream input;
 
+	/** The loaded sheet of the id; one that was not loaded has no image (resourceId -1). */
+	public static SpriteSheet getSprite(int id) {
+		SpriteSheet sheet = (SpriteSheet) sheets.get(new Integer(id));
+		return sheet != null ? sheet : new SpriteSheet();
+	}
+
 	/** The record kept by GameUtils.saveRecord under the name, to read; null where there is none. */
 	public static DataInputStream openRecord(String name) {
 		byte[] data = GameUtils.loadRecord(name);

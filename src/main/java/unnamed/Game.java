@@ -244,6 +244,13 @@ public final class Game {
 		showAlert(text);
 	}
 
+	/** A number that floats up from a place for a number of ticks, as a hit shows: value, x, y and ticks left. */
+	public static int[] damage;
+
+	public static void showDamage(int value, int x, int y, int ticks) {
+		damage = new int[] {value, x, y, ticks};
+	}
+
 	public static void showHint(String text) {
 		statusBar.show(text);
 	}

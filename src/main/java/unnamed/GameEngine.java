@@ -166,6 +166,7 @@ public final class GameEngine extends GameScreen implements TextTarget {
 			items.addElement(new MenuItem(Strings.passwordLabel, 4));
 			items.addElement(new MenuItem(Strings.confirmLabel, 5));
 			items.addElement(new MenuItem(Strings.confirmLabel, 6));
+			items.addElement(new MenuItem(Strings.startLabel, 8));
 			items.addElement(new MenuItem(Strings.submitLabel, new SaveGameAction()));
 			items.addElement(new MenuItem(Strings.exitLabel, new ExitTask()));
 			Game.showMenu(Strings.menuTitle, items);
@@ -178,6 +179,8 @@ public final class GameEngine extends GameScreen implements TextTarget {
 				new MenuItem(Strings.submitLabel, new SwapAction(this, fields)));
 			Game.activeForm = ActionDispatcher.getInstance();
 			Game.pending = fields;
+		} else if (id == 8) {
+			Refresher.getInstance().refresh();
 		} else if (id == 5 || id == 6) {
 			Game.showConfirm(Strings.confirmText, new SetFlagAction((byte) (id - 5)));
 		}

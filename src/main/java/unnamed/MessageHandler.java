@@ -23,6 +23,8 @@ public final class MessageHandler implements PacketListener {
 	public static final byte CHAT = 77;
 	/** The own items: a count, then each one's id, name and count. */
 	public static final byte ITEMS = -83;
+	/** The players at the board game's table: a count, then each one's id and name. */
+	public static final byte ROOMS = 57;
 	/** The logout is done. */
 	public static final byte LOGGED_OUT = -96;
 	private static MessageHandler instance;
@@ -83,6 +85,16 @@ public final class MessageHandler implements PacketListener {
 						World.tasks.addElement(task);
 					}
 					ClientInfo.getInstance().loaded();
+					return;
+				case ROOMS:
+					Vector players = new Vector();
+					for (int i = packet.in.readByte(); i > 0; i--) {
+						StageDefinition player = new StageDefinition();
+						player.id = packet.in.readInt();
+						player.title = packet.in.readUTF();
+						players.addElement(player);
+					}
+					Profile.getInstance().show(players);
 					return;
 				case OPTIONS:
 					String[] options = new String[packet.in.readByte()];

@@ -10,7 +10,7 @@ public final class PacketHandler extends PacketSender implements PacketListener
                 return;
             }
 
-            switch (packet.type) {
+            switch (packet.command) {
                 case 20: {
                     byte side = packet.in.readByte();
                     int boardId = packet.in.readInt();

@@ -83,6 +83,13 @@ public final class Painter {
 		g.drawRect(x, y, width - 1, height - 1);
 	}
 
+	/** A panel of the fill and border colours. */
+	public void drawPanel(Graphics g, int x, int y, int width, int height, int fill, int border, int style) {
+		Draw.fillRect(x, y, width, height, fill, g);
+		g.setColor(border);
+		g.drawRect(x, y, width - 1, height - 1);
+	}
+
 	public void drawSelection(Graphics g, int x, int y, int width, int height) {
 		Draw.fillRect(x, y, width, height, SELECTION, g);
 	}

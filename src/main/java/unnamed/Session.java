@@ -4,6 +4,8 @@ import java.util.Vector;
 
 /** The session on the map: its state, its status (-1 on the area grid, 0 logged out), the entities around, and the home the character goes back to. */
 public final class Session {
+	/** The connection of the session: Game.session under another name. */
+	public static Connection connection = Game.session;
 	public static int state;
 	public static int status;
 	public static Vector entities = new Vector();

@@ -135,6 +135,17 @@ final class Emulator {
 		return LoginScreen.instance;
 	}
 
+	/** Starts program unnamed against the stand-in and plays as a guest up to the area grid; in an area too where enter. */
+	static void startAsGuest(boolean enter) throws Exception {
+		startAtLogin();
+		key(-7);
+		await("the area grid", () -> Game.currentScreen == LevelMenuScreen.instance && LevelMenuScreen.instance != null);
+		if (enter) {
+			key(-5);
+			await("the world", () -> Game.currentScreen == GameEngine.instance && GameEngine.instance != null);
+		}
+	}
+
 	/** Switches the login box to register mode and fills its name, password and confirmation. */
 	static void fillRegistration(LoginScreen login, String name, String password, String confirmation) {
 		synchronized (Game.class) {

@@ -12,7 +12,7 @@ import org.junit.runners.MethodSorters;
 import DucHuy.GameMidlet;
 import server.GameServer;
 
-/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the password form, the two flags, save and exit. */
+/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the password form, the two flags, the board game, save and exit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldMenuTest {
 	static final int DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#';
@@ -21,11 +21,7 @@ public class WorldMenuTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		server = Emulator.serve();
-		Emulator.startAtLogin();
-		Emulator.key(RIGHT_SOFT);
-		Emulator.await("the area grid", () -> Game.currentScreen == LevelMenuScreen.instance && LevelMenuScreen.instance != null);
-		Emulator.key(FIRE);
-		Emulator.await("the world", () -> Game.currentScreen == GameEngine.instance && GameEngine.instance != null);
+		Emulator.startAsGuest(true);
 	}
 
 	@AfterClass
@@ -98,13 +94,13 @@ public class WorldMenuTest {
 
 	@Test
 	public void e_saveKeepsTheOwnPlace() throws Exception {
-		choose(5);
+		choose(6);
 		Emulator.await("the place kept", () -> (GameMidlet.player.x + "," + GameMidlet.player.y).equals(GameUtils.loadString(GameUtils.text)));
 	}
 
 	@Test
 	public void f_exitLogsOut() throws Exception {
-		choose(6);
+		choose(7);
 		Emulator.await("the login screen", () -> Game.currentScreen == LoginScreen.instance && !NetworkClient.getInstance().connected);
 		assertNull(Game.currentDialog);
 		assertEquals(0, Session.status);

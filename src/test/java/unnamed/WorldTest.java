@@ -24,9 +24,7 @@ public class WorldTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		server = Emulator.serve();
-		Emulator.startAtLogin();
-		Emulator.key(RIGHT_SOFT);
-		Emulator.await("the area grid", () -> Game.currentScreen == LevelMenuScreen.instance && LevelMenuScreen.instance != null);
+		Emulator.startAsGuest(false);
 		other = new ProtocolClient(server.port());
 		other.send(-12, new byte[0]);
 		otherId = other.await(-2).data().readInt();
