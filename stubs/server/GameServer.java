@@ -25,8 +25,12 @@ public final class GameServer implements Runnable {
 	public static final byte KEY = -27, LOGIN = -2, QUICK_PLAY = -12, REGISTER = -25, MESSAGE = -26, REQUEST = -55;
 	/** The world: going in (-1 with 3) and out (-1 with 9), moves, who left, chat, and the logout. */
 	public static final byte PLACE = -1, MOVE = 54, LEFT = 56, CHAT = 77, CHAT_ALT = 55, LOGOUT = -96;
-	/** The world's menu: the item list (asked for with 56, sent as -83), use (-83), show (-72) and drop (-38) an item, refresh the area (93), the two flags (-53, -90) and the password (-62). */
-	public static final byte ITEMS = 56, USE = -83, SHOW = -72, DROP = -38, REFRESH = 93, FLAG_A = -53, FLAG_B = -90, PASSWORD = -62;
+	/**
+	 * The world's menu: the item list (asked for with 56, sent as -83), use (-83), show (-72) and drop (-38) an item,
+	 * build one that makes a building on a free square (84; the area's buildings go to everyone in it as 84), refresh
+	 * the area (93), the two flags (-53, -90) and the password (-62).
+	 */
+	public static final byte ITEMS = 56, BUILD = 84, USE = -83, SHOW = -72, DROP = -38, REFRESH = 93, FLAG_A = -53, FLAG_B = -90, PASSWORD = -62;
 	/**
 	 * The board game against the stand-in's own player: the table's players (asked for with 57, sent as 57), sitting
 	 * down (-106 1), giving up (-106 0) and a move (-95: from << 8 | to). Its messages to the client begin with the
@@ -42,13 +46,15 @@ public final class GameServer implements Runnable {
 	/** The clients in the world, and where each stands. */
 	private final Map<Client, int[]> world = new ConcurrentHashMap<Client, int[]>();
 	private final Random random = new Random();
+	/** The buildings of the area: id, kind, item, column, row and owner's id, with the item's and the owner's names. */
+	private final java.util.List<Object[]> buildings = new java.util.concurrent.CopyOnWriteArrayList<Object[]>();
 	private int lastId;
 
 	static final class Account {
 		final int id;
 		final String name;
 		String password;
-		/** Each item's name and count, by its id; every account starts with the same three. */
+		/** Each item's name, count and the kind of building it makes (0: none), by its id; every account starts with the same five. */
 		final Map<Short, Object[]> items = new java.util.TreeMap<Short, Object[]>();
 		final boolean[] flags = new boolean[2];
 
@@ -56,9 +62,11 @@ public final class GameServer implements Runnable {
 			this.id = id;
 			this.name = name;
 			this.password = password;
-			items.put((short) 1, new Object[] {"apple", 3});
-			items.put((short) 2, new Object[] {"seed", 5});
-			items.put((short) 3, new Object[] {"water", 2});
+			items.put((short) 1, new Object[] {"apple", 3, 0});
+			items.put((short) 2, new Object[] {"seed", 5, 0});
+			items.put((short) 3, new Object[] {"water", 2, 0});
+			items.put((short) 4, new Object[] {"house", 1, 10});
+			items.put((short) 5, new Object[] {"tree", 2, 20});
 		}
 	}
 
@@ -212,6 +220,7 @@ public final class GameServer implements Runnable {
 				state.writeShort(other.getValue()[1]);
 			}
 			send(PLACE, bytes.toByteArray());
+			send(BUILD, buildings());
 			world.put(this, place);
 			toOthers(MOVE, moved(account.id, place));
 		}
@@ -309,7 +318,7 @@ public final class GameServer implements Runnable {
 			board = null;
 			String name = winner == 0 ? account.name : "bot";
 			if (winner == 0) {
-				account.items.computeIfAbsent((short) 1, id -> new Object[] {"apple", 0})[1] = (Integer) account.items.get((short) 1)[1] + 1;
+				account.items.computeIfAbsent((short) 1, id -> new Object[] {"apple", 0, 0})[1] = (Integer) account.items.get((short) 1)[1] + 1;
 				game(OVER, (byte) 1, (byte) 0, (byte) 1, (byte) 1, (byte) winner, (byte) 1, name + " wins",
 					account.id, (byte) 0, (short) 0, (short) 0, (short) 0, false, BOT_ID, (byte) 0, (short) 0, (short) 0, (short) 0, false);
 			} else {
@@ -317,6 +326,23 @@ public final class GameServer implements Runnable {
 					account.id, (byte) 0, (short) 0, (short) 0, (short) 0, false, BOT_ID, (byte) 0, (short) 0, (short) 0, (short) 0, false);
 			}
 			game(GONE, BOT_ID);
+		}
+
+		private byte[] buildings() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream list = new DataOutputStream(bytes);
+			list.writeByte(buildings.size());
+			for (Object[] building : buildings) {
+				list.writeInt((Integer) building[0]);
+				list.writeByte((Integer) building[1]);
+				list.writeShort((Short) building[2]);
+				list.writeUTF((String) building[6]);
+				list.writeByte((Integer) building[3]);
+				list.writeByte((Integer) building[4]);
+				list.writeInt((Integer) building[5]);
+				list.writeUTF((String) building[7]);
+			}
+			return bytes.toByteArray();
 		}
 
 		private void sendItems() throws IOException {
@@ -328,6 +354,7 @@ public final class GameServer implements Runnable {
 					list.writeShort(item.getKey());
 					list.writeUTF((String) item.getValue()[0]);
 					list.writeInt((Integer) item.getValue()[1]);
+					list.writeByte((Integer) item.getValue()[2]);
 				}
 			}
 			send(USE, bytes.toByteArray());
@@ -443,6 +470,27 @@ public final class GameServer implements Runnable {
 					Object[] item = account == null ? null : account.items.get(data.readShort());
 					if (item != null && (Integer) item[1] > 0) {
 						item[1] = (Integer) item[1] - 1;
+					}
+					return;
+				}
+				case BUILD: {
+					data.readBoolean();
+					byte[] values = new byte[data.readByte()];
+					data.readFully(values);
+					Object[] item = account == null ? null : account.items.get((short) values[5]);
+					boolean taken = false;
+					for (Object[] building : buildings) {
+						taken |= (Integer) building[3] == values[1] && (Integer) building[4] == values[2];
+					}
+					if (item == null || (Integer) item[1] <= 0 || (Integer) item[2] == 0 || taken || !world.containsKey(this)) {
+						message("It can't be built there.");
+						return;
+					}
+					item[1] = (Integer) item[1] - 1;
+					buildings.add(new Object[] {buildings.size() + 1, item[2], (short) values[5], (int) values[1], (int) values[2], account.id, item[0], account.name});
+					byte[] list = buildings();
+					for (Client client : world.keySet()) {
+						client.deliver(BUILD, list);
 					}
 					return;
 				}

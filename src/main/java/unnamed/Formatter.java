@@ -11,6 +11,21 @@ public final class Formatter {
 	public static Hashtable sheets = new Hashtable();
 	private static DataInputStream input;
 
+	/** The template of the id: the catalog's. */
+	public static EntityTemplate byId(int id) {
+		return Catalog.getTemplate(id);
+	}
+
+	/** The name of the unit's template. */
+	public static String formatName(Unit unit) {
+		return byId(unit.templateId).name;
+	}
+
+	/** The unit's number. */
+	public static String formatDetail(Unit unit) {
+		return String.valueOf(unit.id);
+	}
+
 	/** The loaded sheet of the id; one that was not loaded has no image (resourceId -1). */
 	public static SpriteSheet getSprite(int id) {
 		SpriteSheet sheet = (SpriteSheet) sheets.get(new Integer(id));

@@ -186,6 +186,11 @@ public final class Game {
 		return currentScreen == GameEngine.instance || currentScreen == Scene.instance;
 	}
 
+	/** A square's column and row, in brackets where asked. */
+	public static String formatPosition(int x, int y, boolean brackets) {
+		return brackets ? "(" + x + "," + y + ")" : x + "," + y;
+	}
+
 	public static String twoDigits(int value) {
 		return value < 10 ? "0" + value : String.valueOf(value);
 	}

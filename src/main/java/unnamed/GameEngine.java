@@ -24,8 +24,13 @@ public final class GameEngine extends GameScreen implements TextTarget {
 	public static int targetSlot;
 	/** The player chosen with a tap, whom an item is shown to; null for none. */
 	public static Avatar target;
+	/** The chosen building, and its owner. */
+	public static Unit selected;
+	public static Avatar owner;
 	/** The other players in the area. */
 	public Vector players = new Vector();
+	/** The buildings of the area. */
+	public Vector units = new Vector();
 	private int targetX = -1;
 	private int targetY;
 	private int lastViewY;
@@ -42,6 +47,36 @@ public final class GameEngine extends GameScreen implements TextTarget {
 	/** Keeps the own place in the record store. */
 	public static void save() {
 		GameUtils.saveString(GameUtils.text, storedValue = GameMidlet.player.x + "," + GameMidlet.player.y);
+	}
+
+	public static void selectUnit(Unit unit) {
+		selected = unit;
+		owner = unit.owner;
+	}
+
+	/** Back to the world, the view on the building of the id. */
+	public static void showUnitInfo(int id) {
+		Unit unit = null;
+		for (int i = 0; i < getInstance().units.size(); i++) {
+			unit = (Unit) getInstance().units.elementAt(i);
+			if (unit.id == id) {
+				selectUnit(unit);
+				MapView.viewX = unit.position[0] * View.TILE - Game.screenWidth / 2;
+				MapView.viewY = unit.position[1] * View.TILE - Game.bottomY / 2;
+			}
+		}
+		getInstance().enter();
+	}
+
+	/** The building on the square, if any. */
+	public static Unit unitAt(int x, int y) {
+		for (int i = 0; i < getInstance().units.size(); i++) {
+			Unit unit = (Unit) getInstance().units.elementAt(i);
+			if (unit.position[0] == x && unit.position[1] == y) {
+				return unit;
+			}
+		}
+		return null;
 	}
 
 	/** Whether every field of the form is filled; a message tells where one is not. */
@@ -245,17 +280,32 @@ public final class GameEngine extends GameScreen implements TextTarget {
 		}
 	}
 
-	public void paint(Graphics g) {
+	/** The map: its squares, its buildings (the chosen one outlined) and the players. */
+	public void paintMap(Graphics g) {
 		Draw.fillRect(0, 0, Game.screenWidth, Game.screenHeight, 0x2d6b2d, g);
 		g.setColor(0x3f8a3f);
-		for (int i = 0; i <= MAP_SIZE; i += 24) {
+		for (int i = 0; i <= MAP_SIZE; i += View.TILE) {
 			g.drawLine(i - MapView.viewX, -MapView.viewY, i - MapView.viewX, MAP_SIZE - MapView.viewY);
 			g.drawLine(-MapView.viewX, i - MapView.viewY, MAP_SIZE - MapView.viewX, i - MapView.viewY);
+		}
+		for (int i = 0; i < units.size(); i++) {
+			Unit unit = (Unit) units.elementAt(i);
+			int x = unit.position[0] * View.TILE + View.TILE / 2 - MapView.viewX;
+			int y = unit.position[1] * View.TILE + View.TILE / 2 - MapView.viewY;
+			unit.draw(g, x, y, Graphics.HCENTER | Graphics.VCENTER);
+			if (unit == selected) {
+				g.setColor(0xffff00);
+				g.drawRect(x - 10, y - 10, 19, 19);
+			}
 		}
 		for (int i = 0; i < players.size(); i++) {
 			paintAvatar(g, (Avatar) players.elementAt(i), players.elementAt(i) == target ? 0xff6666 : 0x99ccff);
 		}
 		paintAvatar(g, GameMidlet.player, 0xffcc00);
+	}
+
+	public void paint(Graphics g) {
+		paintMap(g);
 		ScrollBar bar = ScrollBar.getInstance();
 		bar.setRange(MAP_SIZE, Game.screenHeight);
 		bar.setOffset(MapView.viewY, lastViewY);

@@ -14,6 +14,11 @@ public final class Inventory {
 		refresh();
 	}
 
+	/** Asks the server to build the store's item on the square. */
+	public void place(int layer, int x, int y, int orientation, int variant, int itemId) {
+		ActionPacketSender.getInstance().sendByteArray(new byte[] {(byte) layer, (byte) x, (byte) y, (byte) orientation, (byte) variant, (byte) itemId});
+	}
+
 	/** Asks the server for the items anew. */
 	public void refresh() {
 		EventBus.getInstance().request(EventBus.INVENTORY, ownerId, 0);

@@ -23,6 +23,8 @@ public final class MessageHandler implements PacketListener {
 	public static final byte CHAT = 77;
 	/** The own items: a count, then each one's id, name and count. */
 	public static final byte ITEMS = -83;
+	/** The buildings of the area: a count, then each one's id, kind, template and its name, square, and its owner's id and name. */
+	public static final byte UNITS = 84;
 	/** The players at the board game's table: a count, then each one's id and name. */
 	public static final byte ROOMS = 57;
 	/** The logout is done. */
@@ -82,9 +84,28 @@ public final class MessageHandler implements PacketListener {
 						task.id = packet.in.readShort();
 						task.name = packet.in.readUTF();
 						task.count = packet.in.readInt();
+						task.type = packet.in.readByte();
 						World.tasks.addElement(task);
 					}
 					ClientInfo.getInstance().loaded();
+					GameStatus.state = 110;
+					return;
+				case UNITS:
+					Vector units = new Vector();
+					for (int i = packet.in.readByte(); i > 0; i--) {
+						Unit unit = new Unit();
+						unit.id = packet.in.readInt();
+						unit.kind = packet.in.readByte();
+						unit.templateId = packet.in.readShort();
+						Catalog.getTemplate(unit.templateId).name = packet.in.readUTF();
+						unit.position[0] = packet.in.readByte();
+						unit.position[1] = packet.in.readByte();
+						unit.owner = new Avatar();
+						unit.owner.id = packet.in.readInt();
+						unit.owner.name = packet.in.readUTF();
+						units.addElement(unit);
+					}
+					GameEngine.getInstance().units = units;
 					return;
 				case ROOMS:
 					Vector players = new Vector();

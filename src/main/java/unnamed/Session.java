@@ -7,10 +7,17 @@ public final class Session {
 	/** The connection of the session: Game.session under another name. */
 	public static Connection connection = Game.session;
 	public static int state;
+	/** The last event of the session: placeEvent where a building was placed. */
+	public static int event;
+	public static final int placeEvent = 1;
 	public static int status;
 	public static Vector entities = new Vector();
 	public static int homeX;
 	public static int homeY;
 	/** The rows of the map's grid. */
 	public static int rows = 8;
+
+	public static void trigger(int event) {
+		Session.event = event;
+	}
 }

@@ -4,5 +4,7 @@ package unnamed;
 public final class Task {
 	public short id;
 	public String name;
+	/** The kind of building it makes (0: none). */
+	public int type;
 	public int count;
 }

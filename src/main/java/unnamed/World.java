@@ -107,6 +107,14 @@ public final class World {
 		EventBus.getInstance().request(EventBus.CRAFT_STATE, userId, craftId);
 	}
 
+	/** Opens the editor on a building made of the store's item. */
+	public void select(short id, int type) {
+		Building building = new Building();
+		building.typeId = building.templateId = id;
+		building.kind = type;
+		View.getInstance().start(building);
+	}
+
 	public void openPanel(int panel) {
 		World.panel = panel;
 	}

@@ -15,7 +15,7 @@ import server.GameServer;
 /** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the password form, the two flags, the board game, save and exit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldMenuTest {
-	static final int DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#';
+	static final int DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#', STAR = '*';
 	static GameServer server;
 
 	@BeforeClass
@@ -50,13 +50,13 @@ public class WorldMenuTest {
 	@Test
 	public void a_itemsAreUsedShownAndDroppedFromTheirList() throws Exception {
 		choose(0);
-		Emulator.await("the item list", () -> Game.currentScreen == ClientInfo.instance && items().equals("apple3 seed5 water2"));
+		Emulator.await("the item list", () -> Game.currentScreen == ClientInfo.instance && items().equals("apple3 seed5 water2 house1 tree2"));
 		Emulator.key(FIRE);
-		Emulator.await("the apple used", () -> items().equals("apple2 seed5 water2"));
+		Emulator.await("the apple used", () -> items().equals("apple2 seed5 water2 house1 tree2"));
 		Emulator.keys(DOWN, LEFT_SOFT);
 		Emulator.await("the seed shown", () -> Game.currentDialog != null && Game.currentDialog.text.endsWith("seed 5"));
 		Emulator.keys(RIGHT_SOFT, POUND, LEFT_SOFT);
-		Emulator.await("the seed dropped", () -> items().equals("apple2 water2") && Game.currentDialog == null);
+		Emulator.await("the seed dropped", () -> items().equals("apple2 water2 house1 tree2") && Game.currentDialog == null);
 		Emulator.key(RIGHT_SOFT);
 		Emulator.await("back in the world", () -> Game.currentScreen == GameEngine.instance);
 	}
@@ -99,7 +99,29 @@ public class WorldMenuTest {
 	}
 
 	@Test
-	public void f_exitLogsOut() throws Exception {
+	public void f_aBuildingIsPlacedOnAFreeSquareAndShownFromItsTab() throws Exception {
+		choose(0);
+		Emulator.await("the item list", () -> Game.currentScreen == ClientInfo.instance && World.tasks.size() == 4);
+		Emulator.keys(DOWN, DOWN, STAR);
+		Emulator.await("the editor", () -> Game.currentScreen == View.getInstance() && View.placing);
+		Emulator.keys(RIGHT, FIRE);
+		Emulator.await("the house built", () -> Game.currentScreen == GameEngine.instance && GameEngine.instance.units.size() == 1);
+		Unit house = (Unit) GameEngine.instance.units.elementAt(0);
+		assertEquals(GameMidlet.player.x / View.TILE + 1, house.position[0]);
+		assertEquals("house", Catalog.getTemplate(house.templateId).name);
+		choose(0);
+		Emulator.await("the item list", () -> Game.currentScreen == ClientInfo.instance && World.tasks.size() == 4);
+		Emulator.keys(DOWN, DOWN, DOWN, STAR, RIGHT, FIRE);
+		assertEquals(View.getInstance(), Game.currentScreen);
+		Emulator.keys(RIGHT_SOFT, LEFT_SOFT, FIRE, RIGHT);
+		Emulator.await("the buildings' tab", () -> ClientInfo.activeTab == 1 && Game.currentScreen == ClientInfo.instance);
+		Emulator.key(FIRE);
+		Emulator.await("the house chosen on the map", () -> Game.currentScreen == GameEngine.instance && GameEngine.selected == house);
+		assertEquals(GameMidlet.player.name, GameEngine.owner.name);
+	}
+
+	@Test
+	public void z_exitLogsOut() throws Exception {
 		choose(7);
 		Emulator.await("the login screen", () -> Game.currentScreen == LoginScreen.instance && !NetworkClient.getInstance().connected);
 		assertNull(Game.currentDialog);
