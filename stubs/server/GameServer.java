@@ -30,6 +30,8 @@ public final class GameServer implements Runnable {
 	 * build one that makes a building on a free square (84; the area's buildings go to everyone in it as 84), refresh
 	 * the area (93), the two flags (-53, -90) and the password (-62).
 	 */
+	/** A map of the world to go to (50: its number, a slot and the view), answered as going into the area; each map has its own players and buildings. */
+	public static final byte MAP = 50;
 	public static final byte ITEMS = 56, BUILD = 84, USE = -83, SHOW = -72, DROP = -38, REFRESH = 93, FLAG_A = -53, FLAG_B = -90, PASSWORD = -62;
 	/**
 	 * The board game against the stand-in's own player: the table's players (asked for with 57, sent as 57), sitting
@@ -132,6 +134,8 @@ public final class GameServer implements Runnable {
 		private Account account;
 		/** The board of the game on, null where there is none: 1 the client's pieces (going up), 2 the stand-in's. */
 		private byte[] board;
+		/** The map of the world it is on. */
+		private int map;
 		private int boardId;
 
 		Client(Socket connection) {
@@ -212,12 +216,13 @@ public final class GameServer implements Runnable {
 			java.util.Calendar now = java.util.Calendar.getInstance();
 			state.writeByte(now.get(java.util.Calendar.HOUR_OF_DAY));
 			state.writeByte(now.get(java.util.Calendar.MINUTE));
-			state.writeByte(world.size());
-			for (Map.Entry<Client, int[]> other : world.entrySet()) {
-				state.writeInt(other.getKey().account.id);
-				state.writeUTF(other.getKey().account.name);
-				state.writeShort(other.getValue()[0]);
-				state.writeShort(other.getValue()[1]);
+			java.util.List<Client> near = near();
+			state.writeByte(near.size());
+			for (Client other : near) {
+				state.writeInt(other.account.id);
+				state.writeUTF(other.account.name);
+				state.writeShort(world.get(other)[0]);
+				state.writeShort(world.get(other)[1]);
 			}
 			send(PLACE, bytes.toByteArray());
 			send(BUILD, buildings());
@@ -331,8 +336,14 @@ public final class GameServer implements Runnable {
 		private byte[] buildings() throws IOException {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream list = new DataOutputStream(bytes);
-			list.writeByte(buildings.size());
+			java.util.List<Object[]> here = new java.util.ArrayList<Object[]>();
 			for (Object[] building : buildings) {
+				if ((Integer) building[8] == map) {
+					here.add(building);
+				}
+			}
+			list.writeByte(here.size());
+			for (Object[] building : here) {
 				list.writeInt((Integer) building[0]);
 				list.writeByte((Integer) building[1]);
 				list.writeShort((Short) building[2]);
@@ -366,8 +377,19 @@ public final class GameServer implements Runnable {
 			}
 		}
 
-		private void toOthers(byte command, byte[] payload) {
+		/** The clients in the world on the same map. */
+		private java.util.List<Client> near() {
+			java.util.List<Client> near = new java.util.ArrayList<Client>();
 			for (Client client : world.keySet()) {
+				if (client.map == map) {
+					near.add(client);
+				}
+			}
+			return near;
+		}
+
+		private void toOthers(byte command, byte[] payload) {
+			for (Client client : near()) {
 				if (client != this) {
 					client.deliver(command, payload);
 				}
@@ -432,6 +454,7 @@ public final class GameServer implements Runnable {
 				case PLACE: {
 					byte code = data.readByte();
 					if (code == 3 && account != null) {
+						map = 0;
 						enterWorld();
 					} else if (code == 9) {
 						leaveWorld();
@@ -455,12 +478,19 @@ public final class GameServer implements Runnable {
 						DataOutputStream chat = new DataOutputStream(bytes);
 						chat.writeInt(account.id);
 						chat.writeUTF(data.readUTF());
-						for (Client client : world.keySet()) {
+						for (Client client : near()) {
 							client.deliver(CHAT, bytes.toByteArray());
 						}
 					}
 					return;
 				}
+				case MAP:
+					if (account != null) {
+						leaveWorld();
+						map = data.readByte();
+						enterWorld();
+					}
+					return;
 				case ITEMS:
 					if (account != null) {
 						sendItems();
@@ -480,16 +510,16 @@ public final class GameServer implements Runnable {
 					Object[] item = account == null ? null : account.items.get((short) values[5]);
 					boolean taken = false;
 					for (Object[] building : buildings) {
-						taken |= (Integer) building[3] == values[1] && (Integer) building[4] == values[2];
+						taken |= (Integer) building[3] == values[1] && (Integer) building[4] == values[2] && (Integer) building[8] == map;
 					}
 					if (item == null || (Integer) item[1] <= 0 || (Integer) item[2] == 0 || taken || !world.containsKey(this)) {
 						message("It can't be built there.");
 						return;
 					}
 					item[1] = (Integer) item[1] - 1;
-					buildings.add(new Object[] {buildings.size() + 1, item[2], (short) values[5], (int) values[1], (int) values[2], account.id, item[0], account.name});
+					buildings.add(new Object[] {buildings.size() + 1, item[2], (short) values[5], (int) values[1], (int) values[2], account.id, item[0], account.name, map});
 					byte[] list = buildings();
-					for (Client client : world.keySet()) {
+					for (Client client : near()) {
 						client.deliver(BUILD, list);
 					}
 					return;

@@ -202,6 +202,9 @@ public final class GameEngine extends GameScreen implements TextTarget {
 			items.addElement(new MenuItem(Strings.confirmLabel, 5));
 			items.addElement(new MenuItem(Strings.confirmLabel, 6));
 			items.addElement(new MenuItem(Strings.startLabel, 8));
+			items.addElement(new MenuItem(Strings.menuTitle, new MenuController(1)));
+			items.addElement(new MenuItem(Strings.nameLabel, new NameEntryAction(2)));
+			items.addElement(new MenuItem(Strings.commandLabel, new NumberInputMenu()));
 			items.addElement(new MenuItem(Strings.submitLabel, new SaveGameAction()));
 			items.addElement(new MenuItem(Strings.exitLabel, new ExitTask()));
 			Game.showMenu(Strings.menuTitle, items);

@@ -45,6 +45,7 @@ public final class MessageHandler implements PacketListener {
 					Game.showAlert(packet.in.readUTF());
 					return;
 				case PLACE:
+					SessionState.waiting = false;
 					if (packet.in.readByte() == 3) {
 						int x = packet.in.readShort();
 						int y = packet.in.readShort();

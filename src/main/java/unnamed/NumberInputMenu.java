@@ -16,8 +16,8 @@ public final class NumberInputMenu implements Action {
     }
 
     public final void execute() {
-        Game.form.addCommand(StringDecoder.groupO[1], new NumberInputAction(this), 1);
-        Game.form.field.setEditable(true);
+        Game.form.open(StringDecoder.groupO[1], new NumberInputAction(this), 1);
+        Game.form.field.setFocused(true);
         Game.form.field.setText(String.valueOf(limit));
     }
 

@@ -98,6 +98,19 @@ final class Emulator {
 		}
 	}
 
+	/** Runs the command of the type (Command.OK, ...) of the form on show, as its key does. */
+	static void command(int type) throws Exception {
+		javax.microedition.lcdui.Displayable shown = display().getCurrent();
+		java.lang.reflect.Method commands = javax.microedition.lcdui.Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		for (Object command : (java.util.Vector<?>) commands.invoke(shown)) {
+			if (((javax.microedition.lcdui.Command) command).getCommandType() == type) {
+				display().commandAction((javax.microedition.lcdui.Command) command, shown);
+			}
+		}
+		pause(250);
+	}
+
 	/** A tap of the pointer on the canvas. */
 	static void tap(int x, int y) {
 		display().pointerPressed(x, y);

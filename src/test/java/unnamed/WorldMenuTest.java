@@ -3,40 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import DucHuy.GameMidlet;
-import server.GameServer;
 
-/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the password form, the two flags, the board game, save and exit. */
+/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the password form, the two flags, the board game, the add-on's three menus, save and exit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class WorldMenuTest {
-	static final int DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#', STAR = '*';
-	static GameServer server;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		server = Emulator.serve();
-		Emulator.startAsGuest(true);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		server.close();
-	}
-
-	/** Opens the world's menu and chooses its entry. */
-	static void choose(int entry) {
-		Emulator.key(LEFT_SOFT);
-		for (int i = 0; i < entry; i++) {
-			Emulator.key(DOWN);
-		}
-		Emulator.key(FIRE);
-	}
+public class WorldMenuTest extends InWorld {
+	static final int POUND = '#', STAR = '*';
 
 	static String items() {
 		StringBuilder text = new StringBuilder();
@@ -94,7 +70,7 @@ public class WorldMenuTest {
 
 	@Test
 	public void e_saveKeepsTheOwnPlace() throws Exception {
-		choose(6);
+		choose(9);
 		Emulator.await("the place kept", () -> (GameMidlet.player.x + "," + GameMidlet.player.y).equals(GameUtils.loadString(GameUtils.text)));
 	}
 
@@ -122,7 +98,7 @@ public class WorldMenuTest {
 
 	@Test
 	public void z_exitLogsOut() throws Exception {
-		choose(7);
+		choose(10);
 		Emulator.await("the login screen", () -> Game.currentScreen == LoginScreen.instance && !NetworkClient.getInstance().connected);
 		assertNull(Game.currentDialog);
 		assertEquals(0, Session.status);

@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import DucHuy.GameMidlet;
+
+/** The add-on's menus from the world's menu (its entries 6, 7 and 8), against the stand-in. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AddonTest extends InWorld {
+
+	@Test
+	public void a_theMainMenuGoesToArea12AndHome() throws Exception {
+		choose(6, 2);
+		ProtocolClient other = new ProtocolClient(server.port());
+		other.send(-12, new byte[0]);
+		other.await(-2);
+		other.send(50, ProtocolClient.bytes((byte) 12, (byte) -1, (short) 0, (short) 0));
+		java.io.DataInputStream place = other.await(-1).data();
+		place.skipBytes(7);
+		assertEquals(1, place.readByte());
+		assertEquals(GameMidlet.player.id, place.readInt());
+		Emulator.await("the other on area 12", () -> GameEngine.instance.players.size() == 1);
+		choose(6, 3);
+		Emulator.await("the area grid", () -> Game.currentScreen == LevelMenuScreen.instance);
+		Emulator.key(FIRE);
+		Emulator.await("the world", () -> Game.currentScreen == GameEngine.instance);
+	}
+
+	@Test
+	public void b_theOptionsToggleOptionsAAndB() throws Exception {
+		choose(6, 0, 1);
+		assertTrue(MenuController.optionAOn);
+		Emulator.key(RIGHT_SOFT);
+		choose(6, 0, 2);
+		assertTrue(MenuController.optionBOn);
+		Emulator.key(RIGHT_SOFT);
+	}
+
+	@Test
+	public void c_theNameMenuTogglesTakesTheAmountAndTheName() throws Exception {
+		choose(7, 0);
+		assertTrue(NameEntryAction.enabled);
+		Emulator.key(RIGHT_SOFT);
+		choose(7, 1);
+		Emulator.await("the amount's form", () -> Game.popupCount == 1 && Game.form.field.text.equals("5"));
+		Emulator.keys('2', LEFT_SOFT);
+		assertEquals(52, NameEntryAction.amount);
+		Emulator.keys(RIGHT_SOFT, RIGHT_SOFT);
+		choose(7, 2);
+		Display display = Display.getDisplay(GameMidlet.instance);
+		Emulator.await("the name's text box", () -> display.getCurrent() instanceof TextBox);
+		((TextBox) display.getCurrent()).setString("farmer");
+		Emulator.command(Command.OK);
+		Emulator.await("back on the canvas", () -> display.getCurrent() == Game.canvas && "farmer".equals(NameEntryAction.playerName));
+		Emulator.keys(RIGHT_SOFT, RIGHT_SOFT);
+	}
+
+	@Test
+	public void d_theNumberLimitTakesANumberAndRefusesAnEmptyField() throws Exception {
+		choose(8);
+		Emulator.await("the limit's form", () -> Game.popupCount == 1 && Game.form.field.text.equals("50"));
+		Emulator.keys('7', LEFT_SOFT);
+		assertEquals(507, NumberInputMenu.limit);
+		choose(8);
+		synchronized (Game.class) {
+			Game.form.field.setText("");
+		}
+		Emulator.key(LEFT_SOFT);
+		Emulator.await("the refusal", () -> Game.currentDialog != null);
+		assertEquals(507, NumberInputMenu.limit);
+	}
+}
