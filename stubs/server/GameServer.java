@@ -32,6 +32,14 @@ public final class GameServer implements Runnable {
 	 */
 	/** A map of the world to go to (50: its number, a slot and the view), answered as going into the area; each map has its own players and buildings. */
 	public static final byte MAP = 50;
+	/**
+	 * The farm the bot works (its requests carry the user and two values): going to the map, the farm or the battle
+	 * ground (-1 with 8, 10 or 11, sent back), its load (46, answered with the farm: slots, workers, store, materials and
+	 * the craft), its slots (48), a worker's harvest (40: the worker starts again and an apple goes to the store),
+	 * removing and placing a slot's item (41, 43), the craft's state (52) and going to a place (53), each answered under
+	 * its own number; moving, clearing, crafting and the values (47, 42, 44, 45) need no answer.
+	 */
+	public static final byte COLLECT = 40, REMOVE = 41, PUT = 43, LOAD = 46, SLOTS = 48, CRAFT_STATE = 52, ACTION = 53;
 	public static final byte ITEMS = 56, BUILD = 84, USE = -83, SHOW = -72, DROP = -38, REFRESH = 93, FLAG_A = -53, FLAG_B = -90, PASSWORD = -62;
 	/**
 	 * The board game against the stand-in's own player: the table's players (asked for with 57, sent as 57), sitting
@@ -59,6 +67,14 @@ public final class GameServer implements Runnable {
 		/** Each item's name, count and the kind of building it makes (0: none), by its id; every account starts with the same five. */
 		final Map<Short, Object[]> items = new java.util.TreeMap<Short, Object[]>();
 		final boolean[] flags = new boolean[2];
+		/** The farm: each slot's row, column, tile, item and state; each worker's type, slot and seconds at work. */
+		final int[][] slots = {{0, 0, 1, -1, 0}, {0, 1, 1, -1, 0}, {1, 0, 1, -1, 0}, {1, 1, 1, -1, 0}};
+		final int[][] workers = {{52, 0, 100000}, {50, 1, 0}};
+
+		void gainApple() {
+			Object[] apple = items.computeIfAbsent((short) 1, id -> new Object[] {"apple", 0, 0});
+			apple[1] = (Integer) apple[1] + 1;
+		}
 
 		Account(int id, String name, String password) {
 			this.id = id;
@@ -323,7 +339,7 @@ public final class GameServer implements Runnable {
 			board = null;
 			String name = winner == 0 ? account.name : "bot";
 			if (winner == 0) {
-				account.items.computeIfAbsent((short) 1, id -> new Object[] {"apple", 0, 0})[1] = (Integer) account.items.get((short) 1)[1] + 1;
+				account.gainApple();
 				game(OVER, (byte) 1, (byte) 0, (byte) 1, (byte) 1, (byte) winner, (byte) 1, name + " wins",
 					account.id, (byte) 0, (short) 0, (short) 0, (short) 0, false, BOT_ID, (byte) 0, (short) 0, (short) 0, (short) 0, false);
 			} else {
@@ -354,6 +370,41 @@ public final class GameServer implements Runnable {
 				list.writeUTF((String) building[7]);
 			}
 			return bytes.toByteArray();
+		}
+
+		private void slots(DataOutputStream farm) throws IOException {
+			farm.writeByte(account.slots.length);
+			for (int[] slot : account.slots) {
+				farm.writeByte(slot[0]);
+				farm.writeByte(slot[1]);
+				farm.writeByte(slot[2]);
+				farm.writeShort(slot[3]);
+				farm.writeByte(slot[4]);
+			}
+		}
+
+		private void sendFarm() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream farm = new DataOutputStream(bytes);
+			farm.writeInt(account.id);
+			slots(farm);
+			farm.writeByte(account.workers.length);
+			for (int[] worker : account.workers) {
+				farm.writeShort(worker[0]);
+				farm.writeByte(worker[1]);
+				farm.writeInt(worker[2]);
+			}
+			synchronized (account.items) {
+				farm.writeByte(account.items.size());
+				for (Map.Entry<Short, Object[]> item : account.items.entrySet()) {
+					farm.writeShort(item.getKey());
+					farm.writeInt((Integer) item.getValue()[1]);
+				}
+			}
+			farm.writeByte(0);
+			farm.writeShort(0);
+			farm.writeByte(0);
+			send(LOAD, bytes.toByteArray());
 		}
 
 		private void sendItems() throws IOException {
@@ -459,6 +510,8 @@ public final class GameServer implements Runnable {
 					} else if (code == 9) {
 						leaveWorld();
 						send(PLACE, new byte[] {9});
+					} else if (code == 8 || code == 10 || code == 11) {
+						send(PLACE, new byte[] {code});
 					}
 					return;
 				}
@@ -490,6 +543,47 @@ public final class GameServer implements Runnable {
 						map = data.readByte();
 						enterWorld();
 					}
+					return;
+				case LOAD:
+					if (account != null) {
+						sendFarm();
+					}
+					return;
+				case SLOTS:
+					if (account != null) {
+						ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+						slots(new DataOutputStream(bytes));
+						send(SLOTS, bytes.toByteArray());
+					}
+					return;
+				case COLLECT:
+					if (account != null) {
+						data.readInt();
+						int slot = data.readByte();
+						for (int[] worker : account.workers) {
+							if (worker[1] == slot && worker[2] > 0) {
+								worker[2] = 0;
+								account.gainApple();
+							}
+						}
+						send(COLLECT, new byte[0]);
+					}
+					return;
+				case REMOVE:
+				case PUT:
+					if (account != null) {
+						data.readInt();
+						int[] slot = account.slots[data.readInt()];
+						slot[3] = command == PUT ? data.readShort() : -1;
+						slot[4] = 0;
+						send(command, new byte[0]);
+					}
+					return;
+				case CRAFT_STATE:
+					send(CRAFT_STATE, new byte[] {0});
+					return;
+				case ACTION:
+					send(ACTION, new byte[0]);
 					return;
 				case ITEMS:
 					if (account != null) {

@@ -205,6 +205,7 @@ public final class GameEngine extends GameScreen implements TextTarget {
 			items.addElement(new MenuItem(Strings.menuTitle, new MenuController(1)));
 			items.addElement(new MenuItem(Strings.nameLabel, new NameEntryAction(2)));
 			items.addElement(new MenuItem(Strings.commandLabel, new NumberInputMenu()));
+			items.addElement(new MenuItem(Strings.startLabel, 9));
 			items.addElement(new MenuItem(Strings.submitLabel, new SaveGameAction()));
 			items.addElement(new MenuItem(Strings.exitLabel, new ExitTask()));
 			Game.showMenu(Strings.menuTitle, items);
@@ -217,6 +218,8 @@ public final class GameEngine extends GameScreen implements TextTarget {
 				new MenuItem(Strings.submitLabel, new SwapAction(this, fields)));
 			Game.activeForm = ActionDispatcher.getInstance();
 			Game.pending = fields;
+		} else if (id == 9) {
+			AutoPlayer.getInstance().setRunning(!AutoPlayer.running);
 		} else if (id == 8) {
 			Refresher.getInstance().refresh();
 		} else if (id == 5 || id == 6) {

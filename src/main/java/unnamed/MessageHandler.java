@@ -13,7 +13,7 @@ public final class MessageHandler implements PacketListener {
 	public static final byte MESSAGE = -26;
 	/** The options the server offers to one who has no account yet: a count, then their texts. */
 	public static final byte OPTIONS = -55;
-	/** The place the player is taken to: 3 the area (its place, the clock and the others there), 9 the area grid. */
+	/** The place the player is taken to: 3 the area (its place, the clock and the others there), 9 the area grid; 8 the map, 10 the farm and 11 the battle ground, where the bot waits for the state they set. */
 	public static final byte PLACE = -1;
 	/** A player came into the area or moved: its id, its name and its place. */
 	public static final byte MOVED = 54;
@@ -46,7 +46,10 @@ public final class MessageHandler implements PacketListener {
 					return;
 				case PLACE:
 					SessionState.waiting = false;
-					if (packet.in.readByte() == 3) {
+					byte place = packet.in.readByte();
+					if (place >= 8 && place != 9) {
+						GameStatus.state = place == 8 ? -1 : place == 10 ? 25 : 21;
+					} else if (place == 3) {
 						int x = packet.in.readShort();
 						int y = packet.in.readShort();
 						int hours = packet.in.readByte();
@@ -108,6 +111,38 @@ public final class MessageHandler implements PacketListener {
 					}
 					GameEngine.getInstance().units = units;
 					return;
+				case EventBus.LOAD:
+					int owner = packet.in.readInt();
+					Vector slots = readSlots(packet);
+					Vector workers = new Vector();
+					for (int i = packet.in.readByte(); i > 0; i--) {
+						Player unit = new Player();
+						unit.typeId = packet.in.readShort();
+						unit.slot = packet.in.readByte();
+						unit.elapsed = packet.in.readInt();
+						workers.addElement(unit);
+					}
+					World.getInstance().restore(owner, slots, workers, readStacks(packet), readStacks(packet), packet.in.readShort(), packet.in.readByte());
+					return;
+				case EventBus.SLOTS:
+					World.slots = readSlots(packet);
+					return;
+				case EventBus.CRAFT_STATE:
+					World.craftState = packet.in.readByte();
+					return;
+				case EventBus.COLLECT:
+					SessionState.collectPending = false;
+					GameStatus.state = 25;
+					return;
+				case EventBus.REMOVE:
+					SessionState.removePending = false;
+					return;
+				case EventBus.PLACE:
+					SessionState.placePending = false;
+					return;
+				case EventBus.ACTION:
+					SessionState.actionPending = false;
+					return;
 				case ROOMS:
 					Vector players = new Vector();
 					for (int i = packet.in.readByte(); i > 0; i--) {
@@ -133,6 +168,33 @@ public final class MessageHandler implements PacketListener {
 		if (Game.session.owner != null) {
 			Game.session.owner.handlePacket(packet);
 		}
+	}
+
+	/** The farm's slots: a count, then each one's row, column, tile, item and state. */
+	private static Vector readSlots(Packet packet) throws IOException {
+		Vector slots = new Vector();
+		for (int i = packet.in.readByte(); i > 0; i--) {
+			Point slot = new Point();
+			slot.row = packet.in.readByte();
+			slot.column = packet.in.readByte();
+			slot.tile = packet.in.readByte();
+			slot.itemId = packet.in.readShort();
+			slot.state = packet.in.readByte();
+			slots.addElement(slot);
+		}
+		return slots;
+	}
+
+	/** A store: a count, then each stack's id and count. */
+	private static Vector readStacks(Packet packet) throws IOException {
+		Vector stacks = new Vector();
+		for (int i = packet.in.readByte(); i > 0; i--) {
+			Task stack = new Task();
+			stack.id = packet.in.readShort();
+			stack.count = packet.in.readInt();
+			stacks.addElement(stack);
+		}
+		return stacks;
 	}
 
 	/** Keeps the login (a guest's account to log in with again) and opens the area grid, where the session's status is -1. */

@@ -13,7 +13,7 @@ import org.junit.runners.MethodSorters;
 
 import DucHuy.GameMidlet;
 
-/** The add-on's menus from the world's menu (its entries 6, 7 and 8), against the stand-in. */
+/** The add-on's menus and its bot from the world's menu (its entries 6 to 9), against the stand-in. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AddonTest extends InWorld {
 
@@ -77,5 +77,22 @@ public class AddonTest extends InWorld {
 		Emulator.key(LEFT_SOFT);
 		Emulator.await("the refusal", () -> Game.currentDialog != null);
 		assertEquals(507, NumberInputMenu.limit);
+		Emulator.key(RIGHT_SOFT);
+	}
+
+	@Test
+	public void e_theBotRunsARoundOfTheFarmThatHarvestsThenShowsItsLines() throws Exception {
+		choose(9);
+		Emulator.await("the farm loaded", () -> World.userId == GameMidlet.player.id && World.players.size() == 2);
+		Emulator.pause(8000);
+		Emulator.await("the round done", () -> AutoPlayer.lastTick > 0 && GameStatus.state == 25);
+		Emulator.await("its lines", () -> GameMidlet.player.bubble != null);
+		while (Game.currentDialog != null) {
+			Emulator.key(RIGHT_SOFT);
+		}
+		choose(9);
+		assertTrue(!AutoPlayer.running);
+		choose(0);
+		Emulator.await("the harvested apple", () -> World.tasks.size() > 0 && ((Task) World.tasks.elementAt(0)).count == 4);
 	}
 }

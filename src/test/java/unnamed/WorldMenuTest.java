@@ -9,7 +9,7 @@ import org.junit.runners.MethodSorters;
 
 import DucHuy.GameMidlet;
 
-/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the password form, the two flags, the board game, the add-on's three menus, save and exit. */
+/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the password form, the two flags, the board game, the add-on's three menus, the bot, save and exit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldMenuTest extends InWorld {
 	static final int POUND = '#', STAR = '*';
@@ -70,7 +70,7 @@ public class WorldMenuTest extends InWorld {
 
 	@Test
 	public void e_saveKeepsTheOwnPlace() throws Exception {
-		choose(9);
+		choose(10);
 		Emulator.await("the place kept", () -> (GameMidlet.player.x + "," + GameMidlet.player.y).equals(GameUtils.loadString(GameUtils.text)));
 	}
 
@@ -98,7 +98,7 @@ public class WorldMenuTest extends InWorld {
 
 	@Test
 	public void z_exitLogsOut() throws Exception {
-		choose(10);
+		choose(11);
 		Emulator.await("the login screen", () -> Game.currentScreen == LoginScreen.instance && !NetworkClient.getInstance().connected);
 		assertNull(Game.currentDialog);
 		assertEquals(0, Session.status);
