@@ -37,9 +37,11 @@ public final class GameServer implements Runnable {
 	 * ground (-1 with 8, 10 or 11, sent back), its load (46, answered with the farm: slots, workers, store, materials and
 	 * the craft), its slots (48), a worker's harvest (40: the worker starts again and an apple goes to the store),
 	 * removing and placing a slot's item (41, 43), the craft's state (52) and going to a place (53), each answered under
-	 * its own number; moving, clearing, crafting and the values (47, 42, 44, 45) need no answer.
+	 * its own number; starting the craft (44) puts it under way; moving, clearing and the values (47, 42, 45) need no
+	 * answer. One slot starts ripe (state 5) and the craft waiting.
 	 */
-	public static final byte COLLECT = 40, REMOVE = 41, PUT = 43, LOAD = 46, SLOTS = 48, CRAFT_STATE = 52, ACTION = 53;
+	public static final byte COLLECT = 40, REMOVE = 41, PUT = 43, CRAFT = 44, LOAD = 46, SLOTS = 48, CRAFT_STATE = 52, ACTION = 53;
+	static final short CRAFT_ID = 5;
 	public static final byte ITEMS = 56, BUILD = 84, USE = -83, SHOW = -72, DROP = -38, REFRESH = 93, FLAG_A = -53, FLAG_B = -90, PASSWORD = -62;
 	/**
 	 * The board game against the stand-in's own player: the table's players (asked for with 57, sent as 57), sitting
@@ -68,7 +70,9 @@ public final class GameServer implements Runnable {
 		final Map<Short, Object[]> items = new java.util.TreeMap<Short, Object[]>();
 		final boolean[] flags = new boolean[2];
 		/** The farm: each slot's row, column, tile, item and state; each worker's type, slot and seconds at work. */
-		final int[][] slots = {{0, 0, 1, -1, 0}, {0, 1, 1, -1, 0}, {1, 0, 1, -1, 0}, {1, 1, 1, -1, 0}};
+		final int[][] slots = {{0, 0, 1, -1, 0}, {0, 1, 1, -1, 0}, {1, 0, 1, -1, 0}, {1, 1, 1, 2, 5}};
+		/** The craft of the farm (its id) and its state: 0 waiting to start, 1 under way. */
+		int craftState;
 		final int[][] workers = {{52, 0, 100000}, {50, 1, 0}};
 
 		void gainApple() {
@@ -402,8 +406,8 @@ public final class GameServer implements Runnable {
 				}
 			}
 			farm.writeByte(0);
-			farm.writeShort(0);
-			farm.writeByte(0);
+			farm.writeShort(CRAFT_ID);
+			farm.writeByte(account.craftState);
 			send(LOAD, bytes.toByteArray());
 		}
 
@@ -580,7 +584,14 @@ public final class GameServer implements Runnable {
 					}
 					return;
 				case CRAFT_STATE:
-					send(CRAFT_STATE, new byte[] {0});
+					if (account != null) {
+						send(CRAFT_STATE, new byte[] {(byte) account.craftState});
+					}
+					return;
+				case CRAFT:
+					if (account != null && data.readShort() == CRAFT_ID) {
+						account.craftState = 1;
+					}
 					return;
 				case ACTION:
 					send(ACTION, new byte[0]);

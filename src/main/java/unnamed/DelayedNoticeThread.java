@@ -5,7 +5,7 @@ public final class DelayedNoticeThread extends Thread {
 
     public final void run()
     {
-        World.pause(4000);
+        World.sleep(4000);
         Game.showMessage(message);
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-/** Gives up a run of the bot that the server stopped answering: the connection is closed, and the watchdog logs in again. */
+/** Gives up a run of the bot that the server stopped answering: the connection is closed, the watchdog logs in again, and a notice follows. */
 public final class Recovery {
 	/** The owners listed in the loaded configuration. */
 	public static Vector entries = new Vector();
@@ -15,5 +15,6 @@ public final class Recovery {
 	public void recover() {
 		Game.closeDialogs();
 		NetworkClient.getInstance().disconnect();
+		new DelayedNoticeThread(this).start();
 	}
 }

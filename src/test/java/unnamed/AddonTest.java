@@ -86,6 +86,9 @@ public class AddonTest extends InWorld {
 		Emulator.await("the farm loaded", () -> World.userId == GameMidlet.player.id && World.players.size() == 2);
 		Emulator.pause(8000);
 		Emulator.await("the round done", () -> AutoPlayer.lastTick > 0 && GameStatus.state == 25);
+		Point ripe = (Point) World.slots.elementAt(3);
+		assertEquals(2, ripe.itemId);
+		assertEquals(0, ripe.state);
 		Emulator.await("its lines", () -> GameMidlet.player.bubble != null);
 		while (Game.currentDialog != null) {
 			Emulator.key(RIGHT_SOFT);
