@@ -56,9 +56,8 @@ public final class GameEngine extends GameScreen implements TextTarget {
 
 	/** Back to the world, the view on the building of the id. */
 	public static void showUnitInfo(int id) {
-		Unit unit = null;
 		for (int i = 0; i < getInstance().units.size(); i++) {
-			unit = (Unit) getInstance().units.elementAt(i);
+			Unit unit = (Unit) getInstance().units.elementAt(i);
 			if (unit.id == id) {
 				selectUnit(unit);
 				MapView.viewX = unit.position[0] * View.TILE - Game.screenWidth / 2;
@@ -218,12 +217,12 @@ public final class GameEngine extends GameScreen implements TextTarget {
 				new MenuItem(Strings.submitLabel, new SwapAction(this, fields)));
 			Game.activeForm = ActionDispatcher.getInstance();
 			Game.pending = fields;
-		} else if (id == 9) {
-			AutoPlayer.getInstance().setRunning(!AutoPlayer.running);
-		} else if (id == 8) {
-			Refresher.getInstance().refresh();
 		} else if (id == 5 || id == 6) {
 			Game.showConfirm(Strings.confirmText, new SetFlagAction((byte) (id - 5)));
+		} else if (id == 8) {
+			Refresher.getInstance().refresh();
+		} else if (id == 9) {
+			AutoPlayer.getInstance().setRunning(!AutoPlayer.running);
 		}
 	}
 

@@ -5,7 +5,7 @@ import DucHuy.GameMidlet;
 import java.io.IOException;
 import java.util.Vector;
 
-/** The handler of the server's messages: the login, the server's messages and options, the area and its players; a game's own handler takes the rest. */
+/** The handler of the server's messages: the login, the server's messages and options, the area with its players and buildings, the own items, the board game's table and the farm; a game's own handler takes the rest. */
 public final class MessageHandler implements PacketListener {
 	/** The login stands: the own character's id, the nickname, whether it is a guest, and a guest's name and password. */
 	public static final byte LOGGED_IN = -2;
@@ -21,7 +21,7 @@ public final class MessageHandler implements PacketListener {
 	public static final byte LEFT = 56;
 	/** A player of the area said something: its id and the text. */
 	public static final byte CHAT = 77;
-	/** The own items: a count, then each one's id, name and count. */
+	/** The own items: a count, then each one's id, name, count and the kind of building it makes (0: none). */
 	public static final byte ITEMS = -83;
 	/** The buildings of the area: a count, then each one's id, kind, template and its name, square, and its owner's id and name. */
 	public static final byte UNITS = 84;
@@ -111,6 +111,8 @@ public final class MessageHandler implements PacketListener {
 					}
 					GameEngine.getInstance().units = units;
 					return;
+				// the farm the bot works: its load (the owner, slots, workers, store, materials and craft), its slots, the
+				// craft's state, and the answers to a harvest (back in the farm), a removal, a placing and going to a place
 				case EventBus.LOAD:
 					int owner = packet.in.readInt();
 					Vector slots = readSlots(packet);

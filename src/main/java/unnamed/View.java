@@ -1,5 +1,7 @@
 package unnamed;
 
+import DucHuy.GameMidlet;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -28,8 +30,8 @@ public final class View extends GameScreen {
 	public void start(Building building) {
 		this.building = building;
 		placing = true;
-		cursor.x = DucHuy.GameMidlet.player.x / TILE;
-		cursor.y = DucHuy.GameMidlet.player.y / TILE;
+		cursor.x = GameMidlet.player.x / TILE;
+		cursor.y = GameMidlet.player.y / TILE;
 		centerCommand = new MenuItem(Strings.select, new PlaceItemAction(this, building));
 		enter();
 	}
