@@ -10,6 +10,8 @@ public final class Menu {
 	private Vector items = new Vector();
 	private String title;
 	private int selected;
+	/** The first entry on show, where the list is taller than the screen. */
+	private int first;
 	private int style;
 
 	public static Menu getInstance() {
@@ -30,12 +32,17 @@ public final class Menu {
 		this.title = title;
 		this.items = items;
 		this.style = style;
-		selected = 0;
+		selected = first = 0;
 		Game.currentMenu = this;
 	}
 
+	/** How many entries fit on the screen. */
+	private int rows() {
+		return Math.min(items.size(), (Game.bottomY - 4) / itemHeight() - (title != null ? 1 : 0));
+	}
+
 	private int top() {
-		return Game.bottomY - items.size() * itemHeight() - (title != null ? itemHeight() : 0) - 4;
+		return Game.bottomY - rows() * itemHeight() - (title != null ? itemHeight() : 0) - 4;
 	}
 
 	private static int itemHeight() {
@@ -48,9 +55,10 @@ public final class Menu {
 		} else if (Game.keys[8]) {
 			selected = (selected + 1) % items.size();
 		}
-		int first = top() + (title != null ? itemHeight() : 0);
-		if (Game.pointerReleased && Game.isPointerIn(0, first, Game.screenWidth, items.size() * itemHeight())) {
-			selected = (Game.pointerY - first) / itemHeight();
+		first = Math.max(Math.min(first, selected), selected - rows() + 1);
+		int y = top() + (title != null ? itemHeight() : 0);
+		if (Game.pointerReleased && Game.isPointerIn(0, y, Game.screenWidth, rows() * itemHeight())) {
+			selected = first + (Game.pointerY - y) / itemHeight();
 			select();
 		} else if (Game.keys[5] || Game.keys[Game.KEY_LEFT_SOFT]) {
 			select();
@@ -72,11 +80,11 @@ public final class Menu {
 	}
 
 	public void paint(Graphics g) {
-		String[] labels = new String[items.size()];
+		String[] labels = new String[rows()];
 		for (int i = 0; i < labels.length; i++) {
-			labels[i] = ((MenuItem) items.elementAt(i)).label;
+			labels[i] = ((MenuItem) items.elementAt(first + i)).label;
 		}
-		Game.painter.paintList(g, title, labels, selected, top(), itemHeight());
+		Game.painter.paintList(g, title, labels, selected - first, top(), itemHeight());
 		Game.painter.paintBar(g, Strings.select, null, Strings.closeLabel);
 	}
 }

@@ -97,8 +97,9 @@ public class WorldMenuTest extends InWorld {
 	}
 
 	@Test
-	public void z_exitLogsOut() throws Exception {
-		choose(11);
+	public void z_exitLogsOutFromTheScrolledListWithATap() throws Exception {
+		Emulator.keys(LEFT_SOFT, UP);
+		Emulator.tap(Game.screenWidth / 2, Game.bottomY - 4 - (ConfigValues.lineHeight + 4) / 2);
 		Emulator.await("the login screen", () -> Game.currentScreen == LoginScreen.instance && !NetworkClient.getInstance().connected);
 		assertNull(Game.currentDialog);
 		assertEquals(0, Session.status);
