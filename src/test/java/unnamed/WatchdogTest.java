@@ -4,10 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import server.GameServer;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WatchdogTest {
 	static GameServer server;
 
@@ -20,11 +23,12 @@ public class WatchdogTest {
 	@AfterClass
 	public static void stop() throws Exception {
 		MenuController.running = false;
+		AutoPlayer.running = false;
 		server.close();
 	}
 
 	@Test
-	public void aLostConnectionIsLoggedInAgainAndTheRunnerRestarted() throws Exception {
+	public void a_aLostConnectionIsLoggedInAgainAndTheRunnerRestarted() throws Exception {
 		Emulator.key(-7);
 		Emulator.await("the area grid", () -> Session.status == -1 && NetworkClient.getInstance().connected);
 		synchronized (Game.class) {
@@ -37,5 +41,29 @@ public class WatchdogTest {
 		Emulator.await("logged in again", () -> Session.status == -1 && NetworkClient.getInstance().connected && Game.currentScreen == LevelMenuScreen.instance);
 		Emulator.await("the runner again", () -> MenuController.running && !CountdownTimer.running);
 		assertTrue(LoginScreen.offline);
+	}
+
+	@Test
+	public void b_theBotIsRestartedAfterTheLoginAgain() throws Exception {
+		MenuController.running = false;
+		// the runner's last step (a hop, or leaving the area) is answered; then into the world from where it left the program
+		Emulator.pause(3000);
+		for (int i = 0; i < 20 && Game.currentScreen != GameEngine.instance; i++) {
+			Emulator.pause(500);
+			if (Game.currentScreen == LevelMenuScreen.instance) {
+				Emulator.key(-5);
+			}
+		}
+		Emulator.pause(1000);
+		Emulator.await("the world", () -> Game.currentScreen == GameEngine.instance && Game.currentDialog == null);
+		InWorld.choose(9);
+		Emulator.await("the bot", () -> AutoPlayer.running);
+		synchronized (Game.class) {
+			NetworkClient.getInstance().socket.close();
+		}
+		Emulator.await("the countdown", () -> CountdownTimer.running && !AutoPlayer.running);
+		Emulator.pause(28000);
+		Emulator.await("logged in again", () -> Session.status == -1 && NetworkClient.getInstance().connected);
+		Emulator.await("the bot again", () -> AutoPlayer.running && !CountdownTimer.running);
 	}
 }
