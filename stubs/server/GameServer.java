@@ -344,12 +344,11 @@ public final class GameServer implements Runnable {
 			String name = winner == 0 ? account.name : "bot";
 			if (winner == 0) {
 				account.gainApple();
-				game(OVER, (byte) 1, (byte) 0, (byte) 1, (byte) 1, (byte) winner, (byte) 1, name + " wins",
-					account.id, (byte) 0, (short) 0, (short) 0, (short) 0, false, BOT_ID, (byte) 0, (short) 0, (short) 0, (short) 0, false);
-			} else {
-				game(OVER, (byte) 0, (byte) winner, (byte) 1, name + " wins",
-					account.id, (byte) 0, (short) 0, (short) 0, (short) 0, false, BOT_ID, (byte) 0, (short) 0, (short) 0, (short) 0, false);
 			}
+			// the prizes (a count, then each one's seat, item and count), the winner, the lines and the two players
+			byte[] prizes = winner == 0 ? new byte[] {1, 0, 1, 1} : new byte[] {0};
+			game(OVER, prizes, (byte) winner, (byte) 1, name + " wins",
+				account.id, (byte) 0, (short) 0, (short) 0, (short) 0, false, BOT_ID, (byte) 0, (short) 0, (short) 0, (short) 0, false);
 			game(GONE, BOT_ID);
 		}
 

@@ -78,9 +78,7 @@ public final class Painter {
 	}
 
 	public void drawFrame(Graphics g, int x, int y, int width, int height, int style) {
-		Draw.fillRect(x, y, width, height, PANEL, g);
-		g.setColor(BORDER);
-		g.drawRect(x, y, width - 1, height - 1);
+		drawPanel(g, x, y, width, height, PANEL, BORDER, style);
 	}
 
 	/** A panel of the fill and border colours. */
