@@ -169,6 +169,22 @@ final class Emulator {
 		}
 	}
 
+	/** Fills the registration and sends it, as the login box's register key does. */
+	static void register(LoginScreen login, String name, String password, String confirmation) {
+		fillRegistration(login, name, password, confirmation);
+		synchronized (Game.class) {
+			login.onCommand(3, 0);
+		}
+	}
+
+	/** Steps down a list to the entry at the index and takes it. */
+	static void choose(int index) {
+		for (int i = 0; i < index; i++) {
+			key(-2);
+		}
+		key(-5);
+	}
+
 	/** Starts the stand-in game server on a free loopback port and points the program's setting at it. */
 	static server.GameServer serve() throws java.io.IOException {
 		server.GameServer server = new server.GameServer(0).start();

@@ -19,15 +19,9 @@ public abstract class InWorld {
 	/** Opens the world's menu on its entry, then the entry of each menu that opens. */
 	static void choose(int entry, int... subEntries) {
 		Emulator.key(LEFT_SOFT);
-		for (int i = 0; i < entry; i++) {
-			Emulator.key(DOWN);
-		}
-		Emulator.key(FIRE);
+		Emulator.choose(entry);
 		for (int subEntry : subEntries) {
-			for (int i = 0; i < subEntry; i++) {
-				Emulator.key(DOWN);
-			}
-			Emulator.key(FIRE);
+			Emulator.choose(subEntry);
 		}
 	}
 

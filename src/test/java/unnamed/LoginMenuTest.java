@@ -45,10 +45,7 @@ public class LoginMenuTest {
 			Emulator.keys(DOWN, FIRE);
 			Emulator.await("the settings menu", () -> Game.currentMenu != null);
 		}
-		for (int i = 0; i < index; i++) {
-			Emulator.key(DOWN);
-		}
-		Emulator.key(FIRE);
+		Emulator.choose(index);
 	}
 
 	@Test
@@ -95,10 +92,7 @@ public class LoginMenuTest {
 
 	@Test
 	public void f_aMismatchedConfirmationIsRefused() throws Exception {
-		Emulator.fillRegistration(login, "n", "p", "q");
-		synchronized (Game.class) {
-			login.onCommand(3, 0);
-		}
+		Emulator.register(login, "n", "p", "q");
 		assertNotNull(Game.currentDialog);
 		assertEquals(null, Game.currentMenu);
 	}

@@ -66,10 +66,7 @@ public class LoginTest {
 	static void logIn(String name, String password, int server) throws Exception {
 		enterLogin(name, password);
 		Emulator.await("the server list", () -> Game.currentMenu != null);
-		for (int i = 0; i < server; i++) {
-			Emulator.key(DOWN);
-		}
-		Emulator.key(FIRE);
+		Emulator.choose(server);
 	}
 
 	@Test
@@ -84,10 +81,7 @@ public class LoginTest {
 
 	@Test
 	public void aRegisteredAccountLogsInAndIsRememberedAndAWrongPasswordIsRefused() throws Exception {
-		Emulator.fillRegistration(login, "Ann", "pw", "pw");
-		synchronized (Game.class) {
-			login.onCommand(3, 0);
-		}
+		Emulator.register(login, "Ann", "pw", "pw");
 		Emulator.key(FIRE);
 		Emulator.await("the server's answer", () -> Game.currentDialog != null && !Game.currentDialog.waiting);
 		Emulator.key(RIGHT_SOFT);
@@ -110,10 +104,7 @@ public class LoginTest {
 
 	@Test
 	public void aTakenNameIsRefusedAtRegistration() throws Exception {
-		Emulator.fillRegistration(login, "bob", "pw", "pw");
-		synchronized (Game.class) {
-			login.onCommand(3, 0);
-		}
+		Emulator.register(login, "bob", "pw", "pw");
 		Emulator.key(FIRE);
 		Emulator.await("made", () -> Game.currentDialog != null && Game.currentDialog.text.contains("made"));
 		synchronized (Game.class) {
