@@ -222,6 +222,7 @@ public final class GameServer implements Runnable {
 				data.writeUTF(account.name);
 				data.writeUTF(account.password);
 			}
+			data.writeInt(1); // the group: every account is in the stand-in's one group, so the bot's round goes to battle
 			send(LOGIN, bytes.toByteArray());
 		}
 

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 /** The handler of the server's messages: the login, the server's messages and options, the area with its players and buildings, the own items, the board game's table and the farm; a game's own handler takes the rest. */
 public final class MessageHandler implements PacketListener {
-	/** The login stands: the own character's id, the nickname, whether it is a guest, and a guest's name and password. */
+	/** The login stands: the own character's id, the nickname, whether it is a guest, a guest's name and password, and its group (-1: none). */
 	public static final byte LOGGED_IN = -2;
 	/** A message of the server, such as why a login or a registration was refused. */
 	public static final byte MESSAGE = -26;
@@ -210,6 +210,7 @@ public final class MessageHandler implements PacketListener {
 			login.savedPass = packet.in.readUTF();
 			LoginScreen.offline = true;
 		}
+		GameMidlet.player.linkId = packet.in.readInt();
 		LoginScreen.connected = true;
 		Game.session.active = true;
 		Session.status = -1;

@@ -81,10 +81,12 @@ public class AddonTest extends InWorld {
 	}
 
 	@Test
-	public void e_theBotRunsARoundOfTheFarmThatHarvestsThenShowsItsLines() throws Exception {
+	public void e_theBotRunsARoundOfTheFarmThatHarvestsGoesToBattleThenShowsItsLines() throws Exception {
 		choose(9);
 		Emulator.await("the farm loaded", () -> World.userId == GameMidlet.player.id && World.players.size() == 2);
-		Emulator.pause(8000);
+		Emulator.pause(14000);
+		Emulator.await("the battle ground, where the own items are opened", () -> GameStatus.state == 110);
+		Emulator.pause(5000);
 		Emulator.await("the round done", () -> AutoPlayer.lastTick > 0 && GameStatus.state == 25);
 		Point ripe = (Point) World.slots.elementAt(3);
 		assertEquals(2, ripe.itemId);
