@@ -15,6 +15,7 @@ public final class Recovery {
 	public void recover() {
 		Game.closeDialogs();
 		NetworkClient.getInstance().disconnect();
+		CountdownTimer.startIfNeeded();
 		new DelayedNoticeThread(this).start();
 	}
 }

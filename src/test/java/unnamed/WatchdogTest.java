@@ -66,4 +66,17 @@ public class WatchdogTest {
 		Emulator.await("logged in again", () -> Session.status == -1 && NetworkClient.getInstance().connected);
 		Emulator.await("the bot again", () -> AutoPlayer.running && !CountdownTimer.running);
 	}
+
+	@Test
+	public void c_aRoundTheServerStopsAnsweringIsGivenUpAndTheBotStartedAgainAfterTheLogin() throws Exception {
+		Emulator.await("the bot", () -> AutoPlayer.running);
+		synchronized (Game.class) {
+			NetworkClient.getInstance().handler = packet -> { };
+		}
+		Emulator.pause(15000);
+		Emulator.await("the countdown", () -> CountdownTimer.running && !AutoPlayer.running && !NetworkClient.getInstance().connected);
+		Emulator.pause(28000);
+		Emulator.await("logged in again", () -> Session.status == -1 && NetworkClient.getInstance().connected);
+		Emulator.await("the bot again", () -> AutoPlayer.running && !CountdownTimer.running);
+	}
 }
