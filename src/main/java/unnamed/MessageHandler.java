@@ -50,6 +50,7 @@ public final class MessageHandler implements PacketListener {
 					if (place >= 8 && place != 9) {
 						GameStatus.state = place == 8 ? -1 : place == 10 ? 25 : 21;
 					} else if (place == 3) {
+						Session.status = place;
 						int x = packet.in.readShort();
 						int y = packet.in.readShort();
 						int hours = packet.in.readByte();
@@ -66,6 +67,7 @@ public final class MessageHandler implements PacketListener {
 						GameEngine.getInstance().entered(x, y, hours, minutes, others);
 					} else {
 						GameMidlet.state = 0;
+						Session.status = -1;
 						LevelMenuScreen.getInstance().enter();
 					}
 					return;

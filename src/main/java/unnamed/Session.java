@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-/** The session on the map: its state, its status (-1 on the area grid, 0 logged out), the entities around, and the home the character goes back to. */
+/** The session on the map: its state, its status (-1 on the area grid, 3 in an area, 0 logged out), the entities around, and the home the character goes back to. */
 public final class Session {
 	/** The connection of the session: Game.session under another name. */
 	public static Connection connection = Game.session;

@@ -36,7 +36,21 @@ public class AddonTest extends InWorld {
 	}
 
 	@Test
-	public void b_theOptionsToggleOptionsAAndB() throws Exception {
+	public void b_theOptionsStartTheRunnerThatHopsToAListedLevelAndToggleOptionsAAndB() throws Exception {
+		ProtocolClient other = new ProtocolClient(server.port());
+		other.send(-12, new byte[0]);
+		other.await(-2);
+		other.send(50, ProtocolClient.bytes((byte) 7, (byte) -1, (short) 0, (short) 0));
+		other.await(-1);
+		MenuController.levels = new int[] {7}; // as the packaged settings would give them
+		choose(6, 0, 0);
+		assertEquals(GameMidlet.player.id, other.await(54).data().readInt());
+		MenuController.running = false;
+		other.close();
+		Emulator.pause(1000);
+		while (Game.currentDialog != null) {
+			Emulator.key(RIGHT_SOFT);
+		}
 		choose(6, 0, 1);
 		assertTrue(MenuController.optionAOn);
 		Emulator.key(RIGHT_SOFT);
