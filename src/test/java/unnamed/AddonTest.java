@@ -36,7 +36,7 @@ public class AddonTest extends InWorld {
 	}
 
 	@Test
-	public void b_theOptionsStartTheRunnerThatHopsToAListedLevelAndToggleOptionsAAndB() throws Exception {
+	public void b_theOptionsStartTheRunnerThatHopsToAListedLevelToggleOptionsAAndBAndChooseATarget() throws Exception {
 		ProtocolClient other = new ProtocolClient(server.port());
 		other.send(-12, new byte[0]);
 		other.await(-2);
@@ -57,6 +57,9 @@ public class AddonTest extends InWorld {
 		choose(6, 0, 2);
 		assertTrue(MenuController.optionBOn);
 		Emulator.key(RIGHT_SOFT);
+		MenuController.levelsConfig = "bat"; // as the packaged settings would give it
+		choose(6, 0, 3, 0);
+		assertTrue(MenuController.selectedSet.contains("bat"));
 	}
 
 	@Test
