@@ -17,14 +17,18 @@ import DucHuy.GameMidlet;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AddonTest extends InWorld {
 
+	/** Logs the second client in as a guest and takes it to the map; returns the place the server sends it. */
+	private static ProtocolClient.Message guestOnMap(ProtocolClient other, int map) throws Exception {
+		other.send(-12, new byte[0]);
+		other.await(-2);
+		other.send(50, ProtocolClient.bytes((byte) map, (byte) -1, (short) 0, (short) 0));
+		return other.await(-1);
+	}
+
 	@Test
 	public void a_theMainMenuGoesToArea12AndHome() throws Exception {
 		choose(6, 2);
-		ProtocolClient other = new ProtocolClient(server.port());
-		other.send(-12, new byte[0]);
-		other.await(-2);
-		other.send(50, ProtocolClient.bytes((byte) 12, (byte) -1, (short) 0, (short) 0));
-		java.io.DataInputStream place = other.await(-1).data();
+		java.io.DataInputStream place = guestOnMap(new ProtocolClient(server.port()), 12).data();
 		place.skipBytes(7);
 		assertEquals(1, place.readByte());
 		assertEquals(GameMidlet.player.id, place.readInt());
@@ -38,10 +42,7 @@ public class AddonTest extends InWorld {
 	@Test
 	public void b_theOptionsStartTheRunnerThatHopsToAListedLevelToggleOptionsAAndBAndChooseATarget() throws Exception {
 		ProtocolClient other = new ProtocolClient(server.port());
-		other.send(-12, new byte[0]);
-		other.await(-2);
-		other.send(50, ProtocolClient.bytes((byte) 7, (byte) -1, (short) 0, (short) 0));
-		other.await(-1);
+		guestOnMap(other, 7);
 		MenuController.levels = new int[] {7}; // as the packaged settings would give them
 		choose(6, 0, 0);
 		assertEquals(GameMidlet.player.id, other.await(54).data().readInt());
