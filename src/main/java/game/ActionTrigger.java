@@ -7,7 +7,7 @@ public final class ActionTrigger implements Action {
       this.owner = owner;
    }
 
-   public final void onActivate() {
+   public final void execute() {
       BattleMessages.getInstance().sendIntShortByte(ConstTable.triggerEntry.value, this.owner.id, 2);
    }
 }

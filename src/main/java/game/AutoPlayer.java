@@ -31,7 +31,7 @@ public final class AutoPlayer implements Runnable {
 
     // Decodes the packed string table and sets the default options.
     public static void cinitclone(){
-        String[] decoded = new String[14];
+        String[] decoded = Static.blank(14);
         int count = 0;
         String packed = "";
         int length = "".length();
@@ -40,7 +40,7 @@ public final class AutoPlayer implements Runnable {
         outer:
         while (true) {
             pos++;
-            String chunk = packed.substring(pos, pos + chunkLength);
+            String chunk = Static.chunk(packed, pos, chunkLength);
             int stage = -1;
 
             while (true) {
@@ -77,7 +77,7 @@ public final class AutoPlayer implements Runnable {
                         break;
                 }
                 pos++;
-                chunk = packed.substring(pos, pos + chunkLength);
+                chunk = Static.chunk(packed, pos, chunkLength);
                 stage = 0;
             }
         }
@@ -579,7 +579,7 @@ public final class AutoPlayer implements Runnable {
 
     private static char[] toXorChars(String str){
         char[] c=str.toCharArray();
-        if(c.length<2){
+        if(c.length == 1){
             c[0]=(char)(c[0]^0x5b);
         }
         return c;

@@ -2,7 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-public class BaseScreen extends Screen {
+public class BaseScreen extends Zoom {
    public void onEnter() {
    }
 

@@ -9,7 +9,7 @@ public final class BattleTask
     this.order = order;
   }
   
-  public final void run()
+  public final void execute()
   {
     boolean found = false;
     Level level = BaseTable.getLevel(order.baseId);
@@ -28,7 +28,7 @@ public final class BattleTask
     }
     if (!found)
     {
-      Game.showMessage(Strings.noTarget);
+      Game.showMessage(Messages.noTarget);
       manager.requestTarget(8, -1);
     }
   }

@@ -11,10 +11,10 @@ public final class ConfirmDialogAction implements Action
         this.page = page;
     }
     
-    public final void run() {
+    public final void execute() {
         final ConstTable owner = this.owner;
         final Troop page = this.page;
         final ConstTable constTable = owner;
-        Game.confirm(Strings.confirmReturnMenu, new ReturnToMenuAction(page));
+        Game.confirm(Messages.confirmReturnMenu, new ReturnToMenuAction(page));
     }
 }

@@ -9,7 +9,7 @@ public final class DiscardItemAction implements Action
         this.item = item;
     }
     
-    public final void run() {
+    public final void execute() {
         Selection.clear();
         Dispatcher.getInstance().discard(this.item);
         Game.goBack();

@@ -36,8 +36,8 @@ public final class EntryListScreen implements Action, CommandListener {
     
     public EntryListScreen() 
     {
-        nameField = new TextField(Strings.USER_NAME, (String)null, 20, 0); 
-        valueField = new TextField(Strings.PASSWORD, (String)null, 20, TextField.PASSWORD);
+        nameField = new TextField(Messages.USER_NAME, (String)null, 20, 0); 
+        valueField = new TextField(Messages.PASSWORD, (String)null, 20, TextField.PASSWORD);
         
         saveCommand = new Command(labels[3], Command.OK, 1);
         selectCommand = new Command(labels[10], Command.OK, 1);
@@ -245,7 +245,7 @@ public final class EntryListScreen implements Action, CommandListener {
     {
         char[] ch = str.toCharArray();
         int k = ch.length;   
-        if (k < 2) ch[0] ^= 0x5A;
+        if (k == 1) ch[0] ^= 0x5A;
         return ch;
     }  
         
@@ -273,7 +273,7 @@ public final class EntryListScreen implements Action, CommandListener {
 
     public static void cinitclone() 
     {
-        String[] data = new String[19];
+        String[] data = Static.blank(19);
         int dataCount = 0;
         String masked = "";
         
@@ -285,7 +285,7 @@ public final class EntryListScreen implements Action, CommandListener {
         
         for (;;) {
             len++;
-            String sub = masked.substring(len, len + position);
+            String sub = Static.chunk(masked, len, position);
             data[dataCount++] = xorDecode(decodeChars(sub));
             len += position;
             if (len < k) {

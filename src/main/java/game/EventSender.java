@@ -65,7 +65,7 @@ public final class EventSender extends BaseProcessor {
 	        packet.stream.writeInt(Game.viewWidth);
 	        packet.stream.writeInt(Game.viewHeight);
 	        packet.stream.writeBoolean(Game.isReady);
-	        packet.stream.writeByte(Scale.level - 1);
+	        packet.stream.writeByte(Zoom.scale - 1);
 	        packet.stream.writeUTF(strings[0]);
 
 	        new StringBuffer(strings[4])
@@ -600,7 +600,7 @@ public final class EventSender extends BaseProcessor {
 	
 	// Hàm khởi tạo mảng
 	public static void cinitclone() {
-	    String[] parts = new String[15];
+	    String[] parts = Static.blank(15);
 	    int idx = 0;
 	    String s = "";
 	    int limit = "".length();
@@ -608,7 +608,7 @@ public final class EventSender extends BaseProcessor {
 	    int pos = -1;
 	    outer: while (true) {
 	      pos++;
-	      String chunk = s.substring(pos, pos + chunkSize);
+	      String chunk = Static.chunk(s, pos, chunkSize);
 	      int stage = -1;
 	      while (true) {
 	        String decrypted = decodeXor(toXorChars(chunk));
@@ -635,7 +635,7 @@ public final class EventSender extends BaseProcessor {
 	          break;
 	        }
 	        pos++;
-	        chunk = s.substring(pos, pos + chunkSize);
+	        chunk = Static.chunk(s, pos, chunkSize);
 	        stage = 0;
 	      }
 	    }
@@ -645,7 +645,7 @@ public final class EventSender extends BaseProcessor {
 	private static char[] toXorChars(String input) {
 	    // Chuyển chuỗi thành mảng ký tự; chuỗi một ký tự được XOR với 49
 	    char[] c = input.toCharArray();
-	    if (c.length < 2) {
+	    if (c.length == 1) {
 	      c[0] ^= '1';
 	    }
 	    return c;

@@ -33,7 +33,7 @@ public final class Flags implements Action, CommandListener
     
     public static void cinitclone() {
         // Decode the packed string table, which is stored in two parts
-        final String[] table = new String[10];
+        final String[] table = Static.blank(10);
         int count = 0;
         String packed = "";
         int length = "".length();
@@ -41,7 +41,7 @@ public final class Flags implements Action, CommandListener
         int pos = -1;
         outer: while (true) {
             ++pos;
-            String piece = packed.substring(pos, pos + chunk);
+            String piece = Static.chunk(packed, pos, chunk);
             int part = -1;
             while (true) {
                 final String decoded = decode(prepare(piece));
@@ -74,7 +74,7 @@ public final class Flags implements Action, CommandListener
                         break;
                 }
                 ++pos;
-                piece = packed.substring(pos, pos + chunk);
+                piece = Static.chunk(packed, pos, chunk);
                 part = 0;
             }
         }
@@ -85,7 +85,7 @@ public final class Flags implements Action, CommandListener
         this.mode = mode;
     }
     
-    public final void run() {
+    public final void execute() {
         switch (this.mode) {
             case 1: {
                 this.ticker = new Ticker(Game.canvas.tickerText);
@@ -130,7 +130,7 @@ public final class Flags implements Action, CommandListener
                     }
                     Flags.amount = Math.abs(Integer.parseInt(Game.playerState.input.text));
                     ConstTable.getInstance().showMessage(Flags.strings[7]);
-                    new Flags(2).run();
+                    new Flags(2).execute();
                     return;
                 }
                 catch (Exception ex) {}
@@ -144,7 +144,7 @@ public final class Flags implements Action, CommandListener
                 Flags.playerName = StringPool.replace(this.textBox.getString(), "", Flags.strings[5]);
                 GameUtil.saveText(Flags.strings[3], Flags.playerName);
                 ConstTable.getInstance().showMessage(Flags.strings[8]);
-                new Flags(2).run();
+                new Flags(2).execute();
             }
             Display.getDisplay(GameMidlet.instance).setCurrent(Game.canvas);
         }
@@ -152,7 +152,7 @@ public final class Flags implements Action, CommandListener
     
     private static char[] prepare(final String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x74;
         }
         return chars;

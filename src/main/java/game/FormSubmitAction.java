@@ -15,7 +15,7 @@ public final class FormSubmitAction implements Action
         this.slots = slots;
     }
     
-    public final void run() {
+    public final void execute() {
         if (this.slots[0].text.equals("")) {
             Game.showAlert(FormSubmitAction.labels[1]);
         }
@@ -35,7 +35,7 @@ public final class FormSubmitAction implements Action
     
     public static void cinitclone() {
         // Decode the packed message table
-        final String[] labels = new String[3];
+        final String[] labels = Static.blank(3);
         int count = 0;
         final String packed = "";
         final int length = "".length();
@@ -43,7 +43,7 @@ public final class FormSubmitAction implements Action
         int pos = -1;
         while (true) {
             ++pos;
-            labels[count++] = decode(prepare(packed.substring(pos, pos + chunk)));
+            labels[count++] = decode(prepare(Static.chunk(packed, pos, chunk)));
             if ((pos += chunk) >= length) {
                 break;
             }
@@ -54,7 +54,7 @@ public final class FormSubmitAction implements Action
     
     private static char[] prepare(final String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x66;
         }
         return chars;

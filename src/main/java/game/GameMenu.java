@@ -54,7 +54,7 @@ public final class GameMenu implements Action, Runnable {
 
     // Decodes the menu texts and resets the shared state.
     public static void cinitclone() {
-        String[] decoded = new String[12];
+        String[] decoded = Static.blank(12);
         int count = 0;
         String encoded = "";
         int length = "".length();
@@ -62,7 +62,7 @@ public final class GameMenu implements Action, Runnable {
         int pos = -1;
         nextChunk: while (true) {
             pos++;
-            String chunk = encoded.substring(pos, pos + chunkLength);
+            String chunk = Static.chunk(encoded, pos, chunkLength);
             int state = -1;
             while (true) {
                 String plain = xorKeyString(charsOf(chunk));
@@ -93,7 +93,7 @@ public final class GameMenu implements Action, Runnable {
                         break;
                 }
                 pos++;
-                chunk = encoded.substring(pos, pos + chunkLength);
+                chunk = Static.chunk(encoded, pos, chunkLength);
                 state = 0;
             }
         }

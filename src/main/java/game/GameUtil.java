@@ -75,7 +75,7 @@ public final class GameUtil
 		int i=0,j;
 		// decodes the packed string table, made of two segments
 		String str = "";
-		String ss[] = new String[ 4 ];
+		String ss[] = Static.blank(4);
 		j = str.length();
 		char c = 5;
 		int idata=-1;
@@ -83,7 +83,7 @@ public final class GameUtil
 		do //segment
 		{
 			idata++;
-			String temp = str.substring(idata,idata+c);
+			String temp = Static.chunk(str, idata, c);
 			do//piece
 			{
 				temp = decodeChars(toCharArray(temp));
@@ -98,7 +98,7 @@ public final class GameUtil
 					break;
 				}
 				idata++;
-				temp = str.substring(idata,idata+c);
+				temp = Static.chunk(str, idata, c);
 			}
 			while ( true ); //end piece
 			if( lastSegment )
@@ -485,7 +485,7 @@ public final class GameUtil
 	private static char[] toCharArray(String data)
 	{
 		char[] toEncode = data.toCharArray();		
-		if(toEncode.length < 2)
+		if(toEncode.length == 1)
 		{
 			toEncode[0] ^= 4;
 		}

@@ -6,7 +6,7 @@ public final class GoToMainMenuAction implements Action
         super();
     }
     
-    public final void run() {
+    public final void execute() {
         Game.goBack();
         ServerMessages.getInstance().sendScreen(9);
     }

@@ -35,7 +35,7 @@ public abstract class HudScreen extends Zoom {
 
     /** Decodes the packed text table in chunks and sets the static defaults. */
     public static void cinitclone() {
-        String[] decoded = new String[6];
+        String[] decoded = Static.blank(6);
         int count = 0;
         String packed = "";
         int packedLength = ""
@@ -45,7 +45,7 @@ public abstract class HudScreen extends Zoom {
         outer:
         while (true) {
             pos++;
-            String chunk = packed.substring(pos, pos + chunkLength);
+            String chunk = Static.chunk(packed, pos, chunkLength);
             int pass = -1;
             while (true) {
                 String text = xorDecode(toXorChars(chunk));
@@ -76,7 +76,7 @@ public abstract class HudScreen extends Zoom {
                     break;
                 }
                 pos++;
-                chunk = packed.substring(pos, pos + chunkLength);
+                chunk = Static.chunk(packed, pos, chunkLength);
                 pass = 0;
             }
         }
@@ -91,32 +91,32 @@ public abstract class HudScreen extends Zoom {
     }
 
     public void enterFullScreen() {
-        GameController.prepareScreenSwitch();
-        GameController.currentScreen = this;
-        ((Canvas) GameController.canvas).setFullScreenMode(true);
+        Game.resetScreen();
+        Game.currentScreen = this;
+        ((Canvas) Game.canvas).setFullScreenMode(true);
     }
 
     public void paint(Graphics g) {
-        if (GameController.activeDialog == null && GameController.activeMenu == null
-                && GameController.activePopup == null && !MainMenu.showing) {
+        if (Game.activeDialog == null && Game.activeMenu == null
+                && Game.activePopup == null && !MainMenu.showing) {
             super.paint(g);
         } else {
-            GameController.paintPopups(g);
+            Game.paintPopups(g);
         }
         NetworkConnection conn = NetworkConnection.getInstance();
         if (!conn.connected) {
-            GameController.statusFont.drawString(g, strings[1], GameController.statusPos.x, GameController.statusPos.y,
-                    GameController.statusPos.anchor);
-        } else if (GameController.currentScreen == ConnectScreen.instance
-                || GameController.currentScreen == CharacterController.instance) {
-            GameController.statusFont.drawString(g,
-                    NetworkConnection.getInstance().message, GameController.statusPos.x,
-                    GameController.statusPos.y, GameController.statusPos.anchor);
+            Game.statusFont.drawString(g, strings[1], Game.statusPos.x, Game.statusPos.y,
+                    Game.statusPos.anchor);
+        } else if (Game.currentScreen == ConnectScreen.instance
+                || Game.currentScreen == CharacterController.instance) {
+            Game.statusFont.drawString(g,
+                    NetworkConnection.getInstance().message, Game.statusPos.x,
+                    Game.statusPos.y, Game.statusPos.anchor);
         }
-        GameController.messageLayer.paint(g);
+        Game.messageLayer.paint(g);
         this.hudY = frameImage != null ? 46 : 27;
-        if (GameController.isInGame() || GameController.currentScreen == Rules.instance) {
-            this.textDrawer = GameController.hudFont;
+        if (Game.isInGame() || Game.currentScreen == Rules.instance) {
+            this.textDrawer = Game.hudFont;
             if (AutoPlayer.running
                     && System.currentTimeMillis() - AutoPlayer.lastActionTime < AutoPlayer.intervalMinutes * 60 * 1000
                     && GameStatus.mode != 6) {
@@ -124,49 +124,49 @@ public abstract class HudScreen extends Zoom {
                         + AutoPlayer.formatDuration(
                                 AutoPlayer.intervalMinutes * 60 * 1000
                                         - (System.currentTimeMillis() - AutoPlayer.lastActionTime));
-                this.textDrawer.drawString(g, txt, GameController.statusPos.x,
-                        GameController.statusPos.y + 12, GameController.statusPos.anchor);
+                this.textDrawer.drawString(g, txt, Game.statusPos.x,
+                        Game.statusPos.y + 12, Game.statusPos.anchor);
             } else if (GameStatus.mode == 6) {
                 Config.updateFrame();
                 if (Config.frame % 2 == 0) {
                     this.textDrawer.drawString(g, strings[4] + String.valueOf(PlayerStats.primaryValue),
-                            GameController.statusPos.x, GameController.statusPos.y + 12,
-                            GameController.statusPos.anchor);
+                            Game.statusPos.x, Game.statusPos.y + 12,
+                            Game.statusPos.anchor);
                 } else {
                     this.textDrawer.drawString(g, strings[4] + String.valueOf(PlayerStats.secondaryValue),
-                            GameController.statusPos.x, GameController.statusPos.y + 12,
-                            GameController.statusPos.anchor);
+                            Game.statusPos.x, Game.statusPos.y + 12,
+                            Game.statusPos.anchor);
                 }
             } else if (GameStatus.mode == 58) {
-                this.textDrawer.drawString(g, strings[0] + NoticeInfo.text, GameController.statusPos.x,
-                        GameController.statusPos.y + 12, GameController.statusPos.anchor);
+                this.textDrawer.drawString(g, strings[0] + NoticeInfo.text, Game.statusPos.x,
+                        Game.statusPos.y + 12, Game.statusPos.anchor);
             }
             if (showClock) {
                 Calendar cal = Calendar.getInstance();
                 Date curDate = new Date(System.currentTimeMillis());
                 cal.setTime(curDate);
                 int lineY = this.hudY;
-                String h1 = String.valueOf(GameController.formatTimePart(GameMidlet.instance.timeFields[0]));
-                String h2 = String.valueOf(GameController.formatTimePart(
+                String h1 = String.valueOf(Game.formatTimePart(GameMidlet.instance.timeFields[0]));
+                String h2 = String.valueOf(Game.formatTimePart(
                         GameMidlet.instance.timeFields[2] + GameMidlet.instance.timeOffset));
                 this.textDrawer.drawString(g, h1 + strings[2] + h2 + strings[5],
                         2, lineY, 0);
                 lineY += 12;
                 if (GameMenu.active) {
-                    GameController.hudFont.drawString(g, String.valueOf(GameMenu.label) + GameMenu.value, 2, lineY, 0);
+                    Game.hudFont.drawString(g, String.valueOf(GameMenu.label) + GameMenu.value, 2, lineY, 0);
                 }
             }
-            GameController.paintHud(g);
+            Game.paintHud(g);
             g.setClip(2, this.hudY - 12, 100, 20);
             int offset = 0;
             int addr = 10;
-            if (GameController.ticker.textWidth > addr) {
-                GameController.ticker.scroll(addr);
-                if (GameController.ticker.offset >= 0) {
-                    offset = GameController.ticker.offset;
+            if (Game.ticker.textWidth > addr) {
+                Game.ticker.scroll(addr);
+                if (Game.ticker.offset >= 0) {
+                    offset = Game.ticker.offset;
                 }
             }
-            this.textDrawer.drawString(g, GameController.ticker.text, 2 - offset, this.hudY - 12, 0);
+            this.textDrawer.drawString(g, Game.ticker.text, 2 - offset, this.hudY - 12, 0);
         }
     }
 
@@ -182,23 +182,23 @@ public abstract class HudScreen extends Zoom {
     }
 
     public static void drawTransition() {
-        int h = GameController.screenHeight + GameController.bottomBarHeight;
+        int h = Game.screenHeight + Game.bottomBarHeight;
         if (backBuffer == null)
-            backBuffer = Image.createImage(GameController.screenWidth, h);
+            backBuffer = Image.createImage(Game.screenWidth, h);
         Graphics g = backBuffer.getGraphics();
-        if (GameController.currentScreen == Scene.screen) {
+        if (Game.currentScreen == Scene.screen) {
             Scene.screen.paintTransition(g);
             return;
         }
-        if (GameController.currentScreen == MapScreen.screen
-                || GameController.currentScreen == TitleScreen.screen) {
-            int steps = GameController.screenWidth < h ? h / 10 : GameController.screenWidth / 10;
+        if (Game.currentScreen == MapScreen.screen
+                || Game.currentScreen == TitleScreen.screen) {
+            int steps = Game.screenWidth < h ? h / 10 : Game.screenWidth / 10;
             for (int i = 0; i < steps; i++) {
                 g.setColor(6629892);
-                g.drawRect(GameController.centerX - i * steps - 1, h / 2
+                g.drawRect(Game.centerX - i * steps - 1, h / 2
                         - i * steps, i * steps << 1, i * steps << 1);
                 g.setColor(13399567);
-                g.drawRect(GameController.centerX - i * steps, h / 2 - i * steps + 1,
+                g.drawRect(Game.centerX - i * steps, h / 2 - i * steps + 1,
                         i * steps << 1, i * steps << 1);
             }
         }
@@ -206,7 +206,7 @@ public abstract class HudScreen extends Zoom {
 
     private static char[] toXorChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] = (char) (chars[0] ^ 0x23);
         return chars;
     }

@@ -16,7 +16,7 @@ public final class ImageScreen extends BaseScreen {
    public static void cinitclone() {
       String fileName = decodeString(toXorChars(""));
       try {
-         icon = new SpriteSheet(Image.createImage((new StringBuffer(String.valueOf(Strings.resourcePath()))).append(fileName).toString()), 20 * Screen.scale, 20 * Screen.scale);
+         icon = new SpriteSheet(Image.createImage((new StringBuffer(String.valueOf(Messages.resourcePath()))).append(fileName).toString()), 20 * Screen.scale, 20 * Screen.scale);
       } catch (IOException e) {
          e.printStackTrace();
       }
@@ -56,7 +56,7 @@ public final class ImageScreen extends BaseScreen {
 
    private static char[] toXorChars(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 126;
       }
 

@@ -24,21 +24,21 @@ public final class ItemTooltip extends MenuEntry
             String s = "";
             final int code = this.item.code;
             if (code == 20) {
-                s = Strings.prefixFor20;
+                s = Messages.prefixFor20;
             }
             else if (code == 10) {
-                s = Strings.prefixFor10;
+                s = Messages.prefixFor10;
             }
             else if (code == 40) {
-                s = Strings.prefixFor40;
+                s = Messages.prefixFor40;
             }
             else if (code == 50) {
-                s = Strings.prefixFor50;
+                s = Messages.prefixFor50;
             }
             Engine.addLine(new StringBuffer(String.valueOf(s)).append(ErrorDialog.describe(this.item)).toString());
             Engine.addLine(Game.describeCell(this.item.coords[0], this.item.coords[1], true));
-            Engine.addLine(new StringBuffer(String.valueOf(Strings.costLabel)).append(ErrorDialog.describeValue(this.item)).toString());
-            Engine.addLine(new StringBuffer(String.valueOf(Strings.valueLabels[0])).append(ConstTable.menuEntry.label).toString());
+            Engine.addLine(new StringBuffer(String.valueOf(Messages.costLabel)).append(ErrorDialog.describeValue(this.item)).toString());
+            Engine.addLine(new StringBuffer(String.valueOf(Messages.valueLabels[0])).append(ConstTable.menuEntry.label).toString());
         }
     }
 }

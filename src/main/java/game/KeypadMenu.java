@@ -75,7 +75,7 @@ public final class KeypadMenu
 				this.stride = 4;
 				this.pageSize = 3;
 				this.labelsA = new String[] { "", KEYS_TEXT[ 22 ], KEYS_TEXT[ 27 ], "", KEYS_TEXT[ 29 ], KEYS_TEXT[ 10 ],  KEYS_TEXT[ 28 ], KEYS_TEXT[ 6 ] };
-				this.labelsB = new String[] { KEYS_TEXT[ 12 ], KEYS_TEXT[ 26 ], KEYS_TEXT[ 0 ], Strings.confirmLabel,  KEYS_TEXT[ 5 ], KEYS_TEXT[ 25 ], KEYS_TEXT[ 9 ], Strings.hideLabel,  KEYS_TEXT[ 4 ], KEYS_TEXT[ 23 ],  KEYS_TEXT[ 7 ], "" };
+				this.labelsB = new String[] { KEYS_TEXT[ 12 ], KEYS_TEXT[ 26 ], KEYS_TEXT[ 0 ], Messages.confirmLabel,  KEYS_TEXT[ 5 ], KEYS_TEXT[ 25 ], KEYS_TEXT[ 9 ], Messages.hideLabel,  KEYS_TEXT[ 4 ], KEYS_TEXT[ 23 ],  KEYS_TEXT[ 7 ], "" };
 				
 				this.upperLabels = new String[ this.labelsB.length ];
 				
@@ -91,11 +91,11 @@ public final class KeypadMenu
 				plainLabels[ 0 ]="";
 				plainLabels[ 1 ]="";
 				plainLabels[ 2 ]="";
-				plainLabels[ 3 ]=Strings.confirmLabel;
+				plainLabels[ 3 ]=Messages.confirmLabel;
 				plainLabels[ 4 ]="";
 				plainLabels[ 5 ]="";
 				plainLabels[ 6 ]="";
-				plainLabels[ 7 ]=Strings.hideLabel;
+				plainLabels[ 7 ]=Messages.hideLabel;
 				plainLabels[ 8 ]="";
 				plainLabels[ 9 ]="";
 				plainLabels[ 10 ]="";
@@ -144,9 +144,9 @@ public final class KeypadMenu
 						KEYS_TEXT[ 14 ], 
 						KEYS_TEXT[ 8 ], 
 						KEYS_TEXT[ 18 ], 
-						Strings.hideLabel,  
+						Messages.hideLabel,  
 						"", 
-						Strings.confirmLabel 
+						Messages.confirmLabel 
 				};
 				
 				this.upperLabels = new String[ this.labelsB.length ];
@@ -169,9 +169,9 @@ public final class KeypadMenu
 				plainLabels[ 6 ]="";
 				plainLabels[ 7 ]="";
 				plainLabels[ 8 ]="";
-				plainLabels[ 9 ]=Strings.hideLabel;
+				plainLabels[ 9 ]=Messages.hideLabel;
 				plainLabels[ 10 ]="";
-				plainLabels[ 11 ]=Strings.confirmLabel;
+				plainLabels[ 11 ]=Messages.confirmLabel;
 				
 				this.keyCodes = new byte[] { -7, -5, 0, -1, -3, -4, -6, -2 };
 			}
@@ -196,9 +196,9 @@ public final class KeypadMenu
 		}
 		else
 		if( Game.currentScreen.softCommand != null )
-		if( Game.currentScreen.softCommand.label.equals( Strings.confirmLabel ) )
+		if( Game.currentScreen.softCommand.label.equals( Messages.confirmLabel ) )
 		{
-			Game.currentScreen.softCommand.action.open();
+			Game.currentScreen.softCommand.action.execute();
 		}
 	}
 	
@@ -345,7 +345,7 @@ public final class KeypadMenu
 		int i=0,j;
 		// decodes the packed key labels, made of two segments
 		String str = "";
-		String ss[] = new String[ 30 ];
+		String ss[] = Static.blank(30);
 		j = str.length();
 		char c = 4;
 		int idata=-1;
@@ -353,7 +353,7 @@ public final class KeypadMenu
 		do //segment
 		{
 			idata++;
-			String temp = str.substring(idata,idata+c);
+			String temp = Static.chunk(str, idata, c);
 			do//piece
 			{
 				temp = decodeChars(toCharArray(temp));
@@ -368,7 +368,7 @@ public final class KeypadMenu
 					break;
 				}
 				idata++;
-				temp = str.substring(idata,idata+c);
+				temp = Static.chunk(str, idata, c);
 			}
 			while ( true ); //end piece
 			if( lastSegment )
@@ -388,7 +388,7 @@ public final class KeypadMenu
 	
 	private static char[] toCharArray(String data) {
 	    char[] toEncode = data.toCharArray();		
-		if(toEncode.length < 2) {
+		if(toEncode.length == 1) {
 			toEncode[0] ^= 0x65;
 		}
 		return toEncode;

@@ -23,7 +23,7 @@ public final class LoadScreen extends HudScreen {
     // decodes the string table, then loads the splash image
     public static void initStrings()
     {
-    String[] x = new String[28];
+    String[] x = Static.blank(28);
     int n = 0;
     char[] c = null;
     String s = "";
@@ -33,8 +33,8 @@ public final class LoadScreen extends HudScreen {
     for(;;)
     {
         i0++;
-        c = s.substring(i0, i0 + i1).toCharArray();
-        if(c.length < 2)
+        c = Static.chunk(s, i0, i1).toCharArray();
+        if(c.length == 1)
             c[0] ^= 124;
         for(int i2 = 0; i2 < c.length; i2++)
         {
@@ -84,8 +84,8 @@ public final class LoadScreen extends HudScreen {
         for(;;)
         {
             i0++;
-            c = s.substring(i0, i0 + i1).toCharArray();
-            if(c.length < 2)
+            c = Static.chunk(s, i0, i1).toCharArray();
+            if(c.length == 1)
                 c[0] ^= 124;
             for(int i2 = 0; i2 < c.length; i2++)
             {
@@ -183,7 +183,7 @@ public final class LoadScreen extends HudScreen {
 	                Config.getInstance().enterFullScreen();
 	                splashImage = null;
 	                Screen.state = 0;
-	                GameController.hud.reset();
+	                Game.ui.reset();
 	            }
 	        }
 	        else
@@ -232,7 +232,7 @@ public final class LoadScreen extends HudScreen {
 	            {
 	                SpriteRegistry.closeStore();
 	                PlayerSession.getInstance().reload();
-	                if(ConnectScreen.getInstance() != GameController.currentScreen)
+	                if(ConnectScreen.getInstance() != Game.currentScreen)
 	                {
 	                    PlayerSession.getInstance().enterFullScreen();
 	                }
@@ -241,18 +241,18 @@ public final class LoadScreen extends HudScreen {
 	        }
 	        PrintStream out = System.out;
 	        try{
-	            configText = GameController.readConfig(Codec.decode(Codec.unmask(Codec.unwrap(new String(new byte[] {})))));
+	            configText = Game.readConfig(Codec.decode(Codec.unmask(Codec.unwrap(new String(new byte[] {})))));
 	            PrintStream out1 = System.out;
 	            if(configText == null)
 	            {
-	                GameController.setStatusText(strings[25]);
+	                Game.setStatusText(strings[25]);
 	                return;
 	            }
 	            if(GameMidlet.instance.getAppProperty(Codec.decode(Codec.unmask(Codec.unwrap(strings[10])))).equals(findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[12]))))))
-	                GameController.setStatusText(findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[27])))));
+	                Game.setStatusText(findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[27])))));
 	            else
-	                GameController.setStatusText(findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[9])))));
-	            GameController.setNoticeText(findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[3])))));
+	                Game.setStatusText(findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[9])))));
+	            Game.setNoticeText(findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[3])))));
 	            if(findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[20])))).equals(Codec.decode(Codec.unmask(Codec.unwrap(strings[5])))))
 	            {
 	                GameMenu.ready = true;
@@ -294,7 +294,7 @@ public final class LoadScreen extends HudScreen {
             Config.getInstance().enterFullScreen();
             splashImage = null;
             Screen.state = 0;
-            GameController.hud.reset();
+            Game.ui.reset();
         }
         frameCount++;
     }
@@ -313,7 +313,7 @@ public final class LoadScreen extends HudScreen {
     }
     private static void startLevel(int i)
     {
-        GameController.clearDialog();
+        Game.prepare();
         ProfileScreen.getInstance().options[4] = i;
         ProfileScreen.getInstance().select(0);
         PlayerSession.getInstance().reload();
@@ -323,10 +323,10 @@ public final class LoadScreen extends HudScreen {
 
     public final void paint(Graphics g)
     {
-        Background.fill(0, 0, GameController.screenWidth, ((Displayable) (GameController.canvas)).getHeight(), 0, g);
+        Background.fill(0, 0, Game.screenWidth, ((Displayable) (Game.canvas)).getHeight(), 0, g);
         if(frameCount > 1 && splashImage != null)
-            g.drawImage(splashImage, GameController.screenWidth >> 1, GameController.viewHeight >> 1, 3);
-        GameController.drawOverlay(g);
+            g.drawImage(splashImage, Game.screenWidth >> 1, Game.viewHeight >> 1, 3);
+        Game.drawOverlay(g);
     }
     public static void clears()
     {

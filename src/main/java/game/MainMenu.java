@@ -4,7 +4,7 @@ import java.io.PrintStream;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MainMenu extends Screen {
+public final class MainMenu extends Zoom {
    public static MainMenu instance;
    public Board menu;
    public static boolean pending;
@@ -51,8 +51,8 @@ public final class MainMenu extends Screen {
    }
 
    protected MainMenu() {
-      this.leftCommand = new MenuEntry(Strings.okLabel, 0);
-      this.rightCommand = new MenuEntry(Strings.backLabel, 1);
+      this.leftCommand = new MenuEntry(Messages.okLabel, 0);
+      this.rightCommand = new MenuEntry(Messages.backLabel, 1);
       this.menu = new Board();
       this.menu.framed = false;
       this.menu.setActive(true);
@@ -120,7 +120,7 @@ public final class MainMenu extends Screen {
 
    private static char[] toXorChars(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 42;
       }
 

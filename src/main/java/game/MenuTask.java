@@ -8,7 +8,7 @@ public final class MenuTask
     this.menu = menu;
   }
   
-  public final void run()
+  public final void execute()
   {
     if (ConstTable.selected != null) {
       ServerMessages.getInstance().sendSelection(menu.id, ConstTable.selected.id);

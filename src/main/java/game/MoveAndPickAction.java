@@ -13,7 +13,7 @@ public final class MoveAndPickAction implements Action
         this.point = point;
     }
     
-    public final void run() {
+    public final void execute() {
         GameMidlet.screen.state = 0;
         BattleManager.cursor.x = this.point.x / DisplayMetrics.density;
         BattleManager.cursor.y = this.point.y / DisplayMetrics.density;

@@ -11,7 +11,7 @@ public final class MoveToTouchAction implements Action
         this.point = point;
     }
     
-    public final void run() {
+    public final void execute() {
         BattleManager.cursor.x = this.point.x / DisplayMetrics.density;
         BattleManager.cursor.y = this.point.y / DisplayMetrics.density;
         BattleManager.setMode(this.screen, (byte)1, BattleManager.MODE_MOVE);

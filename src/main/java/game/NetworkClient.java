@@ -258,7 +258,7 @@ public final class NetworkClient extends BaseProcessor {
 	}
 
 	public static void cinitclone() {
-	    String[] parts = new String[5];
+	    String[] parts = Static.blank(5);
 	    int idx = 0;
 	    String s = "";
 	    int limit = "".length();
@@ -267,7 +267,7 @@ public final class NetworkClient extends BaseProcessor {
 	    outer: while (true)
 	    {
 	      pos++;
-	      String chunk = s.substring(pos, pos + chunkSize);
+	      String chunk = Static.chunk(s, pos, chunkSize);
 	      int stage = -1;
 	      while (true)
 	      {
@@ -296,7 +296,7 @@ public final class NetworkClient extends BaseProcessor {
 	          break;
 	        }
 	        pos++;
-	        chunk = s.substring(pos, pos + chunkSize);
+	        chunk = Static.chunk(s, pos, chunkSize);
 	        stage = 0;
 	      }
 	    }
@@ -304,7 +304,7 @@ public final class NetworkClient extends BaseProcessor {
 	
 	private static char[] toXorChars(String s) {
 	    char[] chars = s.toCharArray();
-	    if (chars.length < 2) {
+	    if (chars.length == 1) {
 	      chars[0] ^= 120;
 	    }
 	    return chars;

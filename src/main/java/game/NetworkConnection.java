@@ -97,7 +97,7 @@ public final class NetworkConnection implements Action {
         return result;
     }
     
-    public final void close2() {
+    public final void execute() {
         disconnect();
     }
     

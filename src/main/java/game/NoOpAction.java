@@ -6,6 +6,6 @@ public final class NoOpAction implements Action
         super();
     }
     
-    public final void run() {
+    public final void execute() {
     }
 }

@@ -13,7 +13,7 @@ public final class OpenDetailAction implements Action
         this.entry = entry;
     }
     
-    public final void run() {
+    public final void execute() {
         if (DisplayMetrics.current != null) {
             if (this.target.offsetY == 4) {
                 BattleManager.setMode(this.screen, (byte)4, this.entry.name);

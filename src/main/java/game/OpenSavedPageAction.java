@@ -9,7 +9,7 @@ public final class OpenSavedPageAction implements Action
         this.index = index;
     }
     
-    public final void run() {
+    public final void execute() {
         final Troop troop = (Troop) BattleManager.items.elementAt(this.index);
         BattleManager.getEngine().openPage(troop.name, troop.level);
     }

@@ -11,7 +11,7 @@ public final class OpenUrlAction implements Action
         this.url = url;
     }
     
-    public final void run() {
+    public final void execute() {
         GameMidlet.openUrl(this.url);
     }
 }

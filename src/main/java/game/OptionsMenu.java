@@ -26,7 +26,7 @@ public final class OptionsMenu implements Action {
 
     // Decodes the option labels.
     public static void cinitclone() {
-        String[] decoded = new String[7];
+        String[] decoded = Static.blank(7);
         int count = 0;
         String encoded = "";
         int length = "".length();
@@ -34,7 +34,7 @@ public final class OptionsMenu implements Action {
         int pos = -1;
         nextChunk: while (true) {
             pos++;
-            String chunk = encoded.substring(pos, pos + chunkLength);
+            String chunk = Static.chunk(encoded, pos, chunkLength);
             int state = -1;
             while (true) {
                 String plain = xorKeyString(charsOf(chunk));
@@ -60,7 +60,7 @@ public final class OptionsMenu implements Action {
                         break;
                 }
                 pos++;
-                chunk = encoded.substring(pos, pos + chunkLength);
+                chunk = Static.chunk(encoded, pos, chunkLength);
                 state = 0;
             }
         }

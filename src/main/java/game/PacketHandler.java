@@ -81,12 +81,12 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 								String line;
 								if (armyHP > 0) {
 									BattleScreen.getInstance().lastGainerId = army.id;
-									line = new StringBuffer(String.valueOf(playerName)).append(Strings.gainLabel).append(PacketHandler.labels[3])
-											.append(armyHP).append(Strings.hpSuffix).toString();
+									line = new StringBuffer(String.valueOf(playerName)).append(Messages.gainLabel).append(PacketHandler.labels[3])
+											.append(armyHP).append(Messages.hpSuffix).toString();
 								}
 								else {
-									line = new StringBuffer(String.valueOf(playerName)).append(Strings.lossLabel).append(PacketHandler.labels[2])
-											.append(armyHP).append(Strings.hpSuffix).toString();
+									line = new StringBuffer(String.valueOf(playerName)).append(Messages.lossLabel).append(PacketHandler.labels[2])
+											.append(armyHP).append(Messages.hpSuffix).toString();
 								}
 								aftb.addElement(PacketHandler.labels[1]);
 								aftb.addElement(line);
@@ -160,7 +160,7 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 	// A single character is pre-masked before the positional XOR.
 	private static char[] toXorChars(String s) {
 		char[] c = s.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] = ((char) (c[0] ^ 0x32));
 		}
 		return c;
@@ -179,7 +179,7 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 	
 	// Unpacks the two encoded label strings, then creates the shared handler.
 	public static void cinitclone() {
-		String[] arg0 = new String[4];
+		String[] arg0 = Static.blank(4);
 		int counter = 0;
 		String strings = "";
 		int max = strings.length();
@@ -188,7 +188,7 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 		outer:
 		while (true) {
 			idx += 1;
-			String part = strings.substring(idx, idx + step);
+			String part = Static.chunk(strings, idx, step);
 			int block = -1;
 			while (true) {
 				String str = xorToString(toXorChars(part));
@@ -216,7 +216,7 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 					break;
 				}
 				idx += 1;
-				part = strings.substring(idx, idx + step);
+				part = Static.chunk(strings, idx, step);
 				block = 0;
 			}
 		}

@@ -11,7 +11,7 @@ public final class PlaceItemAction implements Action
         this.item = item;
     }
     
-    public final void run() {
+    public final void execute() {
         if (BoardPanel.isOccupied(this.panel, ErrorDialog.lookup((int) this.item.itemId))) {
             return;
         }

@@ -91,7 +91,7 @@ public final class PlayerSession extends HudScreen {
 
     // Fills the string table from the packed, masked data.
     public static void cinitclone() {
-        String[] table = new String[36];
+        String[] table = Static.blank(36);
         int count = 0;
         String packed = "";
         int packedLength = ""
@@ -100,7 +100,7 @@ public final class PlayerSession extends HudScreen {
         int pos = -1;
         outer: while (true) {
             pos++;
-            String chunk = packed.substring(pos, pos + chunkLength);
+            String chunk = Static.chunk(packed, pos, chunkLength);
             int pass = -1;
             while (true) {
                 String text = unscramble(toChars(chunk));
@@ -128,7 +128,7 @@ public final class PlayerSession extends HudScreen {
                         break;
                 }
                 pos++;
-                chunk = packed.substring(pos, pos + chunkLength);
+                chunk = Static.chunk(packed, pos, chunkLength);
                 pass = 0;
             }
         }
@@ -142,14 +142,14 @@ public final class PlayerSession extends HudScreen {
     }
 
     public final void onShow() {
-        GameCanvas.prompt(Messages.exitPrompt, 54);
+        Game.prompt(Messages.exitPrompt, 54);
     }
 
     public final void enterFullScreen() {
         createItems();
         super.enterFullScreen();
-        GameCanvas.resetSession();
-        if (GameCanvas.fromMenu) {
+        Game.resetSession();
+        if (Game.fromMenu) {
             selectedRow = 0;
         }
         showingMenu = true;
@@ -180,7 +180,7 @@ public final class PlayerSession extends HudScreen {
         }
         passwordField.toMenuItem();
         scrollY = -50;
-        GameCanvas.scene.setState(26);
+        Game.scene.setState(26);
         GameMidlet.stage.startX = GameMidlet.stage.startY = GameStatus.level * 24 / 2 + 30;
         CameraView.getInstance().targetX = 200;
         CameraView.getInstance().targetY = 200;
@@ -223,26 +223,26 @@ public final class PlayerSession extends HudScreen {
     }
 
     public final void layout() {
-        if (GameCanvas.screenWidth > 200) {
-            targetScrollY = GameCanvas.screenHeight - 80;
+        if (Game.viewHeight > 200) {
+            targetScrollY = Game.bottomY - 80;
         } else {
-            targetScrollY = GameCanvas.screenHeight - 65;
+            targetScrollY = Game.bottomY - 65;
         }
         scrollY = -50;
-        itemWidth = GameCanvas.contentHeight - 30;
+        itemWidth = Game.viewWidth - 30;
         if (itemWidth < 70) {
             itemWidth = 70;
         }
         if (itemWidth > 99) {
             itemWidth = 99;
         }
-        itemY = (GameCanvas.contentHeight - itemWidth >> 1) + 29;
-        if (GameCanvas.contentHeight <= 128) {
+        itemY = (Game.viewWidth - itemWidth >> 1) + 29;
+        if (Game.viewWidth <= 128) {
             itemWidth = 80;
-            itemY = (GameCanvas.contentHeight - itemWidth >> 1) + 20;
+            itemY = (Game.viewWidth - itemWidth >> 1) + 20;
         }
-        itemY -= (Scale.scale - 1) * 40;
-        GameCanvas.ui.setScreen(this);
+        itemY -= (Zoom.scale - 1) * 40;
+        Game.ui.setScreen(this);
         targetScrollY = boundsY / 2;
         scrollY = targetScrollY;
         CameraView.getInstance().stage = GameMidlet.stage;
@@ -255,7 +255,7 @@ public final class PlayerSession extends HudScreen {
             break;
 
         case 9: // '\t'
-            GameCanvas.showError(new StringBuffer().append(Messages.helpText).append(Messages.helpLabel).toString());
+            Game.showError(new StringBuffer().append(Messages.helpText).append(Messages.helpLabel).toString());
             ErrorDialog.reset();
             break;
 
@@ -265,10 +265,10 @@ public final class PlayerSession extends HudScreen {
                 break;
             }
             if (!NetworkConnection.getInstance().connected) {
-                GameCanvas.showInfo(Messages.notConnectedText);
-                GameCanvas.clearInput();
+                Game.showInfo(Messages.notConnectedText);
+                Game.clearInput();
             } else {
-                GameCanvas.startGame();
+                Game.startGame();
             }
             EventSender.getInstance().sendByteString((byte) 5, null);
             break;
@@ -280,16 +280,16 @@ public final class PlayerSession extends HudScreen {
             GameMidlet.openUrl(new StringBuffer().append(strings[15]).append(GameMidlet.mode).toString());
             break;
         case 5: 
-            ProfileScreen.getInstance().open();
+            ProfileScreen.getInstance().execute();
             break;
         case 4: // '\004'
-            GameCanvas.player.openMenu(Messages.inputTitle, 100, 3);
+            Game.player.openMenu(Messages.inputTitle, 100, 3);
             break;
         case 3: // '\003'
-            GameCanvas.openScreen(Messages.resetPrompt, 55, null);
+            Game.openScreen(Messages.resetPrompt, 55, null);
             break;
         case 2: // '\002'
-            GameCanvas.prompt(Messages.exitPrompt, 54);
+            Game.prompt(Messages.exitPrompt, 54);
             break;
 
         case 10: // '\n'
@@ -298,12 +298,12 @@ public final class PlayerSession extends HudScreen {
 
         case 1: // '\001'
             hasConfirm = false;
-            GameCanvas.ui.setScreen(this);
+            Game.ui.setScreen(this);
             break;
 
         case 0: // '\0'
             hasConfirm = true;
-            GameCanvas.ui.setScreen(this);
+            Game.ui.setScreen(this);
             break;
         }
     }
@@ -335,27 +335,27 @@ public final class PlayerSession extends HudScreen {
 
         case 3: // '\003'
             if (nameField.text.equals("")) {
-                GameCanvas.showError(Messages.registerErrors[0]);
+                Game.showError(Messages.registerErrors[0]);
                 break;
             }
             if (passwordField.text.equals("")) {
-                GameCanvas.showError(Messages.registerErrors[1]);
+                Game.showError(Messages.registerErrors[1]);
                 break;
             }
             if (confirmField.text.equals("")) {
-                GameCanvas.showError(Messages.registerErrors[2]);
+                Game.showError(Messages.registerErrors[2]);
                 break;
             }
             if (!passwordField.text.equals(confirmField.text)) {
-                GameCanvas.showError(Messages.registerErrors[3]);
+                Game.showError(Messages.registerErrors[3]);
                 break;
             }
-            GameCanvas.resetSession();
+            Game.resetSession();
             lastTickMillis = System.currentTimeMillis();
             if (serverField.text.equals("")) {
                 showAccountMenu();
             } else {
-                GameCanvas.prompt(strings[16], 102);
+                Game.prompt(strings[16], 102);
             }
             break;
         case 54: 
@@ -363,11 +363,11 @@ public final class PlayerSession extends HudScreen {
             break;
 
         case 100: 
-            String s = GameCanvas.player.nameSlot.text;
+            String s = Game.player.nameSlot.text;
             if (s.equals("")) {
                 break;
             }
-            (new LoginTask(s)).open();
+            (new LoginTask(s)).execute();
             break;
 
         case 51: // '3'
@@ -383,7 +383,7 @@ public final class PlayerSession extends HudScreen {
             GameMidlet.openUrl(strings[21]);
             break;
         case 50: // '2'
-            GameCanvas.showError(Messages.notAvailableText);
+            Game.showError(Messages.notAvailableText);
             break;
         case 104: 
             confirmSelection();
@@ -417,12 +417,12 @@ public final class PlayerSession extends HudScreen {
     }
 
     private void submitLogin() {
-        GameCanvas.startGame();
-        GameCanvas.clearInput();
+        Game.startGame();
+        Game.clearInput();
         EventSender.getInstance().sendStringsWithLog(nameField.text.toLowerCase(), passwordField.text.toLowerCase(), serverField.text);
         hasConfirm = false;
         rightItem = loginItem;
-        GameCanvas.ui.setScreen(this);
+        Game.ui.setScreen(this);
     }
 
     private static void showAccountMenu() {
@@ -430,7 +430,7 @@ public final class PlayerSession extends HudScreen {
         (vector = new Vector()).addElement(new MenuEntry(Messages.yesLabel, 51));
         vector.addElement(new MenuEntry(Messages.noLabel, 52));
         vector.addElement(new MenuEntry(Messages.websiteLabel, 53));
-        GameCanvas.showMenu(Messages.registerConfirmTitle, vector);
+        Game.showMenu(Messages.registerConfirmTitle, vector);
     }
 
     public final void updateLogic() {
@@ -438,7 +438,7 @@ public final class PlayerSession extends HudScreen {
         if ((System.currentTimeMillis() - lastTickMillis) / 1000L < -5L) {
             GameMidlet.midlet.notifyDestroyed();
         }
-        if (!showingMenu && this == GameCanvas.activeScreen && GameCanvas.modal == null && !showingMenu) {
+        if (!showingMenu && this == Game.currentScreen && Game.activeDialog == null && !showingMenu) {
             nameField.update();
             passwordField.update();
             if (hasConfirm) {
@@ -463,7 +463,7 @@ public final class PlayerSession extends HudScreen {
         } else if (focusIndex == 2) {
             selectedItem = toggleItem;
         }
-        GameCanvas.scene.update();
+        Game.scene.update();
     }
 
     public final void onEvent(int i) {
@@ -482,87 +482,87 @@ public final class PlayerSession extends HudScreen {
     public final void paint(Graphics graphics) {
         paintOverlay(graphics);
         super.paint(graphics);
-        GameCanvas.drawOverlay(graphics);
+        Game.drawOverlay(graphics);
     }
 
     public final void paintOverlay(Graphics graphics) {
-        GameCanvas.scene.drawBackground(graphics);
-        GameCanvas.scene.drawForeground(graphics);
-        GameCanvas.drawHud(graphics);
+        Game.scene.drawBackground(graphics);
+        Game.scene.drawForeground(graphics);
+        Game.drawHud(graphics);
         if (showingMenu) {
-            GameCanvas.ui.drawPanel(graphics, boundsX, boundsY, boundsWidth, boundsHeight, 0);
+            Game.ui.drawPanel(graphics, boundsX, boundsY, boundsWidth, boundsHeight, 0);
             graphics.translate(boundsX, boundsY + topOffset);
             if (selectedRow != -1) {
-                GameCanvas.ui.drawHighlight(graphics, 5 * Scale.scale, selectedRow * rowHeight, boundsWidth - 10 * Scale.scale, rowHeight);
+                Game.ui.drawHighlight(graphics, 5 * Zoom.scale, selectedRow * rowHeight, boundsWidth - 10 * Zoom.scale, rowHeight);
             }
             for (int i = 0; i < menuLabels.length; i++) {
-                GameCanvas.font.drawString(graphics, menuLabels[i], boundsWidth / 2, i * rowHeight + rowHeight / 2 - GameCanvas.font.fontHeight() / 2, 2);
+                Game.font.drawString(graphics, menuLabels[i], boundsWidth / 2, i * rowHeight + rowHeight / 2 - Game.font.fontHeight() / 2, 2);
             }
-        } else if (GameCanvas.dialog == null && this == GameCanvas.activeScreen) {
-            GameCanvas.ui.drawPanel(graphics, boundsX, boundsY, boundsWidth, boundsHeight, 0);
+        } else if (Game.overlay == null && this == Game.currentScreen) {
+            Game.ui.drawPanel(graphics, boundsX, boundsY, boundsWidth, boundsHeight, 0);
             graphics.setClip(boundsX + 4, boundsY + 4, boundsWidth - 8, boundsHeight - 8);
             if (!accountName.equals("") && ProfileScreen.getInstance().flags[4] == 0) {
-                GameCanvas.ui.drawText(graphics, new StringBuffer().append(strings[7]).append(accountName).toString(), boundsX + boundsWidth - 8, boundsY + boundsHeight - Scale.lineHeight - 4, 1);
+                Game.ui.drawText(graphics, new StringBuffer().append(strings[7]).append(accountName).toString(), boundsX + boundsWidth - 8, boundsY + boundsHeight - Zoom.lineHeight - 4, 1);
             }
             nameField.draw(graphics);
             graphics.setClip(boundsX + 4, boundsY + 4, boundsWidth - 8, boundsHeight - 8);
-            int i = GameCanvas.font.stringWidth(new StringBuffer().append(Messages.usernameLabel).append("").toString());
+            int i = Game.font.stringWidth(new StringBuffer().append(Messages.usernameLabel).append("").toString());
             int j;
             if (i < nameField.posX - boundsX) {
-                j = (nameField.posX - boundsX - i) / 2 + Scale.margin;
+                j = (nameField.posX - boundsX - i) / 2 + Zoom.margin;
             } else {
                 j = nameField.posX - i - 5;
             }
-            GameCanvas.ui.drawText(graphics, Messages.usernameLabel, boundsX + j, nameField.posY + nameField.height / 2 - Scale.lineHeight / 2, 0);
-            GameCanvas.ui.drawText(graphics, new StringBuffer().append(Messages.passwordLabel).append("").toString(), boundsX + j, passwordField.posY + nameField.height / 2 - Scale.lineHeight / 2, 0);
+            Game.ui.drawText(graphics, Messages.usernameLabel, boundsX + j, nameField.posY + nameField.height / 2 - Zoom.lineHeight / 2, 0);
+            Game.ui.drawText(graphics, new StringBuffer().append(Messages.passwordLabel).append("").toString(), boundsX + j, passwordField.posY + nameField.height / 2 - Zoom.lineHeight / 2, 0);
             if (!hasConfirm) {
-                GameCanvas.ui.drawSelector(graphics, hintX, hintY, focusIndex, registerMode);
+                Game.ui.drawSelector(graphics, hintX, hintY, focusIndex, registerMode);
             } else {
-                GameCanvas.ui.drawText(graphics, Messages.confirmPasswordLabel, boundsX + j, confirmField.posY + nameField.height / 2 - Scale.lineHeight, 0);
-                GameCanvas.ui.drawText(graphics, new StringBuffer().append(Messages.passwordLabel).append("").toString(), boundsX + j, confirmField.posY + nameField.height / 2, 0);
-                GameCanvas.ui.drawText(graphics, strings[31], boundsX + j, serverField.posY + nameField.height / 2 - Scale.lineHeight, 0);
-                GameCanvas.ui.drawText(graphics, strings[0], boundsX + j, serverField.posY + nameField.height / 2, 0);
+                Game.ui.drawText(graphics, Messages.confirmPasswordLabel, boundsX + j, confirmField.posY + nameField.height / 2 - Zoom.lineHeight, 0);
+                Game.ui.drawText(graphics, new StringBuffer().append(Messages.passwordLabel).append("").toString(), boundsX + j, confirmField.posY + nameField.height / 2, 0);
+                Game.ui.drawText(graphics, strings[31], boundsX + j, serverField.posY + nameField.height / 2 - Zoom.lineHeight, 0);
+                Game.ui.drawText(graphics, strings[0], boundsX + j, serverField.posY + nameField.height / 2, 0);
                 confirmField.draw(graphics);
                 serverField.draw(graphics);
             }
             passwordField.draw(graphics);
         }
-        GameCanvas.drawHud(graphics);
-        graphics.drawImage(logoImage, GameCanvas.logoX, scrollY, 3);
+        Game.drawHud(graphics);
+        graphics.drawImage(logoImage, Game.centerX, scrollY, 3);
     }
 
     public final void tick() {
         if (showingMenu) {
-            if (GameCanvas.isKeyDown(2)) {
+            if (Game.isKeyPressed(2)) {
                 selectedRow--;
                 if (selectedRow < 0) {
                     selectedRow = (byte) (menuLabels.length - 1);
                 }
-            } else if (GameCanvas.isKeyDown(8)) {
+            } else if (Game.isKeyPressed(8)) {
                 selectedRow++;
                 if (selectedRow >= menuLabels.length) {
                     selectedRow = 0;
                 }
             }
-            if (GameCanvas.touchPressed) {
+            if (Game.pointerPressed) {
                 for (int i = 0; i < menuLabels.length; i++) {
-                    if (GameCanvas.touchInside(boundsX, boundsY + topOffset + i * rowHeight, boundsWidth, rowHeight)) {
+                    if (Game.isPointerIn(boundsX, boundsY + topOffset + i * rowHeight, boundsWidth, rowHeight)) {
                         selectedRow = (byte) i;
-                        GameCanvas.touchPressed = false;
+                        Game.pointerPressed = false;
                         touchHeld = true;
                         break;
                     }
                 }
             }
             if (touchHeld) {
-                if (GameCanvas.touchDragging) {
-                    boolean flag1 = GameCanvas.touchInside(boundsX, boundsY + topOffset + selectedRow * rowHeight, boundsWidth, rowHeight);
+                if (Game.pointerDragged) {
+                    boolean flag1 = Game.isPointerIn(boundsX, boundsY + topOffset + selectedRow * rowHeight, boundsWidth, rowHeight);
                     if (!flag1) {
                         selectedRow = -1;
                     }
                 }
-                if (GameCanvas.touchUp) {
-                    GameCanvas.touchUp = false;
+                if (Game.pointerReleased) {
+                    Game.pointerReleased = false;
                     touchHeld = false;
                     if (selectedRow != -1) {
                         confirmSelection();
@@ -572,10 +572,10 @@ public final class PlayerSession extends HudScreen {
             super.tick();
             return;
         }
-        if (GameCanvas.touchUp && GameCanvas.touchIn(0, 0, GameCanvas.contentHeight, GameCanvas.screenWidth) && GameCanvas.touchIn(hintX - 10, hintY, 70, sizeLimit * Scale.scale + 10)) {
+        if (Game.pointerReleased && Game.isPointerIn(0, 0, Game.viewWidth, Game.viewHeight) && Game.isPointerIn(hintX - 10, hintY, 70, sizeLimit * Zoom.scale + 10)) {
             toggleMode();
         }
-        if (GameCanvas.keyStates[2]) {
+        if (Game.keyStates[2]) {
             if (focusIndex > 0) {
                 focusIndex--;
             } else if (hasConfirm) {
@@ -584,15 +584,15 @@ public final class PlayerSession extends HudScreen {
                 focusIndex = 2;
             }
         }
-        if (GameCanvas.keyStates[8]) {
+        if (Game.keyStates[8]) {
             if (focusIndex < (hasConfirm ? 3 : 2)) {
                 focusIndex++;
             } else {
                 focusIndex = 0;
             }
         }
-        if (GameCanvas.keyStates[2] || GameCanvas.keyStates[8]) {
-            GameCanvas.consumeKeys();
+        if (Game.keyStates[2] || Game.keyStates[8]) {
+            Game.resetBlink();
             if (focusIndex == 0) {
                 nameField.setActive(true);
                 passwordField.setActive(false);
@@ -626,9 +626,9 @@ public final class PlayerSession extends HudScreen {
         switch (selectedRow) {
         case 0: // '\0'
             if (menuLabels.length == 2) {
-                (new RegisterScreen()).open();
+                (new RegisterScreen()).execute();
             } else if (needsLogin) {
-                ConnectScreen.getInstance().open();
+                ConnectScreen.getInstance().execute();
             } else {
                 String s = nameField.text.toLowerCase().trim();
                 String s1 = passwordField.text;
@@ -638,7 +638,7 @@ public final class PlayerSession extends HudScreen {
                         nameField.setActive(false);
                         passwordField.setActive(true);
                     } else {
-                        ConnectScreen.getInstance().open();
+                        ConnectScreen.getInstance().execute();
                     }
                 }
             }
@@ -648,9 +648,9 @@ public final class PlayerSession extends HudScreen {
             if (menuLabels.length != 2) {
                 RegisterScreen registerScreen = new RegisterScreen();
                 if (!sessionId.equals("") && nameField.text.equals("")) {
-                    GameCanvas.showDialog(strings[29], registerScreen);
+                    Game.showDialog(strings[29], registerScreen);
                 } else {
-                    registerScreen.open();
+                    registerScreen.execute();
                 }
                 break;
             }
@@ -664,10 +664,10 @@ public final class PlayerSession extends HudScreen {
     private void startRegister() {
         RecoverScreen recoverScreen = new RecoverScreen(this);
         if (!sessionId.equals("") && nameField.text.equals("")) {
-            GameCanvas.showDialog(strings[2], recoverScreen);
+            Game.showDialog(strings[2], recoverScreen);
             return;
         }
-        recoverScreen.open();
+        recoverScreen.execute();
     }
 
     public final void saveState() {
@@ -699,7 +699,7 @@ public final class PlayerSession extends HudScreen {
     }
 
     public final void connect() {
-        GameCanvas.clearInput();
+        Game.clearInput();
         EventSender.getInstance().sendSessionHash(getInstance().accountName.hashCode());
         new StringBuffer().append(strings[1]).append(showingMenu).append(strings[14]).append(selectedRow);
         if (showingMenu && (selectedRow == 0 && menuLabels.length == 2 || selectedRow == 1 && menuLabels.length == 3))  {
@@ -730,7 +730,7 @@ public final class PlayerSession extends HudScreen {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 5;
         }
         return chars;

@@ -8,7 +8,7 @@ public final class PlayerTask
     actionId = value;
   }
   
-  public final void run()
+  public final void execute()
   {
     PlayerState element = Game.player;
     Board board = element.board;

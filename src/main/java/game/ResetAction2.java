@@ -6,7 +6,7 @@ public final class ResetAction2 implements Action
         super();
     }
     
-    public final void run() {
+    public final void execute() {
         ConstTable.resetAll();
     }
 }

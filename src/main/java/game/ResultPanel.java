@@ -65,7 +65,7 @@ public final class ResultPanel extends PopupPanel {
    }
 
    public static void cinitclone() {
-      String[] decoded = new String[5];
+      String[] decoded = Static.blank(5);
       int count = 0;
       String packed = "";
       int length = "".length();
@@ -76,7 +76,7 @@ public final class ResultPanel extends PopupPanel {
       outer:
       while(true) {
          ++pos;
-         String chunk = packed.substring(pos, pos + chunkLength);
+         String chunk = Static.chunk(packed, pos, chunkLength);
          int stage = -1;
 
          while(true) {
@@ -106,7 +106,7 @@ public final class ResultPanel extends PopupPanel {
             }
 
             ++pos;
-            chunk = packed.substring(pos, pos + chunkLength);
+            chunk = Static.chunk(packed, pos, chunkLength);
             stage = 0;
          }
       }
@@ -114,7 +114,7 @@ public final class ResultPanel extends PopupPanel {
 
    private static char[] toXorChars(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 'I';
       }
 

@@ -9,7 +9,7 @@ public final class ReturnToMenuAction implements Action
         this.page = page;
     }
     
-    public final void run() {
+    public final void execute() {
         BattleMessages.getInstance().sendChat(this.page.name);
         Game.goBack();
     }

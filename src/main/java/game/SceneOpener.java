@@ -9,7 +9,7 @@ public final class SceneOpener implements Action
 	}
 	
 	
-	public final void open()
+	public final void execute()
 	{
 		Game.openScreen( label, new ScreenSetup() );
 	}

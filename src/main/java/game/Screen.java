@@ -43,7 +43,7 @@ public final class Screen extends HudScreen {
     // decodes the string table
     public static void initStrings()
     {
-    String[] x = new String[5];
+    String[] x = Static.blank(5);
     int n = 0;
     char[] c = null;
     String s = "";
@@ -53,8 +53,8 @@ public final class Screen extends HudScreen {
     for(;;)
     {
         i0++;
-        c = s.substring(i0, i0 + i1).toCharArray();
-        if(c.length < 2)
+        c = Static.chunk(s, i0, i1).toCharArray();
+        if(c.length == 1)
             c[0] ^= 127;
         for(int i2 = 0; i2 < c.length; i2++)
         {
@@ -104,8 +104,8 @@ public final class Screen extends HudScreen {
         for(;;)
         {
             i0++;
-            c = s.substring(i0, i0 + i1).toCharArray();
-            if(c.length < 2)
+            c = Static.chunk(s, i0, i1).toCharArray();
+            if(c.length == 1)
                 c[0] ^= 127;
             for(int i2 = 0; i2 < c.length; i2++)
             {
@@ -178,8 +178,8 @@ public final class Screen extends HudScreen {
     public final void enterFullScreen()
     {
         screenState = 2;
-        GameController.popup = null;
-        GameController.resetInput();
+        Game.activePopup = null;
+        Game.resetInput();
         if(iconSprite == null)
         {
             Animator.begin(Messages.loadingText);
@@ -189,7 +189,7 @@ public final class Screen extends HudScreen {
             {
                 int i;
                 i = 70 * Zoom.scale;
-                if(GameController.inputMode == 0)
+                if(Game.inputMode == 0)
                     i = 40;
                 iconSprite = new Sprite2(Image.createImage((new StringBuffer(String.valueOf(Messages.getImagePath()))).append(strings[1]).toString()), i, i);
                 highlightImage = Image.createImage((new StringBuffer(String.valueOf(Messages.getImagePath()))).append(strings[4]).toString());
@@ -203,23 +203,23 @@ public final class Screen extends HudScreen {
             }
         }
         super.enterFullScreen();
-        originY = GameController.viewHeight / 2 - Zoom.textHeight;
+        originY = Game.viewHeight / 2 - Zoom.lineHeight;
         columns = 4;
         iconSize = 70 * Zoom.scale;
-        if(GameController.inputMode == 0)
+        if(Game.inputMode == 0)
             iconSize = 40;
-        cellWidth = GameController.screenWidth / columns;
+        cellWidth = Game.screenWidth / columns;
         if(cellWidth > 100 * Zoom.scale) {
             cellWidth = 100 * Zoom.scale;
         }
-	    cellHeight = iconSprite.frameHeight + Zoom.textHeight + 5 * Zoom.scale;
-        originX = (GameController.screenWidth - columns * cellWidth) / 2 + cellWidth / 2;
-        maxScroll = columns * cellWidth - GameController.screenWidth;
+	    cellHeight = iconSprite.frameHeight + Zoom.lineHeight + 5 * Zoom.scale;
+        originX = (Game.screenWidth - columns * cellWidth) / 2 + cellWidth / 2;
+        maxScroll = columns * cellWidth - Game.screenWidth;
         if(maxScroll < 0)
             maxScroll = 0;
         layoutGrid();
-        if(GameController.navigationMode == 0) {
-            GameController.navigationMode = 1;
+        if(Game.navigationMode == 0) {
+            Game.navigationMode = 1;
         }
         followSelection = true;
         needsRedraw = true;
@@ -227,13 +227,13 @@ public final class Screen extends HudScreen {
 
     private static void layoutGrid()
     {
-        GameController.bottomBarHeight = HudScreen.selectionTop;
-        if(GameController.inputMode == 0) {
-	        GameController.bottomBarHeight = Zoom.softkeyHeight + 5;
+        Game.bottomBarHeight = HudScreen.selectionTop;
+        if(Game.inputMode == 0) {
+	        Game.bottomBarHeight = Zoom.softkeyHeight + 5;
 	    }
-        GameController.viewHeight = ((Displayable) (GameController.canvas)).getHeight() - GameController.bottomBarHeight;
+        Game.viewHeight = ((Displayable) (Game.canvas)).getHeight() - Game.bottomBarHeight;
         for(int i = 0; i < 3; i++) {
-            GameController.layers[i].height = GameController.screenHeight - GameController.bottomBarHeight;
+            Game.layers[i].height = Game.screenHeight - Game.bottomBarHeight;
         }
     }
 
@@ -248,13 +248,13 @@ public final class Screen extends HudScreen {
 		            case 2: // '\002'
 		            case 3: // '\003'
 		                byte index = (byte)selectedIndex;
-		                GameController.clearDialog();
+		                Game.prepare();
 		                EventSender.getInstance().sendAction(3);
 		                Config.selectedGame = index;
 		                break;
 		
 		            case 4: // '\004'
-		                MenuCanvas.getInstance().open();
+		                MenuCanvas.getInstance().execute();
 		                break;
 	            }
 	            break;
@@ -262,17 +262,17 @@ public final class Screen extends HudScreen {
 	        case 1:
 	        {
 	            state = 1;
-	            GameController.connection.loggedIn = false;
+	            Game.connection.loggedIn = false;
 	            MessageSender sender = EventSender.getInstance();
 	            sender.writeCommand((byte) -96);
 	            sender.flush();
-	            GameController.clearDialog();
+	            Game.prepare();
 	            break;
 	        }
 	
 	        case 2:
 	            EventSender.getInstance().sendKey(1);
-	            GameController.clearDialog();
+	            Game.prepare();
 	            break;
 	
 	        case 3:
@@ -289,7 +289,7 @@ public final class Screen extends HudScreen {
         selectCallback = new Callback(Messages.selectText, 0);
         rightCommand = new Callback(Messages.exitText, 1);
         leftCommand = new Callback(strings[3], 2);
-        if(GameController.inputMode == 0) {
+        if(Game.inputMode == 0) {
             centerCommand = new Callback(Messages.selectText, 3);
         }
     }
@@ -310,7 +310,7 @@ public final class Screen extends HudScreen {
         if(snapTimer > 0)
         {
             snapTimer--;
-            if(snapTimer == 0 && GameController.currentScreen != Controller.instance) {
+            if(snapTimer == 0 && Game.currentScreen != Controller.instance) {
                 resetScroll();
             }
         }
@@ -367,37 +367,37 @@ public final class Screen extends HudScreen {
     public final void handleInput()
     {
         tick++;
-        if(GameController.isKeyPressed(4))
+        if(Game.isKeyPressed(4))
         {
             if(selectedIndex % columns > 0) {
                 selectedIndex--;
             }
         } else
-        if(GameController.isKeyPressed(6))
+        if(Game.isKeyPressed(6))
         {
             if(selectedIndex < iconSprite.frameCount - 1 && selectedIndex % columns < columns - 1) {
                 selectedIndex++;
             }
         } else
-        if(GameController.isKeyPressed(2))
+        if(Game.isKeyPressed(2))
         {
             if(selectedIndex / columns > 0) {
                 selectedIndex -= columns;
             }
         } else
-        if(GameController.isKeyPressed(8) && selectedIndex / columns < iconSprite.frameCount / columns && selectedIndex + columns < iconSprite.frameCount) {
+        if(Game.isKeyPressed(8) && selectedIndex / columns < iconSprite.frameCount / columns && selectedIndex + columns < iconSprite.frameCount) {
             selectedIndex += columns;
         }
-        if(GameController.pointerPressed)
+        if(Game.pointerPressed)
         {
             for(int i = 0; i < Messages.itemNames.length; i++) {
-	            if(GameController.isPointerIn(originX + (i % columns) * cellWidth - iconSize / 2, originY + (i / columns) * cellHeight - iconSize / 2, iconSize, iconSize + Zoom.textHeight + 10))
+	            if(Game.isPointerIn(originX + (i % columns) * cellWidth - iconSize / 2, originY + (i / columns) * cellHeight - iconSize / 2, iconSize, iconSize + Zoom.lineHeight + 10))
 	            {
-	                touchStartY = GameController.pressX;
+	                touchStartY = Game.pressX;
 	                touchTick = tick;
 	                dragStartScroll = scrollOffset;
 	                flingVelocity = 0;
-	                GameController.pointerPressed = false;
+	                Game.pointerPressed = false;
 	                dragging = true;
 	                break;
 	            }
@@ -406,13 +406,13 @@ public final class Screen extends HudScreen {
         if(dragging)
         {
             int i = tick - touchTick;
-            int firstCellOffset = touchStartY - GameController.pointerX;
-            touchStartY = GameController.pointerX;
-            if(GameController.pointerDragged)
+            int firstCellOffset = touchStartY - Game.pointerX;
+            touchStartY = Game.pointerX;
+            if(Game.pointerDragged)
             {
                 if(tick % 2 == 0)
                 {
-                    dragStartY = GameController.pointerX;
+                    dragStartY = Game.pointerX;
                     lastTouchTick = tick;
                 }
                 flingVelocity = 0;
@@ -421,13 +421,13 @@ public final class Screen extends HudScreen {
                     dragStartScroll = scrollPos2 = dragStartScroll + firstCellOffset;
                 } else
                 {
-                    scrollPos2 = dragStartScroll + GameController.dragDistanceX() / 2;
+                    scrollPos2 = dragStartScroll + Game.dragDistanceX() / 2;
                 }
                 scrollOffset = scrollPos2;
                 if(i < 20)
                 {
-                    int j = (scrollPos2 + GameController.pointerX - (originX - cellWidth / 2)) / cellWidth;
-                    int k = GameController.pointerY - (originY - cellWidth / 2);
+                    int j = (scrollPos2 + Game.pointerX - (originX - cellWidth / 2)) / cellWidth;
+                    int k = Game.pointerY - (originY - cellWidth / 2);
                     selectedIndex = k / cellHeight * columns + j;
                     if(selectedIndex < 0) {
                         selectedIndex = 0;
@@ -436,7 +436,7 @@ public final class Screen extends HudScreen {
                         selectedIndex = Messages.itemNames.length - 1;
                     }
                 }
-                if(Preferences.absValue(GameController.dragDistanceY()) >= 10 * Zoom.scale || Preferences.absValue(GameController.dragDistanceX()) >= 10 * Zoom.scale)
+                if(Preferences.absValue(Game.dragDistanceY()) >= 10 * Zoom.scale || Preferences.absValue(Game.dragDistanceX()) >= 10 * Zoom.scale)
                 {
                     followSelection = true;
                 } else
@@ -444,15 +444,15 @@ public final class Screen extends HudScreen {
                     followSelection = false;
                 }
             }
-            if(GameController.pointerReleased)
+            if(Game.pointerReleased)
             {
-                firstCellOffset = dragStartY - GameController.pointerX;
+                firstCellOffset = dragStartY - Game.pointerX;
                 int j = tick - lastTouchTick;
                 if(Preferences.absValue(firstCellOffset) > 40 && j < 20 && scrollPos2 > 0 && scrollPos2 < maxScroll) {
                     flingVelocity = firstCellOffset / j * 10;
                 }
                 lastTouchTick = -1;
-                if(Preferences.absValue(GameController.dragDistanceY()) < 10 * Zoom.scale && Preferences.absValue(GameController.dragDistanceX()) < 10 * Zoom.scale)
+                if(Preferences.absValue(Game.dragDistanceY()) < 10 * Zoom.scale && Preferences.absValue(Game.dragDistanceX()) < 10 * Zoom.scale)
                 {
                     if(i <= 4)
                     {
@@ -464,11 +464,11 @@ public final class Screen extends HudScreen {
                     }
                 }
                 dragging = false;
-                GameController.pointerReleased = false;
+                Game.pointerReleased = false;
             }
         }
-        if(GameController.inputMode != 0) {
-	        GameController.hud.handleCommands(leftCommand, centerCommand, rightCommand);
+        if(Game.inputMode != 0) {
+	        Game.ui.handleCommands(leftCommand, centerCommand, rightCommand);
 	    } else {
             super.handleInput();
         }
@@ -476,17 +476,17 @@ public final class Screen extends HudScreen {
 
     public final void paintOverlay(Graphics g)
     {
-        GameController.hud.drawBackground(g);
-        if(GameController.titleMode != 2) {
-            GameController.hud.drawTitle(g, GameController.titleX, (originY - iconSprite.frameHeight / 2) / 2);
+        Game.ui.drawBackground(g);
+        if(Game.titleMode != 2) {
+            Game.ui.drawTitle(g, Game.titleX, (originY - iconSprite.frameHeight / 2) / 2);
         }
         g.translate(originX, originY);
         g.translate(-scrollOffset, 0);
         for(int i = 0; i < Messages.itemNames.length; i++)
         {
             iconSprite.drawFrame(i, (i % columns) * cellWidth, (i / columns) * cellHeight, 0, 3, g);
-            GameController.font.drawString(g, Messages.itemNames[i], (i % columns) * cellWidth, (i / columns) * cellHeight + iconSprite.frameHeight / 2 + 5, 2);
-            if(selectedIndex == i && (!GameController.touchMode || !followSelection)) {
+            Game.font.drawString(g, Messages.itemNames[i], (i % columns) * cellWidth, (i / columns) * cellHeight + iconSprite.frameHeight / 2 + 5, 2);
+            if(selectedIndex == i && (!Game.touchMode || !followSelection)) {
 	            g.drawImage(highlightImage, (i % columns) * cellWidth, (i / columns) * cellHeight, 3);
 	        }
         }
@@ -494,19 +494,19 @@ public final class Screen extends HudScreen {
 
     public final void paint(Graphics g)
     {
-        GameController.resetClip(g);
+        Game.resetClip(g);
         paintOverlay(g);
         drawMenu(g, leftCommand, centerCommand, rightCommand);
-        GameController.resetClip(g);
-        GameController.drawPopups(g);
+        Game.resetClip(g);
+        Game.drawPopups(g);
     }
 
     public static void drawMenu(Graphics g, Callback callback, Callback callback1, Callback callback2)
     {
-        GameController.resetClip(g);
-        GameController.hud.drawCommandBar(g);
-        if(GameController.popup == null && (GameController.activeMenu == null || GameController.activeMenu == MenuCanvas.mainMenu)) {
-	        GameController.hud.drawCommands(g, callback, callback1, callback2);
+        Game.resetClip(g);
+        Game.ui.drawCommandBar(g);
+        if(Game.activePopup == null && (Game.activeMenu == null || Game.activeMenu == MenuCanvas.mainMenu)) {
+	        Game.ui.drawCommands(g, callback, callback1, callback2);
 	    }
     }
 
@@ -515,7 +515,7 @@ public final class Screen extends HudScreen {
         {
             ProfileScreen.pendingReset = false;
             ProfileScreen.getInstance().options[4] = 0;
-            GameController.canvas.resize();
+            Game.canvas.resize();
             layoutGrid();
         }
     }

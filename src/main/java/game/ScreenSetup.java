@@ -22,13 +22,13 @@ public final class ScreenSetup implements Action {
     fields[2].x = 2;
     fields[3].x = 0;
     String[][] labels = new String[][]{{strings[4], ""}, {strings[3], ""}, {strings[2], strings[6]}, {strings[5], strings[0]}};
-    Cleanup.getInstance().show(fields, strings[1], labels, new MenuEntry(Strings.confirmLabel, new FormSubmitAction(fields)));
+    Cleanup.getInstance().show(fields, strings[1], labels, new MenuEntry(Messages.confirmLabel, new FormSubmitAction(fields)));
     Game.dialog = Cleanup.getInstance();
   }
 
   // Decodes the packed string table; after the first entry each chunk length is read from the data.
   public static void cinitclone() {
-      String[] decoded = new String[7];
+      String[] decoded = Static.blank(7);
       int count = 0;
       String packed = "";
       int length = "".length();
@@ -37,7 +37,7 @@ public final class ScreenSetup implements Action {
       outer:
           while(true) {
               pos++;
-              String chunk = packed.substring(pos, pos + chunkLength);
+              String chunk = Static.chunk(packed, pos, chunkLength);
               int stage = -1;
 
               while(true) {
@@ -65,7 +65,7 @@ public final class ScreenSetup implements Action {
                           break;
                   }
                   pos++;
-                  chunk = packed.substring(pos, pos + chunkLength);
+                  chunk = Static.chunk(packed, pos, chunkLength);
                   stage = 0;
               }
           }
@@ -73,7 +73,7 @@ public final class ScreenSetup implements Action {
 
     private static char[] toXorChars(String str){
         char[] c=str.toCharArray();
-        if(c.length<2){
+        if(c.length == 1){
             c[0]=(char)(c[0]^0x67);
         }
         return c;

@@ -9,7 +9,7 @@ public final class SelectItemAction implements Action
         this.itemId = itemId;
     }
     
-    public final void run() {
+    public final void execute() {
         ServerMessages.getInstance().sendShortThenInt(this.itemId, -1);
         Engine.current().menu.refresh();
     }

@@ -23,7 +23,7 @@ public final class SpeechBubble
     
     public static void cinitclone() {
         // Decode the packed resource names, then load the bubble graphics
-        final String[] names = new String[3];
+        final String[] names = Static.blank(3);
         int count = 0;
         final String packed = "";
         final int length = "".length();
@@ -31,7 +31,7 @@ public final class SpeechBubble
         int pos = -1;
         while (true) {
             ++pos;
-            names[count++] = decode(prepare(packed.substring(pos, pos + chunk)));
+            names[count++] = decode(prepare(Static.chunk(packed, pos, chunk)));
             if ((pos += chunk) >= length) {
                 break;
             }
@@ -39,7 +39,7 @@ public final class SpeechBubble
         }
         SpeechBubble.frames = new Sprite2[2];
         SpeechBubble.images = new Image[2];
-        Animator.showLoading(Strings.initMessage);
+        Animator.showLoading(Messages.initMessage);
         SpeechBubble.border = 8;
         SpeechBubble.frames[0] = Sprite2.create("", SpeechBubble.border, SpeechBubble.border);
         SpeechBubble.frames[1] = Sprite2.create(names[0], SpeechBubble.border, SpeechBubble.border);
@@ -87,28 +87,28 @@ public final class SpeechBubble
     }
     
     public final void setText(final int timer, final String s) {
-        this.width = 80 * Scale.scale;
+        this.width = 80 * Zoom.scale;
         this.lines = Game.font.wrapText(s, this.width - 25);
-        if ((this.height = Scale.lineSpacing * this.lines.length + 4 + 4) < SpeechBubble.border << 1) {
+        if ((this.height = Zoom.lineHeight * this.lines.length + 4 + 4) < SpeechBubble.border << 1) {
             this.height = SpeechBubble.border << 1;
         }
         if (this.lines.length == 1) {
             this.width = Game.font.textWidth(this.lines[0]) + 20;
         }
-        if (this.width < 30 * Scale.scale) {
-            this.width = 30 * Scale.scale;
+        if (this.width < 30 * Zoom.scale) {
+            this.width = 30 * Zoom.scale;
         }
         this.timer = timer;
     }
     
     public final void paint(final Graphics graphics) {
-        int scale = Scale.scale;
+        int scale = Zoom.scale;
         if (Game.state == Rules.BATTLE) {
             scale = 1;
         }
         drawFrame(graphics, this.x * scale - this.width / 2, this.y * scale - this.height, this.width, this.height, (this.style == 1) ? 16773580 : 16777215, (this.style == 1) ? 14957056 : 1, this.style);
         graphics.drawImage(SpeechBubble.images[this.style], this.x * scale, this.y * scale - 1, 17);
-        final byte lineSpacing = Scale.lineSpacing;
+        final byte lineSpacing = Zoom.lineHeight;
         for (int i = 0; i < this.lines.length; ++i) {
             Game.font.drawText(graphics, this.lines[i], this.x * scale - this.width / 2 + this.width / 2, this.y * scale - this.height / 2 + i * lineSpacing - this.lines.length * lineSpacing / 2, 2);
         }
@@ -132,7 +132,7 @@ public final class SpeechBubble
     
     private static char[] prepare(final String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x69;
         }
         return chars;

@@ -10,7 +10,7 @@ public final class Sprite extends Drawable {
         SpriteData data;
         if (this.frameId == (data = (SpriteData)SpriteRegistry.get(this.templateId)).frameIds[0]) {
             FrameRect region = SpriteRegistry.frames[data.frameIds[0]];
-            graphics.drawRegion((SpriteRegistry.getSheet((int) this.spriteId)).image, region.x * Scale.factor, region.y * Scale.factor, region.width * Scale.factor, region.height * Scale.factor, 0, x, y, anchor);
+            graphics.drawRegion((SpriteRegistry.getSheet((int) this.spriteId)).image, region.x * Zoom.scale, region.y * Zoom.scale, region.width * Zoom.scale, region.height * Zoom.scale, 0, x, y, anchor);
             return;
         }
         data.paint(graphics, x, y, anchor);
@@ -20,6 +20,6 @@ public final class Sprite extends Drawable {
         SpriteData data = (SpriteData)SpriteRegistry.get(this.templateId);
         FrameRect region = SpriteRegistry.frames[data.frameIds[index]];
         // mirrored frames are shifted back by their offset and width
-        SpriteRegistry.drawRegion(graphics, this.spriteId, region.x, region.y, region.width, region.height, x + data.offsetX[index] * Scale.factor - ((transform == Player.mirrorTransform) ? ((data.offsetX[index] * Scale.factor << 1) + region.width * Scale.factor) : 0), y + data.offsetY[index] * Scale.factor, transform);
+        SpriteRegistry.drawRegion(graphics, this.spriteId, region.x, region.y, region.width, region.height, x + data.offsetX[index] * Zoom.scale - ((transform == Player.mirrorTransform) ? ((data.offsetX[index] * Zoom.scale << 1) + region.width * Zoom.scale) : 0), y + data.offsetY[index] * Zoom.scale, transform);
     }
 }

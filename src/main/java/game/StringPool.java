@@ -40,7 +40,7 @@ public final class StringPool {
 
     // The string table is packed as length-prefixed, XOR-encoded chunks in two source strings.
     public static void fillTables() {
-        String[] words = new String[131];
+        String[] words = Static.blank(131);
         int wordFill = 0;
         String str = "";
         int tpLimit = "".length();
@@ -49,7 +49,7 @@ public final class StringPool {
         outer:
         while (true) {
             tpPos++;
-            String chunk = str.substring(tpPos, tpPos + tpIdx);
+            String chunk = Static.chunk(str, tpPos, tpIdx);
             int phase = -1;
             while (true) {
                 String decoded = decode(unmaskShort(chunk));
@@ -114,7 +114,7 @@ public final class StringPool {
                         break;
                 }
                 tpPos++;
-                chunk = str.substring(tpPos, tpPos + tpIdx);
+                chunk = Static.chunk(str, tpPos, tpIdx);
                 phase = 0;
             }
         }
@@ -181,7 +181,7 @@ public final class StringPool {
     // Single-character chunks get an extra XOR on their only character.
     private static char[] unmaskShort(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x17;
         }
         return chars;

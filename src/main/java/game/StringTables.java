@@ -15,7 +15,7 @@ public final class StringTables {
 	
 	// Unpacks the two encoded tables into table, then picks the alphabet and alternate character rows.
 	public static void cinitclone() {
-		String[] arg0 = new String[9];
+		String[] arg0 = Static.blank(9);
 		int index = 0;
 		String strings = "";
 		int max = strings.length();
@@ -24,7 +24,7 @@ public final class StringTables {
 		outer:
 		while (true) {
 			idx += 1;
-			String part = strings.substring(idx, idx + step);
+			String part = Static.chunk(strings, idx, step);
 			int block = -1;
 			while (true) {
 				String str = xorToString(toXorChars(part));
@@ -54,7 +54,7 @@ public final class StringTables {
 					break;
 				}
 				idx += 1;
-				part = strings.substring(idx, idx + step);
+				part = Static.chunk(strings, idx, step);
 				block = 0;
 			}
 		}
@@ -101,7 +101,7 @@ public final class StringTables {
 	// A single character is pre-masked before the positional XOR.
 	private static char[] toXorChars(String s) {
 		char[] c = s.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] = ((char) (c[0] ^ 0x45));
 		}
 		return c;

@@ -34,7 +34,7 @@ public final class TimeoutWatcher implements Runnable {
             
             if (System.currentTimeMillis() - startMs >= 30000L) {
                 if (DisplayMetrics.status != -1) {
-                    Game.showMessage(Strings.TIMEOUT);
+                    Game.showMessage(Messages.TIMEOUT);
                     LoginScreen.getInstance().lastTickMillis = System.currentTimeMillis();
                     LoginScreen.getInstance().connect();
                     connectStart = System.currentTimeMillis();
@@ -85,7 +85,7 @@ public final class TimeoutWatcher implements Runnable {
     {
         char[] ch = str.toCharArray();
         int k = ch.length;   
-        if (k < 2) ch[0] ^= 11;
+        if (k == 1) ch[0] ^= 11;
         return ch;
     }
     

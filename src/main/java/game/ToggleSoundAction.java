@@ -9,7 +9,7 @@ public final class ToggleSoundAction implements Action
         this.mode = mode;
     }
     
-    public final void run() {
+    public final void execute() {
         if (this.mode == 0) {
             ServerMessages.getInstance().sendEnable(1);
         }

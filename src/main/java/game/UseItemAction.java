@@ -9,7 +9,7 @@ public final class UseItemAction implements Action
         this.target = target;
     }
     
-    public final void run() {
+    public final void execute() {
         ConstTable.useItem(this.target.id);
     }
 }
