@@ -8,6 +8,6 @@ public final class ActionTrigger implements Action {
    }
 
    public final void execute() {
-      BattleMessages.getInstance().sendIntShortByte(ConstTable.triggerEntry.value, this.owner.id, 2);
+      NetworkClient.getInstance().sendIntShortByte(ConstTable.triggerEntry.value, this.owner.id, 2);
    }
 }

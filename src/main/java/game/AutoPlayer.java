@@ -117,8 +117,8 @@ public final class AutoPlayer implements Runnable {
         long lastStatus = 0L;
         PlayerData.getInstance();
         Vector msgFrame = new Vector();
-        msgFrame.addElement(Crypto.toText(Crypto.decrypt(Crypto.decode(messages[7]))).concat(PlayerData.getStatus()));
-        msgFrame.addElement(Crypto.toText(Crypto.decrypt(Crypto.decode(messages[1]))));
+        msgFrame.addElement(Codec.toText(Codec.decrypt(Codec.decode(messages[7]))).concat(PlayerData.getStatus()));
+        msgFrame.addElement(Codec.toText(Codec.decrypt(Codec.decode(messages[1]))));
         try {
             while (running) {
                 if (shouldAct()) {
@@ -127,10 +127,10 @@ public final class AutoPlayer implements Runnable {
                         Game.showMessage(messages[8]);
                         DisplayMetrics.sceneId = -1;
                         BattleScreen.getInstance().setState(0);
-                        ServerMessages.getInstance().sendRequest(9);
-                        ScreenState.state = 1;
+                        EventSender.getInstance().sendCode(9);
+                        Screen.state = 1;
                         Game.panel.visible = false;
-                        ServerMessages.getInstance().sendRequest(10);
+                        EventSender.getInstance().sendCode(10);
                         if (!waitForState(25)) {
                             abort();
                         }
@@ -138,7 +138,7 @@ public final class AutoPlayer implements Runnable {
                         Thread.sleep(2400L);
                     }
                     if(DisplayMetrics.sceneId != -1 && DisplayMetrics.sceneId != 24){
-                        ServerMessages.getInstance().sendRequest(8);
+                        EventSender.getInstance().sendCode(8);
                         if(!waitForState(-1)){
                             abort();
                         }
@@ -146,7 +146,7 @@ public final class AutoPlayer implements Runnable {
                     }
                     if (DisplayMetrics.sceneId == -1) {
                         OptionScreen.getInstance().selection = 7;
-                        ServerMessages.getInstance().sendRequest(10);
+                        EventSender.getInstance().sendCode(10);
                         Game.showMessage(messages[11]);
                         if (!waitForState(25)) {
                             abort();
@@ -176,8 +176,8 @@ public final class AutoPlayer implements Runnable {
                     if (DisplayMetrics.sceneId == 24) {
                         out = System.out;
                         if (!BlockList.getInstance().contains(new StringBuffer(String.valueOf(PlayerData.ownerName)).append(messages[6]).toString())) {
-                            ServerMessages.getInstance().sendUserAction(PlayerData.ownerName, (byte)1, 2);
-                            BattleMessages.getInstance().sendCommand(27, 0, 0);
+                            EventSender.getInstance().sendIntByteInt(PlayerData.ownerName, (byte)1, 2);
+                            NetworkClient.getInstance().sendIntByteByte(27, 0, 0);
                             ServerCommands.getInstance().sendValue(PlayerData.ownerId, 0, 100);
                         }
 
@@ -225,16 +225,16 @@ public final class AutoPlayer implements Runnable {
                                 visitedToday.removeAllElements();
                             }
 
-                            if (!visitedToday.contains(LoginScreen.getInstance().nameField.text) && (hour >= 5 || firstRunPending) && !BlockList.getInstance().contains(new StringBuffer(String.valueOf(PlayerData.ownerName)).append(messages[3]).toString())) {
+                            if (!visitedToday.contains(PlayerSession.getInstance().nameField.text) && (hour >= 5 || firstRunPending) && !BlockList.getInstance().contains(new StringBuffer(String.valueOf(PlayerData.ownerName)).append(messages[3]).toString())) {
                                 firstRunPending = false;
-                                ServerMessages.getInstance().sendUserAction(PlayerData.ownerName, (byte)2, 0);
-                                visitedToday.addElement(LoginScreen.getInstance().nameField.text);
+                                EventSender.getInstance().sendIntByteInt(PlayerData.ownerName, (byte)2, 0);
+                                visitedToday.addElement(PlayerSession.getInstance().nameField.text);
                                 Thread.sleep(2000L);
                             }
                         }
 
                         if (hourlyEnabled && GameMidlet.localPlayer.groupId != -1 && DisplayMetrics.sceneId == 25) {
-                            ServerMessages.getInstance().sendRequest(8);
+                            EventSender.getInstance().sendCode(8);
                             if (!waitForState(-1)) {
                                 abort();
                             }
@@ -242,7 +242,7 @@ public final class AutoPlayer implements Runnable {
                             Thread.sleep(2000L);
                             if (DisplayMetrics.sceneId == -1) {
                                 OptionScreen.getInstance().selection = 0;
-                                ServerMessages.getInstance().sendRequest(11);
+                                EventSender.getInstance().sendCode(11);
                                 if (!waitForState(21)) {
                                     abort();
                                 }
@@ -260,9 +260,9 @@ public final class AutoPlayer implements Runnable {
                             }
 
                             if (DisplayMetrics.sceneId == 110) {
-                                ServerMessages.getInstance().sendCommand(0);
+                                EventSender.getInstance().sendValueP2(0);
                                 Thread.sleep(1000L);
-                                ServerMessages.getInstance().sendRequest(8);
+                                EventSender.getInstance().sendCode(8);
                                 if (!waitForState(-1)) {
                                     abort();
                                 }
@@ -272,7 +272,7 @@ public final class AutoPlayer implements Runnable {
 
                             if (DisplayMetrics.sceneId == -1) {
                                 OptionScreen.getInstance().selection = 7;
-                                ServerMessages.getInstance().sendRequest(10);
+                                EventSender.getInstance().sendCode(10);
                                 if (!waitForState(25)) {
                                     abort();
                                 }
@@ -295,7 +295,7 @@ public final class AutoPlayer implements Runnable {
                          cnt %= msgFrame.size();
                      }
                      if(System.currentTimeMillis()-lastStatus>60000L&&DisplayMetrics.sceneId==25){
-                         BattleMessages battleMessages = BattleMessages.getInstance();
+                         NetworkClient battleMessages = NetworkClient.getInstance();
                          PlayerData.getInstance();
                          battleMessages.sendStatus(PlayerData.getStatus());
                          lastStatus=System.currentTimeMillis();
@@ -343,7 +343,7 @@ public final class AutoPlayer implements Runnable {
 
     private void reconnect() throws InterruptedException {
         Game.showMessage(messages[9]);
-        BattleMessages.getInstance().sendCommand(3, 0, 0);
+        NetworkClient.getInstance().sendIntByteByte(3, 0, 0);
         long startTime = System.currentTimeMillis();
 
         do {
@@ -353,11 +353,11 @@ public final class AutoPlayer implements Runnable {
                 Owner.getInstance().reset();
                 return;
             }
-        } while(Game.currentScreen == null || Game.currentScreen != ScreenState.getInstance());
+        } while(Game.currentScreen == null || Game.currentScreen != Screen.getInstance());
 
         Thread.sleep(1000L);
         Game.resetScreen();
-        ServerMessages.getInstance().sendRequest(3);
+        EventSender.getInstance().sendCode(3);
         ConstTable.mode = 2;
         startTime = System.currentTimeMillis();
 
@@ -486,14 +486,14 @@ public final class AutoPlayer implements Runnable {
         if (GameMidlet.state == 3) {
             DisplayMetrics.sceneId = -1;
             BattleScreen.getInstance().setState(0);
-            ServerMessages.getInstance().sendRequest(9);
-            ScreenState.state = 1;
+            EventSender.getInstance().sendCode(9);
+            Screen.state = 1;
             Game.panel.visible = false;
 
             while(DisplayMetrics.sceneId != 23) {
                 Game.tick();
                 Thread.sleep(1000L);
-                BattleMessages.getInstance().sendPositionRequest(23, StringUtil.getInstance().nextInt(40, 89));
+                NetworkClient.getInstance().sendPositionRequest(23, StringUtil.getInstance().nextInt(40, 89));
                 Thread.sleep(3000L);
             }
 
@@ -520,7 +520,7 @@ public final class AutoPlayer implements Runnable {
             Busy.pending = true;
 
             while(Busy.pending) {
-                BattleMessages.getInstance().sendTarget(targetId, 0, 7);
+                NetworkClient.getInstance().sendIntByteShort(targetId, 0, 7);
                 Thread.sleep(500L);
             }
 
@@ -529,7 +529,7 @@ public final class AutoPlayer implements Runnable {
             Busy.pending = true;
 
             while(Busy.pending) {
-                BattleMessages.getInstance().sendTarget(targetId, 0, 8);
+                NetworkClient.getInstance().sendIntByteShort(targetId, 0, 8);
                 Thread.sleep(500L);
             }
 

@@ -17,12 +17,12 @@ public final class BattleTask
     {
       Troop troop = (Troop)BattleManager.troops.elementAt(i);
       SpriteFrame frame = BattleManager.findFrame(troop.frameId);
-      if ((frame.levelId == level.id) && (frame.kind == 5) && (troop.count > 0))
+      if ((frame.offsetX == level.id) && (frame.offsetY == 5) && (troop.count > 0))
       {
         found = true;
         order.pending = false;
         BattleManager.prepareRequest();
-        BattleManager.requestTarget(frame.id, order.id);
+        BattleManager.requestTarget(frame.frameId, order.id);
         manager.requestAction(10, -1);
       }
     }

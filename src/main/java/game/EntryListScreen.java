@@ -82,7 +82,7 @@ public final class EntryListScreen implements Action, CommandListener {
                 strs = StringPool.split(str, StringPool.separators[1]);
                 entryList.append(strs[0], null);  
                 
-                if (strs[0].equals(LoginScreen.getInstance().nameField.name)) {
+                if (strs[0].equals(PlayerSession.getInstance().nameField.text)) {
                     selectedIndex = i;
                 }
             }
@@ -120,9 +120,9 @@ public final class EntryListScreen implements Action, CommandListener {
                 str = (String)entries.elementAt(selectedIndex);
                 
                 strs = StringPool.split(str, StringPool.separators[1]);              
-                LoginScreen.getInstance().nameField.setName(strs[0]);
-                LoginScreen.getInstance().passwordField.setPassword(strs[1]);
-                LoginScreen.getInstance().enterFullScreen();
+                PlayerSession.getInstance().nameField.setText(strs[0]);
+                PlayerSession.getInstance().passwordField.setText(strs[1]);
+                PlayerSession.getInstance().enterFullScreen();
                 showScreen(Game.mainScreen);
                 return;
             } else if (c == deleteCommand) {

@@ -130,22 +130,22 @@ public final class GameMenu implements Action, Runnable {
             case 3:
                 DisplayMetrics.targetX = 300;
                 DisplayMetrics.targetY = 100;
-                BattleMessages.getInstance().sendPositionRequest(12, -1);
+                NetworkClient.getInstance().sendPositionRequest(12, -1);
                 break;
             case 4:
                 if (DisplayMetrics.mode == 0) {
-                    BattleMessages.getInstance().sendChat(GameMenu.serverUrl);
+                    NetworkClient.getInstance().sendChat(GameMenu.serverUrl);
                     break;
                 }
                 if (GameMidlet.state == 9) {
                     DisplayMetrics.targetX = 300;
                     DisplayMetrics.targetY = 100;
-                    BattleMessages.getInstance().sendPositionRequest(0, -1);
+                    NetworkClient.getInstance().sendPositionRequest(0, -1);
                 } else {
                     OptionScreen.getInstance().focusIndex = 0;
                     DisplayMetrics.targetX = 300;
                     DisplayMetrics.targetY = 100;
-                    ServerMessages.getInstance().sendCommand(9);
+                    EventSender.getInstance().sendCode(9);
                 }
                 musicToggle = !Flags.soundOn;
                 break;
@@ -181,10 +181,10 @@ public final class GameMenu implements Action, Runnable {
                 if (DisplayMetrics.mode != -1) {
                     DisplayMetrics.targetX = 300;
                     DisplayMetrics.targetY = 100;
-                    BattleMessages.getInstance().sendPositionRequest(levelId, attempts);
+                    NetworkClient.getInstance().sendPositionRequest(levelId, attempts);
                 } else {
                     BattleManager.pause(2000);
-                    ServerMessages.getInstance().sendCommand(9);
+                    EventSender.getInstance().sendCode(9);
                 }
                 long start = System.currentTimeMillis();
                 Flags2.waiting = true;
@@ -201,10 +201,10 @@ public final class GameMenu implements Action, Runnable {
                 continue;
             }
             if (autoBattle) {
-                ServerMessages.getInstance().sendIntMessage(targetLevel, -1);
+                EventSender.getInstance().sendShortThenInt(targetLevel, -1);
             }
             if (autoPlay) {
-                ServerMessages.getInstance().sendKey(targetScore);
+                EventSender.getInstance().sendKey(targetScore);
             }
             if (System.currentTimeMillis() - lastPing > 30000L) {
                 lastPing = System.currentTimeMillis();

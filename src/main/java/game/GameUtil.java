@@ -440,14 +440,14 @@ public final class GameUtil
 
 	public static void refreshScore()
 	{
-		LoginScreen.retryCount = 1;
+		PlayerSession.retryCount = 1;
 		for ( int i = 0; i < BattleManager.getInstance().entries.size(); i++ )
 		{
 			MenuEntry c = ( MenuEntry ) BattleManager.getInstance().entries.elementAt( i );
-			LoginScreen.retryCount += c.key.hashCode();
+			PlayerSession.retryCount += c.key.hashCode();
 		}
 
-		LoginScreen.getInstance().saveState();
+		PlayerSession.getInstance().saveState();
 	}
 	
 

@@ -8,6 +8,6 @@ public final class GoToMainMenuAction implements Action
     
     public final void execute() {
         Game.goBack();
-        ServerMessages.getInstance().sendScreen(9);
+        EventSender.getInstance().sendCode(9);
     }
 }

@@ -98,7 +98,7 @@ public abstract class HudScreen extends Zoom {
 
     public void paint(Graphics g) {
         if (Game.activeDialog == null && Game.activeMenu == null
-                && Game.activePopup == null && !MainMenu.showing) {
+                && Game.activePopup == null && !MainMenu.pending) {
             super.paint(g);
         } else {
             Game.paintPopups(g);
@@ -152,8 +152,8 @@ public abstract class HudScreen extends Zoom {
                 this.textDrawer.drawString(g, h1 + strings[2] + h2 + strings[5],
                         2, lineY, 0);
                 lineY += 12;
-                if (GameMenu.active) {
-                    Game.hudFont.drawString(g, String.valueOf(GameMenu.label) + GameMenu.value, 2, lineY, 0);
+                if (GameMenu.ready) {
+                    Game.hudFont.drawString(g, String.valueOf(GameMenu.lastName) + GameMenu.selectedIndex, 2, lineY, 0);
                 }
             }
             Game.paintHud(g);

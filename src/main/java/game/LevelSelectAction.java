@@ -9,6 +9,6 @@ public final class LevelSelectAction implements Action {
     }
 
     public final void execute() {
-        ServerMessages.getInstance().sendKey(this.level);
+        EventSender.getInstance().sendKey(this.level);
     }
 }

@@ -231,7 +231,7 @@ public final class LoadScreen extends HudScreen {
 	            } else
 	            {
 	                SpriteRegistry.closeStore();
-	                PlayerSession.getInstance().reload();
+	                PlayerSession.getInstance().loadResources();
 	                if(ConnectScreen.getInstance() != Game.currentScreen)
 	                {
 	                    PlayerSession.getInstance().enterFullScreen();
@@ -316,7 +316,7 @@ public final class LoadScreen extends HudScreen {
         Game.prepare();
         ProfileScreen.getInstance().options[4] = i;
         ProfileScreen.getInstance().select(0);
-        PlayerSession.getInstance().reload();
+        PlayerSession.getInstance().loadResources();
         PlayerSession.getInstance().enterFullScreen();
         splashImage = null;
     }

@@ -64,7 +64,7 @@ public final class MainMenu extends Zoom {
 
    public final void layoutMenu() {
       this.menu.height = Game.viewHeight - Game.softKeyHeight - this.menu.y - 5;
-      if (ScreenState.touchLayout) {
+      if (Screen.needsRedraw) {
          this.menu.height -= 2 * Screen.scale;
       }
 
@@ -101,7 +101,7 @@ public final class MainMenu extends Zoom {
 
    public final void update() {
       this.menu.tick();
-      if (ScreenState.touchLayout && Game.softKeyMode != 0) {
+      if (Screen.needsRedraw && Game.softKeyMode != 0) {
          Game.ui.handleSoftKeys(this.leftCommand, this.rightCommand, this.contentHeight);
       } else {
          super.update();
@@ -109,8 +109,8 @@ public final class MainMenu extends Zoom {
    }
 
    public final void paint(Graphics graphics) {
-      if (ScreenState.touchLayout) {
-         ScreenState.drawSoftKeys(graphics, this.leftCommand, this.rightCommand, this.contentHeight);
+      if (Screen.needsRedraw) {
+         Screen.drawMenu(graphics, this.leftCommand, this.rightCommand, this.contentHeight);
       } else {
          super.paint(graphics);
       }

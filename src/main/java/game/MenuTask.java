@@ -11,9 +11,9 @@ public final class MenuTask
   public final void execute()
   {
     if (ConstTable.selected != null) {
-      ServerMessages.getInstance().sendSelection(menu.id, ConstTable.selected.id);
+      EventSender.getInstance().sendIntString(menu.id, String.valueOf(ConstTable.selected.id));
     } else {
-      ServerMessages.getInstance().sendSelection(menu.id, -1);
+      EventSender.getInstance().sendIntString(menu.id, String.valueOf(-1));
     }
   }
   

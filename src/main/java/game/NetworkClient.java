@@ -32,7 +32,7 @@ public final class NetworkClient extends BaseProcessor {
 	        .append(a)
 	        .append(strings[0])
 	        .append(b);
-	    if (ScreenState.mode == 0) {
+	    if (Screen.state == 0) {
 	        Game.prepare();
 	    }
 	    this.createMessage((byte)0x32);

@@ -12,7 +12,7 @@ public final class PairTransitionAction implements Action {
         if (ConstTable.check(this.slots)) {
             Board first = this.slots[0];
             Board second = this.slots[1];
-            ServerMessages.getInstance().sendShortByte(first.id, second.id);
+            EventSender.getInstance().sendShortByte(first.id, second.id);
             Game.closeDialog();
             Cleanup.reset();
             Game.activeDialog = null;

@@ -15,13 +15,13 @@ public final class PlayerSession extends HudScreen {
 
     public static PlayerSession instance;
 
-    public TileSlot nameField = new TileSlot();
+    public Board nameField = new Board();
 
-    public TileSlot passwordField = new TileSlot();
+    public Board passwordField = new Board();
 
-    public TileSlot confirmField = new TileSlot();
+    public Board confirmField = new Board();
 
-    public TileSlot serverField = new TileSlot();
+    public Board serverField = new Board();
 
     private int focusIndex;
 
@@ -700,20 +700,20 @@ public final class PlayerSession extends HudScreen {
 
     public final void connect() {
         Game.clearInput();
-        EventSender.getInstance().sendSessionHash(getInstance().accountName.hashCode());
+        EventSender.getInstance().sendValueO(getInstance().accountName.hashCode());
         new StringBuffer().append(strings[1]).append(showingMenu).append(strings[14]).append(selectedRow);
         if (showingMenu && (selectedRow == 0 && menuLabels.length == 2 || selectedRow == 1 && menuLabels.length == 3))  {
             BaseProcessor processor = EventSender.getInstance(); PrintStream out = System.out;
-            processor.send((byte) -12);
-            processor.flush();
+            processor.createMessage((byte) -12);
+            processor.sendMessage();
         } else if (nameField.text.equals("")) {
-            EventSender.getInstance().sendThreeStrings(sessionId, authToken, strings[12]);
+            EventSender.getInstance().sendStringTriple(sessionId, authToken, strings[12]);
             needsLogin = true;
         } else {
             needsLogin = false;
             sessionId = "";
             authToken = "";
-            EventSender.getInstance().sendThreeStrings(nameField.text.toLowerCase(), passwordField.text, strings[5]);
+            EventSender.getInstance().sendStringTriple(nameField.text.toLowerCase(), passwordField.text, strings[5]);
         }
     }
 

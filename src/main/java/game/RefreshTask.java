@@ -4,6 +4,6 @@ public final class RefreshTask implements Action {
   RefreshTask() {}
 
   public final void execute() {
-    BattleMessages.getInstance().sendTwoBytes(ConstTable.first, ConstTable.second);
+    NetworkClient.getInstance().sendTwoBytes(ConstTable.first, ConstTable.second);
   }
 }

@@ -10,7 +10,7 @@ public final class ReturnToMenuAction implements Action
     }
     
     public final void execute() {
-        BattleMessages.getInstance().sendChat(this.page.name);
+        NetworkClient.getInstance().sendShortCode((short) this.page.name);
         Game.goBack();
     }
 }

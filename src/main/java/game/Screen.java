@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Screen extends HudScreen {
-    private Callback selectCallback;
+    private MenuEntry selectCallback;
     private int selectedIndex = 0;
     private int originX;
     private int originY;
@@ -249,7 +249,7 @@ public final class Screen extends HudScreen {
 		            case 3: // '\003'
 		                byte index = (byte)selectedIndex;
 		                Game.prepare();
-		                EventSender.getInstance().sendAction(3);
+		                EventSender.getInstance().sendCode(3);
 		                Config.selectedGame = index;
 		                break;
 		
@@ -263,9 +263,9 @@ public final class Screen extends HudScreen {
 	        {
 	            state = 1;
 	            Game.connection.loggedIn = false;
-	            MessageSender sender = EventSender.getInstance();
-	            sender.writeCommand((byte) -96);
-	            sender.flush();
+	            BaseProcessor sender = EventSender.getInstance();
+	            sender.createMessage((byte) -96);
+	            sender.sendMessage();
 	            Game.prepare();
 	            break;
 	        }
@@ -286,11 +286,11 @@ public final class Screen extends HudScreen {
         bounceDir = 1;
         bounceVel = 0;
         bounceOffset = -40;
-        selectCallback = new Callback(Messages.selectText, 0);
-        rightCommand = new Callback(Messages.exitText, 1);
-        leftCommand = new Callback(strings[3], 2);
+        selectCallback = new MenuEntry(Messages.selectText, 0);
+        rightCommand = new MenuEntry(Messages.exitText, 1);
+        leftCommand = new MenuEntry(strings[3], 2);
         if(Game.inputMode == 0) {
-            centerCommand = new Callback(Messages.selectText, 3);
+            centerCommand = new MenuEntry(Messages.selectText, 3);
         }
     }
 
@@ -302,7 +302,7 @@ public final class Screen extends HudScreen {
     private void resetScroll()
     {
         followSelection = true;
-        selectCallback.activate();
+        selectCallback.execute();
     }
 
     public final void updateLogic()
@@ -328,7 +328,7 @@ public final class Screen extends HudScreen {
                 if(flingVelocity < -500)
                     flingVelocity = -500;
                 flingVelocity -= flingVelocity / 5;
-                int i = Preferences.absValue(flingVelocity / 10);
+                int i = GameUtil.absValue(flingVelocity / 10);
                 if(i <= 10) {
                     flingVelocity = 0;
                 }
@@ -436,7 +436,7 @@ public final class Screen extends HudScreen {
                         selectedIndex = Messages.itemNames.length - 1;
                     }
                 }
-                if(Preferences.absValue(Game.dragDistanceY()) >= 10 * Zoom.scale || Preferences.absValue(Game.dragDistanceX()) >= 10 * Zoom.scale)
+                if(GameUtil.absValue(Game.dragDistanceY()) >= 10 * Zoom.scale || GameUtil.absValue(Game.dragDistanceX()) >= 10 * Zoom.scale)
                 {
                     followSelection = true;
                 } else
@@ -448,11 +448,11 @@ public final class Screen extends HudScreen {
             {
                 firstCellOffset = dragStartY - Game.pointerX;
                 int j = tick - lastTouchTick;
-                if(Preferences.absValue(firstCellOffset) > 40 && j < 20 && scrollPos2 > 0 && scrollPos2 < maxScroll) {
+                if(GameUtil.absValue(firstCellOffset) > 40 && j < 20 && scrollPos2 > 0 && scrollPos2 < maxScroll) {
                     flingVelocity = firstCellOffset / j * 10;
                 }
                 lastTouchTick = -1;
-                if(Preferences.absValue(Game.dragDistanceY()) < 10 * Zoom.scale && Preferences.absValue(Game.dragDistanceX()) < 10 * Zoom.scale)
+                if(GameUtil.absValue(Game.dragDistanceY()) < 10 * Zoom.scale && GameUtil.absValue(Game.dragDistanceX()) < 10 * Zoom.scale)
                 {
                     if(i <= 4)
                     {
@@ -501,7 +501,7 @@ public final class Screen extends HudScreen {
         Game.drawPopups(g);
     }
 
-    public static void drawMenu(Graphics g, Callback callback, Callback callback1, Callback callback2)
+    public static void drawMenu(Graphics g, MenuEntry callback, MenuEntry callback1, MenuEntry callback2)
     {
         Game.resetClip(g);
         Game.ui.drawCommandBar(g);

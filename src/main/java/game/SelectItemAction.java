@@ -10,7 +10,7 @@ public final class SelectItemAction implements Action
     }
     
     public final void execute() {
-        ServerMessages.getInstance().sendShortThenInt(this.itemId, -1);
+        EventSender.getInstance().sendShortThenInt(this.itemId, -1);
         Engine.current().menu.refresh();
     }
 }

@@ -123,6 +123,7 @@ public final class StringPool {
     public static String[] split(String s, String separator) {
         Vector parts = new Vector();
         String delimiter = separator;
+        if (delimiter.length() == 0) return new String[] { s };
         if (!s.endsWith(delimiter)) {
             s = new StringBuffer(String.valueOf(s)).append(delimiter).toString();
         }
@@ -140,6 +141,7 @@ public final class StringPool {
     }
 
     public static String replace(String source, String target, String replacement) {
+        if (target.length() == 0) return source;
         int start = 0;
         StringBuffer buffer = new StringBuffer();
         int index;

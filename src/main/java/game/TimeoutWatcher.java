@@ -35,8 +35,8 @@ public final class TimeoutWatcher implements Runnable {
             if (System.currentTimeMillis() - startMs >= 30000L) {
                 if (DisplayMetrics.status != -1) {
                     Game.showMessage(Messages.TIMEOUT);
-                    LoginScreen.getInstance().lastTickMillis = System.currentTimeMillis();
-                    LoginScreen.getInstance().connect();
+                    PlayerSession.getInstance().lastTickMillis = System.currentTimeMillis();
+                    PlayerSession.getInstance().connect();
                     connectStart = System.currentTimeMillis();
                 }                  
                 for (;;) {

@@ -11,10 +11,10 @@ public final class ToggleSoundAction implements Action
     
     public final void execute() {
         if (this.mode == 0) {
-            ServerMessages.getInstance().sendEnable(1);
+            EventSender.getInstance().sendValueP(1);
         }
         else {
-            ServerMessages.getInstance().sendDisable(1);
+            EventSender.getInstance().sendValueN(1);
         }
         Game.goBack();
     }
