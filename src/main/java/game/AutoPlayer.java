@@ -297,7 +297,7 @@ public final class AutoPlayer implements Runnable {
                      if(System.currentTimeMillis()-lastStatus>60000L&&DisplayMetrics.sceneId==25){
                          NetworkClient battleMessages = NetworkClient.getInstance();
                          PlayerData.getInstance();
-                         battleMessages.sendStatus(PlayerData.getStatus());
+                         battleMessages.sendChat(PlayerData.getStatus());
                          lastStatus=System.currentTimeMillis();
                      }
                      if(reconnectOnFail&&pendingRecover){

@@ -105,13 +105,13 @@ public final class Flags implements Action, CommandListener
                 vector.addElement(new MenuEntry(StringPool.menuNames[2], new Flags(3)));
                 vector.addElement(new MenuEntry(StringPool.menuNames[1], new Flags(1)));
                 vector.addElement(new MenuEntry(StringPool.menuNames[4], new Flags(5)));
-                MenuHost.current().show(vector, 2);
+                MenuHost.getInstance().show(vector, 2);
                 return;
             }
             case 3: {
-                Game.playerState.showInput(new StringBuffer(String.valueOf(StringPool.menuNames[2])).append("").append(StringPool.menuNames[3]).append("").toString(), new Flags(6), 1);
-                Game.playerState.input.setEditable(true);
-                Game.playerState.input.setText(String.valueOf(Flags.amount));
+                Game.inputDialog.open(new StringBuffer(String.valueOf(StringPool.menuNames[2])).append("").append(StringPool.menuNames[3]).append("").toString(), new Flags(6), 1);
+                Game.inputDialog.input.setEditable(true);
+                Game.inputDialog.input.setText(String.valueOf(Flags.amount));
                 return;
             }
             case 4: {
@@ -125,10 +125,10 @@ public final class Flags implements Action, CommandListener
             }
             case 6: {
                 try {
-                    if (Game.playerState.input.text.equals("")) {
+                    if (Game.inputDialog.input.text.equals("")) {
                         return;
                     }
-                    Flags.amount = Math.abs(Integer.parseInt(Game.playerState.input.text));
+                    Flags.amount = Math.abs(Integer.parseInt(Game.inputDialog.input.text));
                     ConstTable.getInstance().showMessage(Flags.strings[7]);
                     new Flags(2).execute();
                     return;

@@ -19,7 +19,7 @@ public abstract class HudScreen extends Zoom {
     public static Image shadowImage;
     public static Image frameImage;
     public static Image overlayImage;
-    private Task textDrawer;
+    private BitmapFont textDrawer;
     public static int scrollPos;
     public static int scrollMax;
     public static int selection;
@@ -108,7 +108,7 @@ public abstract class HudScreen extends Zoom {
             Game.statusFont.drawString(g, strings[1], Game.statusPos.x, Game.statusPos.y,
                     Game.statusPos.anchor);
         } else if (Game.currentScreen == ConnectScreen.instance
-                || Game.currentScreen == CharacterController.instance) {
+                || Game.currentScreen == OptionScreen.instance) {
             Game.statusFont.drawString(g,
                     NetworkConnection.getInstance().message, Game.statusPos.x,
                     Game.statusPos.y, Game.statusPos.anchor);

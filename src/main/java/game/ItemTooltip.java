@@ -35,9 +35,9 @@ public final class ItemTooltip extends MenuEntry
             else if (code == 50) {
                 s = Messages.prefixFor50;
             }
-            Engine.addLine(new StringBuffer(String.valueOf(s)).append(ErrorDialog.describe(this.item)).toString());
+            Engine.addLine(new StringBuffer(String.valueOf(s)).append(SpriteRegistry.describe(this.item)).toString());
             Engine.addLine(Game.describeCell(this.item.coords[0], this.item.coords[1], true));
-            Engine.addLine(new StringBuffer(String.valueOf(Messages.costLabel)).append(ErrorDialog.describeValue(this.item)).toString());
+            Engine.addLine(new StringBuffer(String.valueOf(Messages.costLabel)).append(SpriteRegistry.describeValue(this.item)).toString());
             Engine.addLine(new StringBuffer(String.valueOf(Messages.valueLabels[0])).append(ConstTable.menuEntry.label).toString());
         }
     }

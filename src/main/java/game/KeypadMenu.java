@@ -192,13 +192,13 @@ public final class KeypadMenu
 		else
 		if( MainMenu.pending )
 		{
-			MainMenu.getInstance().softCommand.execute();
+			MainMenu.getInstance().centerCommand.execute();
 		}
 		else
-		if( Game.currentScreen.softCommand != null )
-		if( Game.currentScreen.softCommand.label.equals( Messages.confirmLabel ) )
+		if( Game.currentScreen.centerCommand != null )
+		if( Game.currentScreen.centerCommand.label.equals( Messages.confirmLabel ) )
 		{
-			Game.currentScreen.softCommand.action.execute();
+			Game.currentScreen.centerCommand.action.execute();
 		}
 	}
 	

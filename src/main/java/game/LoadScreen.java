@@ -161,7 +161,7 @@ public final class LoadScreen extends HudScreen {
         super.enterFullScreen();
     }
 
-    public final void onKeyPressed(int i, int i1)
+    public final void handleAction(int i, int i1)
     {
         switch(i) {
 	        case 50:

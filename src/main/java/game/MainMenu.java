@@ -8,7 +8,7 @@ public final class MainMenu extends Zoom {
    public static MainMenu instance;
    public Board menu;
    public static boolean pending;
-   public PacketReceiver callback;
+   public TextListener callback;
    private long lastActionTime;
    public static int minInterval;
    private static String logBuffer;
@@ -24,7 +24,7 @@ public final class MainMenu extends Zoom {
       minInterval = 2000;
    }
 
-   public final void handleCommand(int command, int arg) {
+   public final void onKeyPressed(int command, int arg) {
       switch(command) {
       case 0:
          this.menu.setText("");
@@ -57,13 +57,13 @@ public final class MainMenu extends Zoom {
       this.menu.framed = false;
       this.menu.setActive(true);
       this.layoutMenu();
-      this.menu.x = (Game.screenWidth - this.menu.width) / 2;
+      this.menu.posX = (Game.screenWidth - this.menu.width) / 2;
       this.menu.maxLength = 40;
-      this.contentHeight = this.menu.measure();
+      this.centerCommand = this.menu.toMenuItem();
    }
 
    public final void layoutMenu() {
-      this.menu.height = Game.viewHeight - Game.softKeyHeight - this.menu.y - 5;
+      this.menu.height = Game.viewHeight - Game.softKeyHeight - this.menu.posY - 5;
       if (Screen.needsRedraw) {
          this.menu.height -= 2 * Screen.scale;
       }
@@ -81,13 +81,13 @@ public final class MainMenu extends Zoom {
       }
    }
 
-   public final void select(int messageId, PacketReceiver receiver) {
+   public final void select(int messageId, TextListener receiver) {
       if (Game.overlay == null) {
          if (StringTables.mode == 1 && messageId == 432) {
             messageId = 119;
          }
 
-         this.menu.loadMessage(messageId);
+         this.menu.onEvent(messageId);
          if (!this.menu.text.equals("")) {
             this.callback = receiver;
             pending = true;
@@ -100,9 +100,9 @@ public final class MainMenu extends Zoom {
    }
 
    public final void update() {
-      this.menu.tick();
+      this.menu.update();
       if (Screen.needsRedraw && Game.softKeyMode != 0) {
-         Game.ui.handleSoftKeys(this.leftCommand, this.rightCommand, this.contentHeight);
+         Game.ui.handleSoftKeys(this.leftCommand, this.rightCommand, this.centerCommand);
       } else {
          super.update();
       }
@@ -110,12 +110,12 @@ public final class MainMenu extends Zoom {
 
    public final void paint(Graphics graphics) {
       if (Screen.needsRedraw) {
-         Screen.drawMenu(graphics, this.leftCommand, this.rightCommand, this.contentHeight);
+         Screen.drawMenu(graphics, this.leftCommand, this.rightCommand, this.centerCommand);
       } else {
          super.paint(graphics);
       }
 
-      this.menu.paint(graphics);
+      this.menu.draw(graphics);
    }
 
    private static char[] toXorChars(String text) {

@@ -14,7 +14,7 @@ public final class NetworkConnection implements Action {
     private byte keyPos;
     private byte keyCursor;
     private final PacketQueue outbox = new PacketQueue(this);
-    public Action listener;
+    public PacketReceiver listener;
     public SocketConnection socket;
     public DataInputStream input;
     

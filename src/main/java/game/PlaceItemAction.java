@@ -12,7 +12,7 @@ public final class PlaceItemAction implements Action
     }
     
     public final void execute() {
-        if (BoardPanel.isOccupied(this.panel, ErrorDialog.lookup((int) this.item.itemId))) {
+        if (BoardPanel.isOccupied(this.panel, SpriteRegistry.lookup((int) this.item.itemId))) {
             return;
         }
         Dispatcher.getInstance().placeItem(BoardPanel.cellAt(this.panel).id, BoardPanel.cellAt(this.panel).x, BoardPanel.cellAt(this.panel).y, BoardPanel.gridWidth(this.panel), BoardPanel.gridHeight(this.panel), this.item.variant);

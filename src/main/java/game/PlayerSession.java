@@ -153,7 +153,7 @@ public final class PlayerSession extends HudScreen {
             selectedRow = 0;
         }
         showingMenu = true;
-        rightItem = cancelItem;
+        rightCommand = cancelItem;
         if (sessionId.equals("") && nameField.text.equals("")) {
             menuLabels = new String[]{strings[9],
                                       strings[19]
@@ -196,7 +196,7 @@ public final class PlayerSession extends HudScreen {
         loginItem = new MenuEntry(Messages.okLabel, 1);
         toggleItem = new MenuEntry(Messages.rememberOffLabel, 2);
         cancelItem = new MenuEntry(Messages.okLabel, 104);
-        leftItem = defaultItem;
+        leftCommand = defaultItem;
     }
 
     public PlayerSession() {
@@ -218,7 +218,7 @@ public final class PlayerSession extends HudScreen {
         new GameUtil();
         new GameUtil();
         if (GameUtil.loadText(GameUtil.pendingText) == null) {
-            ErrorDialog.show();
+            SpriteRegistry.show();
         }
     }
 
@@ -256,7 +256,7 @@ public final class PlayerSession extends HudScreen {
 
         case 9: // '\t'
             Game.showError(new StringBuffer().append(Messages.helpText).append(Messages.helpLabel).toString());
-            ErrorDialog.reset();
+            SpriteRegistry.reset();
             break;
 
         case 8: // '\b'
@@ -266,9 +266,9 @@ public final class PlayerSession extends HudScreen {
             }
             if (!NetworkConnection.getInstance().connected) {
                 Game.showInfo(Messages.notConnectedText);
-                Game.clearInput();
+                Game.connect();
             } else {
-                Game.startGame();
+                Game.showWaiting();
             }
             EventSender.getInstance().sendByteString((byte) 5, null);
             break;
@@ -283,7 +283,7 @@ public final class PlayerSession extends HudScreen {
             ProfileScreen.getInstance().execute();
             break;
         case 4: // '\004'
-            Game.player.openMenu(Messages.inputTitle, 100, 3);
+            Game.inputDialog.open(Messages.inputTitle, 100, 3);
             break;
         case 3: // '\003'
             Game.openScreen(Messages.resetPrompt, 55, null);
@@ -318,7 +318,7 @@ public final class PlayerSession extends HudScreen {
         }
     }
 
-    public final void performAction(int i, int param2) {
+    public final void onKeyPressed(int i, int param2) {
         switch (i) {
         default:
             break;
@@ -329,7 +329,7 @@ public final class PlayerSession extends HudScreen {
         case 55: 
             waitingReply = false;
             saveState();
-            ErrorDialog.remove(strings[27]);
+            SpriteRegistry.remove(strings[27]);
             GameMidlet.exit();
             break;
 
@@ -363,7 +363,7 @@ public final class PlayerSession extends HudScreen {
             break;
 
         case 100: 
-            String s = Game.player.nameSlot.text;
+            String s = Game.inputDialog.input.text;
             if (s.equals("")) {
                 break;
             }
@@ -393,8 +393,8 @@ public final class PlayerSession extends HudScreen {
 
         case 1: // '\001'
             showingMenu = true;
-            leftItem = defaultItem;
-            rightItem = cancelItem;
+            leftCommand = defaultItem;
+            rightCommand = cancelItem;
             selectedRow = 0;
             menuLabels = (new String[]{
                 new StringBuffer().append(strings[18]).append(nameField.text.equals("") ? "" : new StringBuffer().append(strings[10]).append(nameField.text).toString()).toString(), strings[33], strings[11]
@@ -411,17 +411,17 @@ public final class PlayerSession extends HudScreen {
             vector.addElement(new MenuEntry(Messages.profileLabel, 5));
             vector.addElement(new MenuEntry(Messages.helpLabel, 9));
             vector.addElement(toggleEntry);
-            MenuHost.getInstance().showMenu(vector, 0);
+            MenuHost.getInstance().show(vector, 0);
             break;
         }
     }
 
     private void submitLogin() {
-        Game.startGame();
-        Game.clearInput();
+        Game.showWaiting();
+        Game.connect();
         EventSender.getInstance().sendStringsWithLog(nameField.text.toLowerCase(), passwordField.text.toLowerCase(), serverField.text);
         hasConfirm = false;
-        rightItem = loginItem;
+        rightCommand = loginItem;
         Game.ui.setScreen(this);
     }
 
@@ -446,22 +446,22 @@ public final class PlayerSession extends HudScreen {
                 serverField.update();
             }
             if (nameField.focused) {
-                selectedItem = nameField.toMenuItem();
+                centerCommand = nameField.toMenuItem();
             } else if (passwordField.focused) {
-                selectedItem = passwordField.toMenuItem();
+                centerCommand = passwordField.toMenuItem();
             } else if (confirmField.focused) {
-                selectedItem = confirmField.toMenuItem();
+                centerCommand = confirmField.toMenuItem();
             }
         } else {
-            selectedItem = null;
+            centerCommand = null;
         }
         if (targetScrollY != scrollY) {
             scrollY += targetScrollY - scrollY >> 1;
         }
         if (hasConfirm) {
-            rightItem = menuItem;
+            rightCommand = menuItem;
         } else if (focusIndex == 2) {
-            selectedItem = toggleItem;
+            centerCommand = toggleItem;
         }
         Game.scene.update();
     }
@@ -501,7 +501,7 @@ public final class PlayerSession extends HudScreen {
         } else if (Game.overlay == null && this == Game.currentScreen) {
             Game.ui.drawPanel(graphics, boundsX, boundsY, boundsWidth, boundsHeight, 0);
             graphics.setClip(boundsX + 4, boundsY + 4, boundsWidth - 8, boundsHeight - 8);
-            if (!accountName.equals("") && ProfileScreen.getInstance().flags[4] == 0) {
+            if (!accountName.equals("") && ProfileScreen.getInstance().options[4] == 0) {
                 Game.ui.drawText(graphics, new StringBuffer().append(strings[7]).append(accountName).toString(), boundsX + boundsWidth - 8, boundsY + boundsHeight - Zoom.lineHeight - 4, 1);
             }
             nameField.draw(graphics);
@@ -531,7 +531,7 @@ public final class PlayerSession extends HudScreen {
         graphics.drawImage(logoImage, Game.centerX, scrollY, 3);
     }
 
-    public final void tick() {
+    public final void update() {
         if (showingMenu) {
             if (Game.isKeyPressed(2)) {
                 selectedRow--;
@@ -569,7 +569,7 @@ public final class PlayerSession extends HudScreen {
                     }
                 }
             }
-            super.tick();
+            super.update();
             return;
         }
         if (Game.pointerReleased && Game.isPointerIn(0, 0, Game.viewWidth, Game.viewHeight) && Game.isPointerIn(hintX - 10, hintY, 70, sizeLimit * Zoom.scale + 10)) {
@@ -606,7 +606,7 @@ public final class PlayerSession extends HudScreen {
             } else if (focusIndex == 2) {
                 nameField.setActive(false);
                 passwordField.setActive(false);
-                selectedItem = null;
+                centerCommand = null;
                 if (hasConfirm) {
                     confirmField.setActive(true);
                     serverField.setActive(false);
@@ -618,7 +618,7 @@ public final class PlayerSession extends HudScreen {
                 serverField.setActive(true);
             }
         }
-        super.tick();
+        super.update();
     }
 
     private void confirmSelection() {
@@ -699,7 +699,7 @@ public final class PlayerSession extends HudScreen {
     }
 
     public final void connect() {
-        Game.clearInput();
+        Game.connect();
         EventSender.getInstance().sendValueO(getInstance().accountName.hashCode());
         new StringBuffer().append(strings[1]).append(showingMenu).append(strings[14]).append(selectedRow);
         if (showingMenu && (selectedRow == 0 && menuLabels.length == 2 || selectedRow == 1 && menuLabels.length == 3))  {

@@ -10,8 +10,8 @@ public final class PlayerTask
   
   public final void execute()
   {
-    PlayerState element = Game.player;
-    Board board = element.board;
+    PlayerState element = Game.inputDialog;
+    Board board = element.input;
     Dispatcher.getInstance().sendAction(board.id, actionId, 1);
     Game.refresh();
   }

@@ -38,7 +38,7 @@ public final class ResultPanel extends PopupPanel {
       IconImage sprite;
       for(int i = 0; i < 6; ++i) {
          if (this.selectedIndex == GameData.getInstance().units[i].group) {
-            sprite = ErrorDialog.getIcon(GameData.getInstance().units[i].iconId);
+            sprite = SpriteRegistry.getIcon(GameData.getInstance().units[i].iconId);
             if (sprite.id != -1) {
                int frameHeight = sprite.height / 5;
                graphics.drawRegion(sprite.image, 0, GameData.frameIndex[0][0] * frameHeight, sprite.width, frameHeight, 0, this.panelWidth / 2, y + Screen.lineHeight / 2, 3);
@@ -47,7 +47,7 @@ public final class ResultPanel extends PopupPanel {
       }
 
       y += Screen.lineHeight / 2;
-      Action font = Game.textFont;
+      BitmapFont font = Game.textFont;
       String[] texts = labels;
       y += Screen.lineHeight;
       font.drawString(graphics, texts[0x3], 10, y, 0);

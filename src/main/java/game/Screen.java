@@ -364,7 +364,7 @@ public final class Screen extends HudScreen {
         }
     }
 
-    public final void handleInput()
+    public final void update()
     {
         tick++;
         if(Game.isKeyPressed(4))
@@ -470,7 +470,7 @@ public final class Screen extends HudScreen {
         if(Game.inputMode != 0) {
 	        Game.ui.handleCommands(leftCommand, centerCommand, rightCommand);
 	    } else {
-            super.handleInput();
+            super.update();
         }
     }
 

@@ -17,10 +17,10 @@ public final class ScreenSetup implements Action {
       fields[i] = new Board();
     }
 
-    fields[0].x = 0;
-    fields[1].x = 2;
-    fields[2].x = 2;
-    fields[3].x = 0;
+    fields[0].index = 0;
+    fields[1].index = 2;
+    fields[2].index = 2;
+    fields[3].index = 0;
     String[][] labels = new String[][]{{strings[4], ""}, {strings[3], ""}, {strings[2], strings[6]}, {strings[5], strings[0]}};
     Cleanup.getInstance().show(fields, strings[1], labels, new MenuEntry(Messages.confirmLabel, new FormSubmitAction(fields)));
     Game.dialog = Cleanup.getInstance();

@@ -20,8 +20,8 @@ public final class VolumeSettingAction implements Action {
 
     public final void execute() {
         Game.inputDialog.open(StringPool.titleNames[1], new VolumeConfirmAction(this), 1);
-        Game.inputDialog.textField.setChecked(true);
-        Game.inputDialog.textField.setText(String.valueOf(volume));
+        Game.inputDialog.input.setEditable(true);
+        Game.inputDialog.input.setText(String.valueOf(volume));
     }
 
     public static void clears() {

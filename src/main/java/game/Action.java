@@ -1,0 +1,6 @@
+package game;
+
+/** A command: what a menu entry, a soft key or a confirmation runs. */
+public interface Action {
+	void execute();
+}

@@ -1,0 +1,127 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A one-line text field typed with the phone keys: a key pressed again within a second steps through its letters
+ * (multi-tap), a key of a computer keyboard types its character. Its command deletes the last character.
+ */
+public final class Board implements Action {
+	/** The input mode: 0 abc, 1 and 2 Vietnamese (composed by StringTables; 2 in capitals), 3 digits. */
+	public static int inputMode;
+	/** The input form that holds its field, while one is open. */
+	public static PlayerState dialog;
+	private static final String[] LETTERS = {" 0", ".,?!1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9"};
+
+	public String text = "";
+	public String hint = "";
+	/** The kind of text: 0 any, 1 digits, 2 a password (shown masked). */
+	public int index;
+	public int maxLength = 20;
+	public boolean focused;
+	public boolean framed = true;
+	public int id;
+	public int posX;
+	public int posY;
+	public int width = 100;
+	public int height = Zoom.lineHeight + 6;
+	private int lastKey = -1;
+	private int tapCount;
+	private long lastTime;
+
+	public static void nextInputMode() {
+		inputMode = (inputMode + 1) % 4;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+		lastKey = -1;
+	}
+
+	public void setEditable(boolean numeric) {
+		index = numeric ? 1 : 0;
+	}
+
+	public void setActive(boolean focused) {
+		this.focused = focused;
+		lastKey = -1;
+	}
+
+	/** The soft key of the field: it deletes the last character. */
+	public MenuEntry toMenuItem() {
+		return new MenuEntry(Messages.confirmLabel, this);
+	}
+
+	/** Deletes the last character. */
+	public void execute() {
+		if (text.length() > 0) {
+			setText(text.substring(0, text.length() - 1));
+		}
+	}
+
+	public void onEvent(int key) {
+		long now = System.currentTimeMillis();
+		if (key >= '0' && key <= '9' && inputMode != 3 && index != 1) {
+			String letters = LETTERS[key - '0'];
+			if (key == lastKey && now - lastTime < 1000 && text.length() > 0) {
+				tapCount = (tapCount + 1) % letters.length();
+				text = text.substring(0, text.length() - 1);
+			} else {
+				tapCount = 0;
+			}
+			append(letters.charAt(tapCount));
+			lastKey = key;
+			lastTime = now;
+		} else if (key >= '0' && key <= '9' || key >= ' ' && key != '*' && key != '#') {
+			append((char) key);
+			lastKey = -1;
+		} else if (key == '*') {
+			nextInputMode();
+			lastKey = -1;
+		}
+	}
+
+	private void append(char c) {
+		if (text.length() >= maxLength) {
+			return;
+		}
+		text += inputMode == 2 ? Character.toUpperCase(c) : c;
+		text = StringTables.decodeText(text);
+	}
+
+	/** Ends a multi-tap letter once its second is over. */
+	public void update() {
+		if (lastKey != -1 && System.currentTimeMillis() - lastTime >= 1000) {
+			lastKey = -1;
+		}
+	}
+
+	public void draw(Graphics g) {
+		if (framed) {
+			Background.fill(posX, posY, width, height, 0xffffff, g);
+			g.setColor(focused ? 0xff9900 : 0x808080);
+			g.drawRect(posX, posY, width - 1, height - 1);
+		}
+		String shown = text;
+		if (index == 2) {
+			StringBuffer masked = new StringBuffer();
+			for (int i = 0; i < text.length(); i++) {
+				masked.append('*');
+			}
+			shown = masked.toString();
+		}
+		g.setClip(posX, posY, width, height);
+		int y = posY + (height - Zoom.lineHeight) / 2;
+		if (shown.length() == 0 && !focused) {
+			Game.font.drawString(g, hint, posX + 3, y, 0);
+		}
+		g.setFont(javax.microedition.lcdui.Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM, javax.microedition.lcdui.Font.STYLE_PLAIN, javax.microedition.lcdui.Font.SIZE_SMALL));
+		g.setColor(framed ? 0x000000 : 0xffffff);
+		g.drawString(shown, posX + 3, y, Graphics.TOP | Graphics.LEFT);
+		if (focused && Game.caretOn()) {
+			int x = posX + 3 + g.getFont().stringWidth(shown);
+			g.drawLine(x, y, x, y + Zoom.lineHeight - 1);
+		}
+		g.setClip(0, 0, Game.screenWidth, Game.canvas.getHeight());
+	}
+}

@@ -1,0 +1,45 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+/** The message box over the current screen: a message with a close key, or a question whose yes runs an action or calls the screen back with its id. */
+public class Dialog {
+	public String text;
+	public int id;
+	public Action action;
+	public boolean question;
+	public boolean waiting;
+
+	public Dialog(String text, int id, Action action, boolean question) {
+		this.text = text == null ? "" : text;
+		this.id = id;
+		this.action = action;
+		this.question = question;
+	}
+
+	public void handleInput() {
+		if (waiting) {
+			return;
+		}
+		boolean onBar = Game.isBarTapped();
+		boolean yes = Game.keyStates[Game.KEY_LEFT_SOFT] || Game.keyStates[5] || onBar && Game.pointerX < Game.screenWidth / 3;
+		boolean no = Game.keyStates[Game.KEY_RIGHT_SOFT] || onBar && Game.pointerX > Game.screenWidth * 2 / 3;
+		if (yes || no && !question) {
+			Game.activeDialog = null;
+			if (question && action != null) {
+				action.execute();
+			} else if (question) {
+				Game.currentScreen.onKeyPressed(id, 0);
+			}
+		} else if (no) {
+			Game.activeDialog = null;
+		}
+	}
+
+	public void paint(Graphics g) {
+		Game.ui.paintBox(g, text);
+		if (!waiting) {
+			Game.ui.paintBar(g, question ? Messages.yesLabel : Messages.okLabel, null, question ? Messages.noLabel : null);
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package game;
+
+/** Where a line of text stands: its point and its alignment (0 left, 1 right, 2 centred). */
+public final class TextPos {
+	public int x;
+	public int y;
+	public int anchor;
+
+	public TextPos(int x, int y, int anchor) {
+		this.x = x;
+		this.y = y;
+		this.anchor = anchor;
+	}
+}
