@@ -491,7 +491,7 @@ public final class AutoPlayer
                 EventBus.getInstance().craft(id);
             }
 
-            ClientInfo.getInstance().update();
+            ClientInfo.getInstance().itemsChanged();
         }
     }
 

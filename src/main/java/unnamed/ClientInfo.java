@@ -53,8 +53,12 @@ public final class ClientInfo extends GameScreen {
 		close();
 	}
 
-	/** The items changed: the list on show asks for them anew. */
+	/** A tick: the list waits for the items it asked for. */
 	public void update() {
+	}
+
+	/** The items changed: the list on show asks for them anew. */
+	public void itemsChanged() {
 		if (Game.currentScreen == this) {
 			menu.refresh();
 		}

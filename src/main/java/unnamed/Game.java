@@ -337,6 +337,7 @@ public final class Game {
 
 	/** The layers over the screen: the form, the panel, the message box, the input form and the menu. */
 	public static void paintPopups(Graphics g) {
+		resetClip(g);
 		if (activeForm != null) {
 			activeForm.paint(g);
 		}

@@ -229,7 +229,7 @@ public final class GameEngine extends GameScreen implements TextTarget {
 	public void update() {
 		if (CommandScreen.pending) {
 			CommandScreen.getInstance().update();
-		} else {
+		} else if (Game.currentMenu == null && Game.currentDialog == null && Game.popupCount == 0 && Game.activeForm == null) {
 			walk();
 		}
 		updateBubble(GameMidlet.player);

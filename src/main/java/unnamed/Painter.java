@@ -158,7 +158,7 @@ public final class Painter {
 
 	/** The on-screen keypad: the navigation keys, or the number keys while it is open, each cell with its label. */
 	public void paintKeypad(Graphics g, KeypadMenu keypad) {
-		Draw.fillRect(keypad.startX, keypad.startY, keypad.width, keypad.height, 0x000000, g);
+		Draw.fillRect(Game.landscape ? Game.screenWidth : 0, Game.landscape ? 0 : Game.screenHeight, Game.canvas.getWidth(), Game.canvas.getHeight(), 0x000000, g);
 		boolean numbers = keypad.pressed;
 		int columns = numbers ? keypad.stride : keypad.columns;
 		int cells = numbers ? keypad.stride * keypad.count : keypad.columns * keypad.rows;

@@ -27,6 +27,9 @@ public class WorldMenuTest extends InWorld {
 	public void a_itemsAreUsedShownAndDroppedFromTheirList() throws Exception {
 		choose(0);
 		Emulator.await("the item list", () -> Game.currentScreen == ClientInfo.instance && items().equals("apple3 seed5 water2 house1 tree2"));
+		int sent = NetworkClient.getInstance().bytesSent;
+		Emulator.pause(1000);
+		assertEquals("no request while the list stands", sent, NetworkClient.getInstance().bytesSent);
 		Emulator.key(FIRE);
 		Emulator.await("the apple used", () -> items().equals("apple2 seed5 water2 house1 tree2"));
 		Emulator.keys(DOWN, LEFT_SOFT);

@@ -63,6 +63,15 @@ public class WorldTest {
 	}
 
 	@Test
+	public void bb_keysTakenByTheMenuDoNotWalk() throws Exception {
+		int x = GameMidlet.player.x, y = GameMidlet.player.y;
+		Emulator.keys(LEFT_SOFT, DOWN, DOWN, DOWN, RIGHT_SOFT);
+		Emulator.await("the menu closed", () -> Game.currentMenu == null);
+		assertEquals(x, GameMidlet.player.x);
+		assertEquals(y, GameMidlet.player.y);
+	}
+
+	@Test
 	public void c_chatComesBackOverTheSpeaker() throws Exception {
 		Emulator.keys('4', '4');
 		Emulator.await("the chat line", () -> CommandScreen.pending);
