@@ -350,7 +350,7 @@ public final class AutoPlayer implements Runnable {
             Thread.sleep(200L);
             if (System.currentTimeMillis() - startTime > 30000L) {
                 Thread.sleep(1000L);
-                Owner.getInstance().reset();
+                Recovery.getInstance().reset();
                 return;
             }
         } while(Game.currentScreen == null || Game.currentScreen != Screen.getInstance());
@@ -365,7 +365,7 @@ public final class AutoPlayer implements Runnable {
             Thread.sleep(200L);
             if (System.currentTimeMillis() - startTime > 30000L) {
                 Thread.sleep(1000L);
-                Owner.getInstance().reset();
+                Recovery.getInstance().reset();
                 return;
             }
         } while(Game.currentScreen == null || Game.currentScreen != Network.getInstance());
@@ -478,7 +478,7 @@ public final class AutoPlayer implements Runnable {
                 ServerCommands.getInstance().claimBonus(reward);
             }
 
-            Engine.getInstance().update();
+            Engine.getInstance().itemsChanged();
         }
     }
 
@@ -556,7 +556,7 @@ public final class AutoPlayer implements Runnable {
     }
 
     private static void abort() {
-        Owner.getInstance().reset();
+        Recovery.getInstance().reset();
         throw new RuntimeException(messages[12]);
     }
 

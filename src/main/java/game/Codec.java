@@ -16,4 +16,12 @@ public final class Codec {
 	public static String decode(String text) {
 		return text;
 	}
+
+	public static String decrypt(String text) {
+		return text;
+	}
+
+	public static String toText(String text) {
+		return text;
+	}
 }

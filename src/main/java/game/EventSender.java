@@ -174,11 +174,11 @@ public final class EventSender extends BaseProcessor {
 	public final void sendItemList() {
 	    createMessage((byte)0xDD);
 	    try {
-	        packet.stream.writeByte(GameMidlet.player.playerId);
-	        int count = GameMidlet.player.itemList.size();
+	        packet.stream.writeByte(GameMidlet.localPlayer.playerId);
+	        int count = GameMidlet.localPlayer.itemList.size();
 	        packet.stream.writeByte(count);
 	        for (int i = 0; i < count; i++) {
-	            ItemSlot slot = (ItemSlot) GameMidlet.player.itemList.elementAt(i);
+	            ItemSlot slot = (ItemSlot) GameMidlet.localPlayer.itemList.elementAt(i);
 	            packet.stream.writeShort(slot.slotId);
 	        }
 	    } catch (IOException e) {

@@ -36,7 +36,7 @@ public final class Game {
 	public static int titleX;
 	public static int bottomBarHeight;
 	public static int softKeyHeight;
-	/** 0 on a phone without touch, 1 with the on-screen keypad. */
+	/** The grid's layout: 0 small icons and the select key on the bar. */
 	public static int inputMode;
 	public static int softKeyMode;
 	public static int navigationMode;
@@ -90,7 +90,6 @@ public final class Game {
 		Zoom.lineHeight = Zoom.digitHeight = font.fontHeight();
 		Zoom.margin = 2 * Zoom.scale;
 		Zoom.softkeyHeight = softKeyHeight = bottomBarHeight = Zoom.lineHeight + 4;
-		inputMode = canvas != null && canvas.hasPointerEvents() ? 1 : 0;
 		ui = new Painter();
 		scene = new Backdrop();
 		messageLayer = new MessageLayer();
@@ -188,7 +187,12 @@ public final class Game {
 	}
 
 	public static boolean isInGame() {
-		return false;
+		return currentScreen == ConstTable.instance || currentScreen == BattleScreen.instance;
+	}
+
+	/** Forgets the pointer's state. */
+	public static void resetSession() {
+		pointerPressed = pointerReleased = pointerDragged = false;
 	}
 
 	public static String formatTimePart(int value) {

@@ -107,8 +107,8 @@ public final class GameMenu implements Action, Runnable {
         switch(mode) {
             case 5:
                 Vector items = new Vector<>();
-                StringUtil.getInstance();
-                String[] names = StringUtil.split(GameMenu.levelData, "");
+                StringPool.instantiate();
+                String[] names = StringPool.split(GameMenu.levelData, "");
                 for (int i = 0; i < names.length; i++)
                     items.addElement(new MenuEntry(new StringBuffer(String.valueOf(names[i])).append(GameMenu.selectedItems.contains(names[i]) ? texts[3] : texts[2]).toString(), new ToggleItemAction(this, names[i])));
                 MenuHost.getInstance().show(items, 2);
@@ -133,7 +133,7 @@ public final class GameMenu implements Action, Runnable {
                 NetworkClient.getInstance().sendPositionRequest(12, -1);
                 break;
             case 4:
-                if (DisplayMetrics.mode == 0) {
+                if (DisplayMetrics.status == 0) {
                     NetworkClient.getInstance().sendChat(GameMenu.serverUrl);
                     break;
                 }
@@ -178,7 +178,7 @@ public final class GameMenu implements Action, Runnable {
                     levelId = levelIds[new Random().nextInt(levelIds.length)];
                     attempts = 0;
                 }
-                if (DisplayMetrics.mode != -1) {
+                if (DisplayMetrics.status != -1) {
                     DisplayMetrics.targetX = 300;
                     DisplayMetrics.targetY = 100;
                     NetworkClient.getInstance().sendPositionRequest(levelId, attempts);
@@ -226,7 +226,7 @@ public final class GameMenu implements Action, Runnable {
 
     private static char[] charsOf(String text) {
         char[] chars = text.toCharArray();
-        if (1 < chars.length)
+        if (1 != chars.length)
             return chars;
         chars[0] = (char)(chars[0] ^ 0x13);
         return chars;

@@ -119,14 +119,14 @@ public abstract class HudScreen extends Zoom {
             this.textDrawer = Game.hudFont;
             if (AutoPlayer.running
                     && System.currentTimeMillis() - AutoPlayer.lastActionTime < AutoPlayer.intervalMinutes * 60 * 1000
-                    && GameStatus.mode != 6) {
+                    && DisplayMetrics.mode != 6) {
                 String txt = strings[3]
                         + AutoPlayer.formatDuration(
                                 AutoPlayer.intervalMinutes * 60 * 1000
                                         - (System.currentTimeMillis() - AutoPlayer.lastActionTime));
                 this.textDrawer.drawString(g, txt, Game.statusPos.x,
                         Game.statusPos.y + 12, Game.statusPos.anchor);
-            } else if (GameStatus.mode == 6) {
+            } else if (DisplayMetrics.mode == 6) {
                 Config.updateFrame();
                 if (Config.frame % 2 == 0) {
                     this.textDrawer.drawString(g, strings[4] + String.valueOf(PlayerStats.primaryValue),
@@ -137,7 +137,7 @@ public abstract class HudScreen extends Zoom {
                             Game.statusPos.x, Game.statusPos.y + 12,
                             Game.statusPos.anchor);
                 }
-            } else if (GameStatus.mode == 58) {
+            } else if (DisplayMetrics.mode == 58) {
                 this.textDrawer.drawString(g, strings[0] + NoticeInfo.text, Game.statusPos.x,
                         Game.statusPos.y + 12, Game.statusPos.anchor);
             }
@@ -186,8 +186,8 @@ public abstract class HudScreen extends Zoom {
         if (backBuffer == null)
             backBuffer = Image.createImage(Game.screenWidth, h);
         Graphics g = backBuffer.getGraphics();
-        if (Game.currentScreen == Scene.screen) {
-            Scene.screen.paintTransition(g);
+        if (Game.currentScreen == BattleScreen.instance) {
+            BattleScreen.instance.paintTransition(g);
             return;
         }
         if (Game.currentScreen == MapScreen.screen

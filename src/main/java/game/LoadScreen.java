@@ -180,7 +180,7 @@ public final class LoadScreen extends HudScreen {
 	        if(Screen.state != 0) {
 	            if(Screen.state == 2)
 	            {
-	                Config.getInstance().enterFullScreen();
+	                ConstTable.getInstance().enterFullScreen();
 	                splashImage = null;
 	                Screen.state = 0;
 	                Game.ui.reset();
@@ -291,7 +291,7 @@ public final class LoadScreen extends HudScreen {
 	        }
         } else if(Screen.state != 0 && frameCount == 0)
         {
-            Config.getInstance().enterFullScreen();
+            ConstTable.getInstance().enterFullScreen();
             splashImage = null;
             Screen.state = 0;
             Game.ui.reset();

@@ -39,8 +39,8 @@ public final class NetworkClient extends BaseProcessor {
 	    try {
 	        this.packet.stream.writeByte(a);
 	        this.packet.stream.writeByte(b);
-	        this.packet.stream.writeShort(DisplayMetrics.width);
-	        this.packet.stream.writeShort(DisplayMetrics.height);
+	        this.packet.stream.writeShort(DisplayMetrics.targetX);
+	        this.packet.stream.writeShort(DisplayMetrics.targetY);
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
@@ -106,7 +106,7 @@ public final class NetworkClient extends BaseProcessor {
 	    new StringBuffer(strings[3])
 	        .append(theValue)
 	        .append(strings[4])
-	        .append(GameMidlet.player.playerName);
+	        .append(GameMidlet.localPlayer.playerName);
 	    this.createMessage((byte)0x3A);
 	    try {
 	        packet.stream.writeInt(theValue);

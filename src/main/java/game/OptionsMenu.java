@@ -68,7 +68,7 @@ public final class OptionsMenu implements Action {
 
     private static char[] charsOf(String text) {
         char[] chars = text.toCharArray();
-        if (1 < chars.length)
+        if (1 != chars.length)
             return chars;
         chars[0] = (char)(chars[0] ^ 0x47);
         return chars;

@@ -181,7 +181,7 @@ public final class PlayerSession extends HudScreen {
         passwordField.toMenuItem();
         scrollY = -50;
         Game.scene.setState(26);
-        GameMidlet.stage.startX = GameMidlet.stage.startY = GameStatus.level * 24 / 2 + 30;
+        GameMidlet.stage.startX = GameMidlet.stage.startY = DisplayMetrics.level * 24 / 2 + 30;
         CameraView.getInstance().targetX = 200;
         CameraView.getInstance().targetY = 200;
         nameField.setActive(true);
@@ -528,7 +528,9 @@ public final class PlayerSession extends HudScreen {
             passwordField.draw(graphics);
         }
         Game.drawHud(graphics);
-        graphics.drawImage(logoImage, Game.centerX, scrollY, 3);
+        if (logoImage != null) {
+            graphics.drawImage(logoImage, Game.centerX, scrollY, 3);
+        }
     }
 
     public final void update() {

@@ -200,6 +200,9 @@ public final class Screen extends HudScreen {
             catch(IOException ioexception)
             {
                 ioexception.printStackTrace();
+                int size = Game.inputMode == 0 ? 40 : 70 * Zoom.scale;
+                iconSprite = iconSprite != null ? iconSprite : new Sprite2(Animator.placeholder(Messages.itemNames.length, size, size), size, size);
+                highlightImage = highlightImage != null ? highlightImage : Animator.placeholder(1, size + 4, size + 4);
             }
         }
         super.enterFullScreen();
@@ -250,7 +253,7 @@ public final class Screen extends HudScreen {
 		                byte index = (byte)selectedIndex;
 		                Game.prepare();
 		                EventSender.getInstance().sendCode(3);
-		                Config.selectedGame = index;
+		                ConstTable.mode = index;
 		                break;
 		
 		            case 4: // '\004'
@@ -310,7 +313,7 @@ public final class Screen extends HudScreen {
         if(snapTimer > 0)
         {
             snapTimer--;
-            if(snapTimer == 0 && Game.currentScreen != Controller.instance) {
+            if(snapTimer == 0 && Game.currentScreen != Engine.instance) {
                 resetScroll();
             }
         }

@@ -93,7 +93,7 @@ public final class SpeechBubble
             this.height = SpeechBubble.border << 1;
         }
         if (this.lines.length == 1) {
-            this.width = Game.font.textWidth(this.lines[0]) + 20;
+            this.width = Game.font.stringWidth(this.lines[0]) + 20;
         }
         if (this.width < 30 * Zoom.scale) {
             this.width = 30 * Zoom.scale;
@@ -108,9 +108,9 @@ public final class SpeechBubble
         }
         drawFrame(graphics, this.x * scale - this.width / 2, this.y * scale - this.height, this.width, this.height, (this.style == 1) ? 16773580 : 16777215, (this.style == 1) ? 14957056 : 1, this.style);
         graphics.drawImage(SpeechBubble.images[this.style], this.x * scale, this.y * scale - 1, 17);
-        final byte lineSpacing = Zoom.lineHeight;
+        final byte lineSpacing = (byte) Zoom.lineHeight;
         for (int i = 0; i < this.lines.length; ++i) {
-            Game.font.drawText(graphics, this.lines[i], this.x * scale - this.width / 2 + this.width / 2, this.y * scale - this.height / 2 + i * lineSpacing - this.lines.length * lineSpacing / 2, 2);
+            Game.font.drawString(graphics, this.lines[i], this.x * scale - this.width / 2 + this.width / 2, this.y * scale - this.height / 2 + i * lineSpacing - this.lines.length * lineSpacing / 2, 2);
         }
     }
     

@@ -3,7 +3,7 @@ package game;
 public final class SplashThread
   extends Thread
 {
-  SplashThread(Owner owner)
+  SplashThread(Recovery owner)
   {
   }
   

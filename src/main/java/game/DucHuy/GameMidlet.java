@@ -6,6 +6,7 @@ import javax.microedition.midlet.MIDlet;
 import game.Game;
 import game.GameUtil;
 import game.LoadScreen;
+import game.LocalPlayer;
 import game.MainCanvas;
 import game.Stage;
 
@@ -24,6 +25,8 @@ public class GameMidlet extends MIDlet implements Runnable {
 	public static String versionName = "";
 	/** The game state: 3 in game. */
 	public static int state;
+	/** The own character. */
+	public static LocalPlayer localPlayer = new LocalPlayer();
 	/** The character walking behind the login box. */
 	public static Stage stage = new Stage();
 	/** The game's clock as the server gives it: hours in [0], minutes in [2], and a minute offset. */

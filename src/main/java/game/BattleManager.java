@@ -1,0 +1,20 @@
+package game;
+
+import java.util.Vector;
+
+/** The world's controller: its entries, whose values make the hash kept with the login, and the pauses of the threads. */
+public final class BattleManager {
+	private static BattleManager instance;
+	public Vector entries = new Vector();
+
+	public static BattleManager getInstance() {
+		return instance == null ? instance = new BattleManager() : instance;
+	}
+
+	public static void pause(int millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package game;
+
+/** An item slot of the own character. */
+public final class ItemSlot {
+	public short slotId;
+}

@@ -1,0 +1,6 @@
+package game;
+
+/** Takes the text of the chat line. */
+public interface TextListener {
+	void receive(String text);
+}
