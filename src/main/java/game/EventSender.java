@@ -56,7 +56,7 @@ public final class EventSender extends BaseProcessor {
 	        packet.stream.writeByte(GameMidlet.platformId);
 	        Runtime runtime = Runtime.getRuntime();
 	        packet.stream.writeInt((int)(runtime.totalMemory() / 1024L));
-	        String property = System.getProperty(strings[2]);
+	        String property = strings[2].length() == 0 ? null : System.getProperty(strings[2]);
 	        if (property == null) {
 	            property = strings[13];
 	        }

@@ -24,7 +24,7 @@ public final class FormSubmitAction implements Action
                 Game.showAlert(FormSubmitAction.labels[0]);
             }
             else {
-                Game.selectedSlot = null;
+                Game.dialog = null;
                 EventSender.getInstance().sendStringsWithLog(this.slots[0].text.toLowerCase(), this.slots[1].text.toLowerCase(), this.slots[3].text);
             }
         }

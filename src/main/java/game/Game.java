@@ -47,7 +47,6 @@ public final class Game {
 	public static boolean keypadOnSide;
 	public static boolean isReady;
 	public static boolean fromMenu;
-	public static Object selectedSlot;
 
 	/** Keys pressed since the last tick: 2, 8, 4, 6 and 5 the directions and fire (as on the keypad), 10 = *, 11 = #, 12/13 = the soft keys. */
 	public static boolean[] keyStates = new boolean[14];

@@ -1,0 +1,121 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import game.DucHuy.GameMidlet;
+
+/** The login screen's menus: the options menu on the left soft key (accounts, settings, help, exit) and its settings menu (register, code, links, name toggle, reset). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LoginMenuTest {
+	static final int DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	static GameMidlet midlet;
+	static PlayerSession login;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Emulator.properties.setProperty("MIDlet-Version", "1.0");
+		midlet = Emulator.startProgram();
+		Emulator.await("the login screen", () -> Game.currentScreen == PlayerSession.instance && PlayerSession.instance != null);
+		login = PlayerSession.instance;
+	}
+
+	@Before
+	public void backToTheLoginMenu() {
+		synchronized (Game.class) {
+			Game.prepare();
+			login.nameField.setText("");
+			login.passwordField.setText("");
+			login.enterFullScreen();
+			Emulator.openedUrls.clear();
+		}
+	}
+
+	/** Opens the options menu, or the settings menu from it, and picks its entry at the index. */
+	static void pick(boolean settings, int index) throws Exception {
+		Emulator.key(LEFT_SOFT);
+		Emulator.await("the menu", () -> Game.activeMenu != null);
+		if (settings) {
+			Emulator.keys(DOWN, FIRE);
+			Emulator.await("the settings menu", () -> Game.activeMenu != null);
+		}
+		Emulator.choose(index);
+	}
+
+	/** Switches the login box to register mode and fills its name, password and confirmation. */
+	static void fillRegistration(String name, String password, String confirmation) {
+		synchronized (Game.class) {
+			login.handleAction(0, 0);
+			login.nameField.setText(name);
+			login.passwordField.setText(password);
+			login.confirmField.setText(confirmation);
+		}
+	}
+
+	@Test
+	public void a_theHelpEntryShowsItsMessage() throws Exception {
+		pick(false, 2);
+		Emulator.await("the message box", () -> Game.activeDialog != null && !Game.activeDialog.question);
+		Emulator.key(RIGHT_SOFT);
+		Emulator.await("the box closed", () -> Game.activeDialog == null);
+	}
+
+	@Test
+	public void b_theSettingsKeepTheNicknameToggle() throws Exception {
+		int before = ProfileScreen.getInstance().options[4];
+		pick(true, 5);
+		Emulator.await("the toggle", () -> ProfileScreen.getInstance().options[4] != before);
+		assertEquals(1 - before, GameUtil.loadRecord("settings")[4]);
+	}
+
+	@Test
+	public void c_theLinksOpenThroughThePlatform() throws Exception {
+		pick(true, 2);
+		pick(true, 3);
+		Emulator.await("two links", () -> Emulator.openedUrls.size() == 2);
+		assertEquals(String.valueOf(GameMidlet.mode), Emulator.openedUrls.get(0));
+		assertTrue(Emulator.openedUrls.get(1).endsWith("1.0"));
+	}
+
+	@Test
+	public void d_aCodeTypedInTheFormOpensTheShopLink() throws Exception {
+		pick(true, 1);
+		Emulator.await("the code form", () -> Game.dialogCount > 0);
+		Emulator.keys('2', '2', LEFT_SOFT);
+		Emulator.await("the shop link", () -> Emulator.openedUrls.contains(Game.statusText + "b"));
+	}
+
+	@Test
+	public void e_aCompleteRegistrationWithoutCodeOffersTheOptionMenu() throws Exception {
+		fillRegistration("n", "p", "p");
+		Emulator.key(RIGHT_SOFT);
+		Emulator.await("the option menu", () -> Game.activeMenu != null);
+		Emulator.choose(2);
+		Emulator.await("the website link", () -> Emulator.openedUrls.size() == 1);
+	}
+
+	@Test
+	public void f_aMismatchedConfirmationIsRefused() throws Exception {
+		fillRegistration("n", "p", "q");
+		Emulator.key(RIGHT_SOFT);
+		Emulator.await("the refusal", () -> Game.activeDialog != null);
+		assertNull(Game.activeMenu);
+		assertNotNull(Game.activeDialog.text);
+	}
+
+	@Test
+	public void z_theExitPromptEndsTheProgram() throws Exception {
+		pick(false, 3);
+		Emulator.await("the exit question", () -> Game.activeDialog != null && Game.activeDialog.question);
+		Emulator.key(LEFT_SOFT);
+		Emulator.await("the program ended", () -> !midlet.worker.isAlive());
+	}
+}
