@@ -406,7 +406,7 @@ public final class GameUtil
 		}
 		catch ( Exception exception )
 		{
-			exception.printStackTrace();
+			saveRecord( dbName, s.getBytes() );
 		}
 	}
 	

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -109,6 +112,19 @@ public class LoginMenuTest {
 		Emulator.await("the refusal", () -> Game.activeDialog != null);
 		assertNull(Game.activeMenu);
 		assertNotNull(Game.activeDialog.text);
+	}
+
+	@Test
+	public void g_theSavedAccountIsListedInTheAccountsManager() throws Exception {
+		synchronized (Game.class) {
+			login.nameField.setText("ann");
+			login.passwordField.setText("pw");
+		}
+		pick(false, 0);
+		pick(false, 1);
+		Emulator.await("the accounts' list", () -> GameMidlet.display.getCurrent() instanceof List && ((List) GameMidlet.display.getCurrent()).size() == 1);
+		Emulator.command(Command.BACK);
+		Emulator.await("back on the canvas", () -> GameMidlet.display.getCurrent() == Game.canvas);
 	}
 
 	@Test

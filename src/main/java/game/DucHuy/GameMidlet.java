@@ -44,7 +44,7 @@ public class GameMidlet extends MIDlet implements Runnable {
 		if (getAppProperty("MIDlet-Version") != null) {
 			versionName = getAppProperty("MIDlet-Version");
 		}
-		Game.canvas = new MainCanvas();
+		Game.mainScreen = Game.canvas = new MainCanvas();
 		Game.init(Game.canvas.getWidth(), Game.canvas.getHeight());
 		Game.canvas.resize();
 		GameUtil.applyDefaults();
