@@ -158,7 +158,7 @@ public final class Painter {
 
 	/** The on-screen keypad: the navigation keys, or the number keys while it is open, each cell with its label. */
 	public void paintKeypad(Graphics g, KeypadMenu keypad) {
-		Draw.fillRect(Game.landscape ? Game.screenWidth : 0, Game.landscape ? 0 : Game.screenHeight, Game.canvas.getWidth(), Game.canvas.getHeight(), 0x000000, g);
+		Draw.fillRect(Game.landscape ? Math.min(Game.screenWidth, keypad.startX) : 0, Game.landscape ? 0 : Math.min(Game.screenHeight, keypad.startY), Game.canvas.getWidth(), Game.canvas.getHeight(), 0x000000, g);
 		boolean numbers = keypad.pressed;
 		int columns = numbers ? keypad.stride : keypad.columns;
 		int cells = numbers ? keypad.stride * keypad.count : keypad.columns * keypad.rows;
