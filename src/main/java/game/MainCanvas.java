@@ -86,7 +86,7 @@ public final class MainCanvas extends Canvas {
 	}
 
 	protected void keyReleased(int keyCode) {
-		Game.input.heldKey = -1;
+		Game.input.heldKey = 0;
 	}
 
 	/** The on-screen keypad's doors to keyPressed and keyReleased. */

@@ -3,6 +3,7 @@ package game;
 import game.DucHuy.GameMidlet;
 
 import java.io.IOException;
+import java.util.Vector;
 
 /** The handler of the server's messages: the login, the server's messages and options; a game's own handler takes the rest. */
 public final class MessageHandler implements PacketReceiver {
@@ -12,6 +13,16 @@ public final class MessageHandler implements PacketReceiver {
 	public static final byte MESSAGE = -26;
 	/** The options the server offers to one who has no account yet: a count, then their texts. */
 	public static final byte OPTIONS = -55;
+	/** The place the player is taken to: 3 the area (its place, the clock and the others there), 9 the area grid; 8 the map, 10 the farm and 11 the battle ground, where the bot waits for the place they set. */
+	public static final byte PLACE = -1;
+	/** A player came into the area or moved: its id, its name and its place. */
+	public static final byte MOVED = 54;
+	/** A player left the area: its id. */
+	public static final byte LEFT = 56;
+	/** A player of the area said something: its id and the text. */
+	public static final byte CHAT = 77;
+	/** The logout is done. */
+	public static final byte LOGGED_OUT = -96;
 	private static MessageHandler instance;
 
 	public static MessageHandler getInstance() {
@@ -26,6 +37,44 @@ public final class MessageHandler implements PacketReceiver {
 					return;
 				case MESSAGE:
 					Game.showAlert(packet.input.readUTF());
+					return;
+				case PLACE:
+					Flags2.waiting = false;
+					byte place = packet.input.readByte();
+					if (place >= 8 && place != 9) {
+						DisplayMetrics.sceneId = place == 8 ? -1 : place == 10 ? 25 : 21;
+					} else if (place == 3) {
+						int x = packet.input.readShort();
+						int y = packet.input.readShort();
+						int hours = packet.input.readByte();
+						int minutes = packet.input.readByte();
+						Vector others = new Vector();
+						for (int i = packet.input.readByte(); i > 0; i--) {
+							Player other = new Player();
+							other.id = packet.input.readInt();
+							other.name = packet.input.readUTF();
+							other.x = packet.input.readShort();
+							other.y = packet.input.readShort();
+							others.addElement(other);
+						}
+						ConstTable.getInstance().entered(x, y, hours, minutes, others);
+					} else {
+						GameMidlet.state = 0;
+						DisplayMetrics.status = -1;
+						Screen.getInstance().enterFullScreen();
+					}
+					return;
+				case MOVED:
+					ConstTable.getInstance().moved(packet.input.readInt(), packet.input.readUTF(), packet.input.readShort(), packet.input.readShort());
+					return;
+				case LEFT:
+					ConstTable.getInstance().left(packet.input.readInt());
+					return;
+				case CHAT:
+					ConstTable.getInstance().said(packet.input.readInt(), packet.input.readUTF());
+					return;
+				case LOGGED_OUT:
+					ConstTable.reset();
 					return;
 				case OPTIONS:
 					String[] options = new String[packet.input.readByte()];

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import DucHuy.GameMidlet;
+import device.ProtocolClient;
 
 /** The add-on's menus and its bot from the world's menu (its entries 6 to 9), against the stand-in. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import DucHuy.GameMidlet;
+import device.ProtocolClient;
 import server.GameServer;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -1,4 +1,4 @@
-package unnamed;
+package device;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 
 /** A second player for the tests: a bare client of the game's wire protocol (framing and key XOR as the program's). */
-final class ProtocolClient {
+public final class ProtocolClient {
 	private final Socket socket;
 	private final InputStream in;
 	private final OutputStream out;
@@ -18,7 +18,7 @@ final class ProtocolClient {
 	private int inIndex;
 	private int outIndex;
 
-	ProtocolClient(int port) throws IOException {
+	public ProtocolClient(int port) throws IOException {
 		socket = new Socket("127.0.0.1", port);
 		socket.setSoTimeout(10000);
 		in = socket.getInputStream();
@@ -26,11 +26,11 @@ final class ProtocolClient {
 		key = read().payload;
 	}
 
-	static final class Message {
-		byte command;
-		byte[] payload;
+	public static final class Message {
+		public byte command;
+		public byte[] payload;
 
-		DataInputStream data() {
+		public DataInputStream data() {
 			return new DataInputStream(new ByteArrayInputStream(payload));
 		}
 	}
@@ -43,7 +43,7 @@ final class ProtocolClient {
 		return key == null ? (byte) value : (byte) (value ^ key[inIndex++ % key.length]);
 	}
 
-	Message read() throws IOException {
+	public Message read() throws IOException {
 		Message message = new Message();
 		message.command = next();
 		message.payload = new byte[(next() & 255) << 8 | next() & 255];
@@ -54,7 +54,7 @@ final class ProtocolClient {
 	}
 
 	/** The next message with the command, those before it passed over. */
-	Message await(int command) throws IOException {
+	public Message await(int command) throws IOException {
 		Message message;
 		do {
 			message = read();
@@ -62,7 +62,7 @@ final class ProtocolClient {
 		return message;
 	}
 
-	void send(int command, byte[] payload) throws IOException {
+	public void send(int command, byte[] payload) throws IOException {
 		byte[] frame = new byte[3 + payload.length];
 		frame[0] = (byte) command;
 		frame[1] = (byte) (payload.length >> 8);
@@ -75,7 +75,7 @@ final class ProtocolClient {
 		out.flush();
 	}
 
-	static byte[] bytes(Object... values) throws IOException {
+	public static byte[] bytes(Object... values) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream data = new DataOutputStream(bytes);
 		for (Object value : values) {
@@ -92,7 +92,7 @@ final class ProtocolClient {
 		return bytes.toByteArray();
 	}
 
-	void close() throws IOException {
+	public void close() throws IOException {
 		socket.close();
 	}
 }
