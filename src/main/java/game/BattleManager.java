@@ -6,6 +6,8 @@ import java.util.Vector;
 public final class BattleManager {
 	private static BattleManager instance;
 	public Vector entries = new Vector();
+	/** The own character's items, as the server last sent them. */
+	public static Vector items = new Vector();
 
 	public static BattleManager getInstance() {
 		return instance == null ? instance = new BattleManager() : instance;

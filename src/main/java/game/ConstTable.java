@@ -21,8 +21,11 @@ public final class ConstTable extends HudScreen implements TextListener {
 	/** The view of the map: its top left corner. */
 	public static int viewX;
 	public static int viewY;
-	/** The player chosen with a tap. */
-	public static Player target;
+	/** The object chosen: the player tapped, or the building whose details show. */
+	public static Drawable selected;
+	/** The area and the slot that the refresh asks for anew. */
+	public static int first;
+	public static int second;
 	private int targetX = -1;
 	private int targetY;
 	private int lastViewY;
@@ -67,7 +70,8 @@ public final class ConstTable extends HudScreen implements TextListener {
 		showClock = true;
 		DisplayMetrics.objects = others;
 		targetX = -1;
-		target = null;
+		selected = null;
+		first = mode;
 		recalc();
 		Screen.state = 2;
 		LoadScreen.getInstance().enterFullScreen();
@@ -99,7 +103,7 @@ public final class ConstTable extends HudScreen implements TextListener {
 	public void left(int id) {
 		Player player = find(id);
 		DisplayMetrics.objects.removeElement(player);
-		target = target == player ? null : target;
+		selected = selected == player ? null : selected;
 	}
 
 	/** A player said something: it stands over the speaker for a while. */
@@ -114,6 +118,16 @@ public final class ConstTable extends HudScreen implements TextListener {
 	/** The chat line's text goes to the server. */
 	public void receive(String text) {
 		sendText(text);
+	}
+
+	public static void setSelected(Drawable object) {
+		selected = object;
+	}
+
+	/** Uses the item of the id, as the server counts it. */
+	public static void useItem(int id) {
+		EventSender.getInstance().sendShortThenInt(id, -1);
+		Engine.getInstance().itemsChanged();
 	}
 
 	public void showMessage(String text) {
@@ -136,6 +150,24 @@ public final class ConstTable extends HudScreen implements TextListener {
 			MainMenu.getInstance().onKeyPressed(id, arg);
 		} else if (id == 1) {
 			EventSender.getInstance().sendCode(9);
+		} else if (id == 2) {
+			Vector items = new Vector();
+			items.addElement(new MenuEntry(Messages.inputTitle, 3));
+			items.addElement(new MenuEntry(Messages.selectText, new RefreshTask()));
+			items.addElement(new MenuEntry(Messages.yesLabel, 5));
+			items.addElement(new MenuEntry(Messages.noLabel, 6));
+			items.addElement(new MenuEntry(Messages.profileLabel, new GameMenu(1)));
+			items.addElement(new MenuEntry(Messages.helpLabel, new Flags(2)));
+			items.addElement(new MenuEntry(Messages.submitLabel, 9));
+			items.addElement(new MenuEntry(Messages.backLabel, new GoToMainMenuAction()));
+			items.addElement(new MenuEntry(Messages.exitText, new ResetAction()));
+			Game.showMenu(Game.titleText, items);
+		} else if (id == 3) {
+			Engine.getInstance().show();
+		} else if (id == 5 || id == 6) {
+			Game.confirm(Messages.confirmReturnMenu, new ToggleSoundAction((byte) (id - 5)));
+		} else if (id == 9) {
+			AutoPlayer.getInstance().setRunning(!AutoPlayer.running);
 		}
 	}
 
@@ -165,11 +197,11 @@ public final class ConstTable extends HudScreen implements TextListener {
 		if (Game.pointerReleased && Game.pointerY < Game.bottomY) {
 			targetX = Game.pointerX + viewX;
 			targetY = Game.pointerY + viewY;
-			target = null;
+			selected = null;
 			for (int i = 0; i < DisplayMetrics.objects.size(); i++) {
 				GameObject object = (GameObject) DisplayMetrics.objects.elementAt(i);
 				if (object.kind == 0 && Math.abs(((Player) object).x - targetX) <= 8 && Math.abs(((Player) object).y - targetY) <= 8) {
-					target = (Player) object;
+					selected = (Player) object;
 					targetX = -1;
 				}
 			}
@@ -205,7 +237,7 @@ public final class ConstTable extends HudScreen implements TextListener {
 			GameObject object = (GameObject) DisplayMetrics.objects.elementAt(i);
 			if (object.kind == 0) {
 				Player player = (Player) object;
-				paintPlayer(g, player.x, player.y, player.name, player.bubble, player == target ? 0xff6666 : 0x99ccff);
+				paintPlayer(g, player.x, player.y, player.name, player.bubble, player == selected ? 0xff6666 : 0x99ccff);
 			}
 		}
 		paintPlayer(g, GameMidlet.localPlayer.x, GameMidlet.localPlayer.y, GameMidlet.localPlayer.playerName, GameMidlet.localPlayer.bubble, 0xffcc00);
@@ -219,7 +251,6 @@ public final class ConstTable extends HudScreen implements TextListener {
 		if (MainMenu.pending) {
 			MainMenu.getInstance().paint(g);
 		}
-		Game.paintPopups(g);
 	}
 
 	private static void paintPlayer(Graphics g, int x, int y, String name, SpeechBubble bubble, int color) {

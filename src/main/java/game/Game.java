@@ -277,6 +277,20 @@ public final class Game {
 		openScreen(text, -1, action);
 	}
 
+	public static void confirm(String text, Action action) {
+		showDialog(text, action);
+	}
+
+	/** Closes the message box, as an action of it is done. */
+	public static void goBack() {
+		closeDialog();
+	}
+
+	/** A square's column and row, in brackets where asked. */
+	public static String describeCell(int x, int y, boolean brackets) {
+		return brackets ? "(" + x + "," + y + ")" : x + "," + y;
+	}
+
 	/** Opens what the action shows under the title. */
 	public static void openScreen(String title, Action action) {
 		titleText = title;

@@ -1,7 +1,7 @@
 package game;
 
 /** An object of the place on show: its kind (0 a player). */
-public class GameObject {
+public class GameObject extends Drawable {
 	public int kind;
 	public int type;
 }

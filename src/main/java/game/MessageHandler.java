@@ -23,6 +23,8 @@ public final class MessageHandler implements PacketReceiver {
 	public static final byte CHAT = 77;
 	/** The logout is done. */
 	public static final byte LOGGED_OUT = -96;
+	/** The own items: a count, then each one's id, name, count and the kind of building it makes (0: none). */
+	public static final byte ITEMS = -83;
 	private static MessageHandler instance;
 
 	public static MessageHandler getInstance() {
@@ -75,6 +77,19 @@ public final class MessageHandler implements PacketReceiver {
 					return;
 				case LOGGED_OUT:
 					ConstTable.reset();
+					return;
+				case ITEMS:
+					BattleManager.items = new Vector();
+					for (int i = packet.input.readByte(); i > 0; i--) {
+						Troop item = new Troop();
+						item.name = packet.input.readShort();
+						BaseTable.getLevel(item.name).name = packet.input.readUTF();
+						item.level = item.count = packet.input.readInt();
+						item.frameId = packet.input.readByte();
+						BattleManager.items.addElement(item);
+					}
+					Engine.getInstance().refresh();
+					DisplayMetrics.sceneId = 110;
 					return;
 				case OPTIONS:
 					String[] options = new String[packet.input.readByte()];

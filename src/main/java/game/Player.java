@@ -2,7 +2,6 @@ package game;
 
 /** A player among the objects of the place: its id, its name, its place and what it said. */
 public class Player extends GameObject {
-	public int id;
 	public String name = "";
 	public int x;
 	public int y;

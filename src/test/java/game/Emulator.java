@@ -24,10 +24,23 @@ final class Emulator extends device.Device {
 		return PlayerSession.instance;
 	}
 
-	/** Starts program game against the stand-in and plays as a guest up to the area grid. */
-	static void startAsGuest() throws Exception {
+	/** Starts program game against the stand-in and plays as a guest up to the area grid; in an area too where enter. */
+	static void startAsGuest(boolean enter) throws Exception {
 		startAtLogin();
 		key(-7);
 		await("the area grid", () -> Game.currentScreen == Screen.instance && Screen.instance != null);
+		if (enter) {
+			key(-5);
+			await("the world", () -> Game.currentScreen == ConstTable.instance && ConstTable.instance != null);
+		}
+	}
+
+	/** Opens the world's menu on its entry, then the entry of each menu that opens. */
+	static void chooseInWorld(int entry, int... subEntries) {
+		key(-6);
+		choose(entry);
+		for (int subEntry : subEntries) {
+			choose(subEntry);
+		}
 	}
 }

@@ -26,7 +26,7 @@ public class WorldTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		server = Emulator.serve();
-		Emulator.startAsGuest();
+		Emulator.startAsGuest(false);
 		other = new ProtocolClient(server.port());
 		other.send(-12, new byte[0]);
 		otherId = other.await(-2).data().readInt();
