@@ -156,6 +156,7 @@ public final class ConstTable extends HudScreen implements TextListener {
 			items.addElement(new MenuEntry(Messages.selectText, new RefreshTask()));
 			items.addElement(new MenuEntry(Messages.yesLabel, 5));
 			items.addElement(new MenuEntry(Messages.noLabel, 6));
+			items.addElement(new MenuEntry(Messages.submitLabel, 8));
 			items.addElement(new MenuEntry(Messages.profileLabel, new GameMenu(1)));
 			items.addElement(new MenuEntry(Messages.helpLabel, new Flags(2)));
 			items.addElement(new MenuEntry(Messages.submitLabel, 9));
@@ -166,6 +167,8 @@ public final class ConstTable extends HudScreen implements TextListener {
 			Engine.getInstance().show();
 		} else if (id == 5 || id == 6) {
 			Game.confirm(Messages.confirmReturnMenu, new ToggleSoundAction((byte) (id - 5)));
+		} else if (id == 8) {
+			Refresher.getInstance().refresh();
 		} else if (id == 9) {
 			AutoPlayer.getInstance().setRunning(!AutoPlayer.running);
 		}

@@ -189,6 +189,13 @@ public final class Game {
 		return currentScreen == ConstTable.instance || currentScreen == BattleScreen.instance;
 	}
 
+	/** A number that floats up from a place for a number of ticks, as a gain shows: value, x, y and ticks left. */
+	public static int[] damage;
+
+	public static void showNumber(int value, int x, int y, int ticks) {
+		damage = new int[] {value, x, y, ticks};
+	}
+
 	/** Forgets the pointer's state. */
 	public static void resetSession() {
 		pointerPressed = pointerReleased = pointerDragged = false;

@@ -25,6 +25,8 @@ public final class MessageHandler implements PacketReceiver {
 	public static final byte LOGGED_OUT = -96;
 	/** The own items: a count, then each one's id, name, count and the kind of building it makes (0: none). */
 	public static final byte ITEMS = -83;
+	/** The players at the board game's table: a count, then each one's id and name. */
+	public static final byte ROOMS = 57;
 	private static MessageHandler instance;
 
 	public static MessageHandler getInstance() {
@@ -90,6 +92,16 @@ public final class MessageHandler implements PacketReceiver {
 					}
 					Engine.getInstance().refresh();
 					DisplayMetrics.sceneId = 110;
+					return;
+				case ROOMS:
+					Vector players = new Vector();
+					for (int i = packet.input.readByte(); i > 0; i--) {
+						Army player = new Army();
+						player.id = packet.input.readInt();
+						player.name = packet.input.readUTF();
+						players.addElement(player);
+					}
+					Network.getInstance().show(players);
 					return;
 				case OPTIONS:
 					String[] options = new String[packet.input.readByte()];

@@ -7,7 +7,7 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 		Rules.phase = 2;
 		Config.cursor = 0;
 		Network.setMode(2, BattleScreen.getInstance());
-		Globals.connection.handler = instance;
+		Game.connection.owner = instance;
 	}
 	public final void handlePacket(Packet packet) {
 		try {

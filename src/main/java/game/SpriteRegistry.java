@@ -48,6 +48,12 @@ public final class SpriteRegistry {
 		}
 	}
 
+	/** The loaded icon sheet of the id; one that was not loaded has the id -1. */
+	public static IconImage getIcon(int id) {
+		IconImage icon = (IconImage) sheets.get(new Integer(id));
+		return icon != null ? icon : new IconImage();
+	}
+
 	/** Frees the loaded sprite sheets. */
 	public static void reset() {
 		sheets.clear();
