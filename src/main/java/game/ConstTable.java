@@ -2,6 +2,7 @@ package game;
 
 import game.DucHuy.GameMidlet;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -23,6 +24,11 @@ public final class ConstTable extends HudScreen implements TextListener {
 	public static int viewY;
 	/** The object chosen: the player tapped, or the building whose details show. */
 	public static Drawable selected;
+	/** The buildings of the area, and each one's owner (by the building's id) as an entry whose label is the owner's name. */
+	public static Vector units = new Vector();
+	public static Hashtable owners = new Hashtable();
+	/** The owner of the chosen building. */
+	public static MenuEntry menuEntry;
 	/** The area and the slot that the refresh asks for anew. */
 	public static int first;
 	public static int second;
@@ -122,6 +128,31 @@ public final class ConstTable extends HudScreen implements TextListener {
 
 	public static void setSelected(Drawable object) {
 		selected = object;
+		menuEntry = object == null ? null : (MenuEntry) owners.get(new Integer(object.id));
+	}
+
+	/** The building on the square, if any. */
+	public static Drawable unitAt(int x, int y) {
+		for (int i = 0; i < units.size(); i++) {
+			Drawable unit = (Drawable) units.elementAt(i);
+			if (unit.coords[0] == x && unit.coords[1] == y) {
+				return unit;
+			}
+		}
+		return null;
+	}
+
+	/** Back to the world, the view on the building of the id. */
+	public static void applySlot(short id) {
+		for (int i = 0; i < units.size(); i++) {
+			Drawable unit = (Drawable) units.elementAt(i);
+			if (unit.id == id) {
+				setSelected(unit);
+				viewX = unit.coords[0] * BoardPanel.TILE - Game.screenWidth / 2;
+				viewY = unit.coords[1] * BoardPanel.TILE - Game.bottomY / 2;
+			}
+		}
+		getInstance().enterFullScreen();
 	}
 
 	/** Uses the item of the id, as the server counts it. */
@@ -228,13 +259,23 @@ public final class ConstTable extends HudScreen implements TextListener {
 		}
 	}
 
-	/** The map: its squares and the players, the chosen one in another colour. */
-	public void paint(Graphics g) {
+	/** The map: its squares, its buildings (the chosen one outlined) and the players, the chosen one in another colour. */
+	public void paintMap(Graphics g) {
 		Background.fill(0, 0, Game.screenWidth, Game.bottomY, 0x2d6b2d, g);
 		g.setColor(0x3f8a3f);
-		for (int i = 0; i <= MAP_SIZE; i += 24) {
+		for (int i = 0; i <= MAP_SIZE; i += BoardPanel.TILE) {
 			g.drawLine(i - viewX, -viewY, i - viewX, MAP_SIZE - viewY);
 			g.drawLine(-viewX, i - viewY, MAP_SIZE - viewX, i - viewY);
+		}
+		for (int i = 0; i < units.size(); i++) {
+			Drawable unit = (Drawable) units.elementAt(i);
+			int x = unit.coords[0] * BoardPanel.TILE + BoardPanel.TILE / 2 - viewX;
+			int y = unit.coords[1] * BoardPanel.TILE + BoardPanel.TILE / 2 - viewY;
+			unit.draw(g, x, y, Graphics.HCENTER | Graphics.VCENTER);
+			if (unit == selected) {
+				g.setColor(0xffff00);
+				g.drawRect(x - 10, y - 10, 19, 19);
+			}
 		}
 		for (int i = 0; i < DisplayMetrics.objects.size(); i++) {
 			GameObject object = (GameObject) DisplayMetrics.objects.elementAt(i);
@@ -244,6 +285,10 @@ public final class ConstTable extends HudScreen implements TextListener {
 			}
 		}
 		paintPlayer(g, GameMidlet.localPlayer.x, GameMidlet.localPlayer.y, GameMidlet.localPlayer.playerName, GameMidlet.localPlayer.bubble, 0xffcc00);
+	}
+
+	public void paint(Graphics g) {
+		paintMap(g);
 		ScrollIndicator bar = ScrollIndicator.getInstance();
 		bar.setRange(MAP_SIZE, Game.viewHeight);
 		bar.setPosition(viewY, lastViewY);

@@ -15,6 +15,11 @@ public final class Dispatcher {
 		refresh();
 	}
 
+	/** Asks the server to build the store's item on the square. */
+	public void placeItem(int layer, int x, int y, int width, int height, int itemId) {
+		NetworkClient.getInstance().sendByteArray(new byte[] {(byte) layer, (byte) x, (byte) y, (byte) width, (byte) height, (byte) itemId});
+	}
+
 	/** Asks the server for the items anew. */
 	public void refresh() {
 		ServerCommands.getInstance().request(ServerCommands.INVENTORY, ownerId, 0);

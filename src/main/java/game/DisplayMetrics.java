@@ -16,7 +16,16 @@ public final class DisplayMetrics {
 	public static short[] tiles = new short[64];
 	/** The rows of the map's grid. */
 	public static int level = 8;
+	/** The entry chosen on the buildings' tab (-1 none). */
+	public static int selection = -1;
+	/** The last event of the session: STATE_NORMAL where a building was placed. */
+	public static int state;
+	public static final int STATE_NORMAL = 1;
 	/** Where the character is taken to: the home's place. */
 	public static int targetX;
 	public static int targetY;
+
+	public static void setState(int state) {
+		DisplayMetrics.state = state;
+	}
 }

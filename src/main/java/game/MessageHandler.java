@@ -27,6 +27,8 @@ public final class MessageHandler implements PacketReceiver {
 	public static final byte ITEMS = -83;
 	/** The players at the board game's table: a count, then each one's id and name. */
 	public static final byte ROOMS = 57;
+	/** The buildings of the area: a count, then each one's id, kind, template and its name, square, and its owner's id and name. */
+	public static final byte UNITS = 84;
 	private static MessageHandler instance;
 
 	public static MessageHandler getInstance() {
@@ -92,6 +94,22 @@ public final class MessageHandler implements PacketReceiver {
 					}
 					Engine.getInstance().refresh();
 					DisplayMetrics.sceneId = 110;
+					return;
+				case UNITS:
+					Vector units = new Vector();
+					for (int i = packet.input.readByte(); i > 0; i--) {
+						Drawable unit = new Drawable();
+						unit.id = packet.input.readInt();
+						unit.code = packet.input.readByte();
+						unit.templateId = packet.input.readShort();
+						BaseTable.getLevel(unit.templateId).name = packet.input.readUTF();
+						unit.coords[0] = packet.input.readByte();
+						unit.coords[1] = packet.input.readByte();
+						int owner = packet.input.readInt();
+						ConstTable.owners.put(new Integer(unit.id), new MenuEntry(packet.input.readUTF(), owner));
+						units.addElement(unit);
+					}
+					ConstTable.units = units;
 					return;
 				case ROOMS:
 					Vector players = new Vector();

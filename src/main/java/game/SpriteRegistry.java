@@ -48,6 +48,21 @@ public final class SpriteRegistry {
 		}
 	}
 
+	/** The name of the object's template. */
+	public static String describe(Drawable object) {
+		return lookup(object.templateId).name;
+	}
+
+	/** The object's number. */
+	public static String describeValue(Drawable object) {
+		return String.valueOf(object.id);
+	}
+
+	/** The template of the id. */
+	public static Level lookup(int id) {
+		return BaseTable.getLevel(id);
+	}
+
 	/** The loaded icon sheet of the id; one that was not loaded has the id -1. */
 	public static IconImage getIcon(int id) {
 		IconImage icon = (IconImage) sheets.get(new Integer(id));

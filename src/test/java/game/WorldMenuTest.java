@@ -1,5 +1,7 @@
 package game;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -9,10 +11,10 @@ import org.junit.runners.MethodSorters;
 import game.DucHuy.GameMidlet;
 import server.GameServer;
 
-/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the two flags, the add-on's menu, its options, the bot, leaving the area and exit. */
+/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the two flags, the board game, the add-on's menu, its options, the bot, leaving the area and exit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldMenuTest {
-	static final int DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#';
+	static final int DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#', STAR = '*';
 	static GameServer server;
 
 	@BeforeClass
@@ -65,8 +67,30 @@ public class WorldMenuTest {
 	}
 
 	@Test
+	public void d_aBuildingIsPlacedOnAFreeSquareAndShownFromItsTab() throws Exception {
+		Emulator.chooseInWorld(0);
+		Emulator.await("the item list", () -> Game.currentScreen == Engine.instance && BattleManager.items.size() == 4);
+		Emulator.keys(DOWN, DOWN, STAR);
+		Emulator.await("the editor", () -> Game.currentScreen == BoardPanel.getInstance() && BoardPanel.placing);
+		Emulator.keys(RIGHT, FIRE);
+		Emulator.await("the house built", () -> Game.currentScreen == ConstTable.instance && ConstTable.units.size() == 1 && ((Drawable) ConstTable.units.elementAt(0)).id != 0);
+		Drawable house = (Drawable) ConstTable.units.elementAt(0);
+		assertEquals(GameMidlet.localPlayer.x / BoardPanel.TILE + 1, house.coords[0]);
+		assertEquals("house", SpriteRegistry.describe(house));
+		Emulator.chooseInWorld(0);
+		Emulator.await("the item list", () -> Game.currentScreen == Engine.instance && BattleManager.items.size() == 4);
+		Emulator.keys(DOWN, DOWN, DOWN, STAR, RIGHT, FIRE);
+		assertEquals(BoardPanel.getInstance(), Game.currentScreen);
+		Emulator.keys(RIGHT_SOFT, LEFT_SOFT, FIRE, RIGHT);
+		Emulator.await("the buildings' tab", () -> Engine.activeTab == 1 && Game.currentScreen == Engine.instance);
+		Emulator.key(FIRE);
+		Emulator.await("the house chosen on the map", () -> Game.currentScreen == ConstTable.instance && ConstTable.selected == house);
+		assertEquals(GameMidlet.localPlayer.playerName, ConstTable.menuEntry.label);
+	}
+
+	@Test
 	public void z_exitLogsOut() throws Exception {
-		Emulator.chooseInWorld(8);
+		Emulator.chooseInWorld(9);
 		Emulator.await("the login screen", () -> Game.currentScreen == PlayerSession.instance && !NetworkConnection.getInstance().connected);
 	}
 }
