@@ -190,6 +190,7 @@ public final class ConstTable extends HudScreen implements TextListener {
 			items.addElement(new MenuEntry(Messages.submitLabel, 8));
 			items.addElement(new MenuEntry(Messages.profileLabel, new GameMenu(1)));
 			items.addElement(new MenuEntry(Messages.helpLabel, new Flags(2)));
+			items.addElement(new MenuEntry(Messages.inputTitle, new VolumeSettingAction()));
 			items.addElement(new MenuEntry(Messages.submitLabel, 9));
 			items.addElement(new MenuEntry(Messages.backLabel, new GoToMainMenuAction()));
 			items.addElement(new MenuEntry(Messages.exitText, new ResetAction()));

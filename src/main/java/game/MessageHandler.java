@@ -29,6 +29,8 @@ public final class MessageHandler implements PacketReceiver {
 	public static final byte ROOMS = 57;
 	/** The buildings of the area: a count, then each one's id, kind, template and its name, square, and its owner's id and name. */
 	public static final byte UNITS = 84;
+	/** The farm the bot works: its load (the owner, slots, workers, store, materials and craft), its slots, the craft's state, and the answers to a collect (back in the farm), a harvest, a placing and going to a place. */
+	public static final byte LOAD = 46, SLOTS = 48, CRAFT_STATE = 52, COLLECT = 40, REMOVE = 41, PLACE_ITEM = 43, ACTION = 53;
 	private static MessageHandler instance;
 
 	public static MessageHandler getInstance() {
@@ -111,6 +113,38 @@ public final class MessageHandler implements PacketReceiver {
 					}
 					ConstTable.units = units;
 					return;
+				case LOAD:
+					int owner = packet.input.readInt();
+					Vector slots = readSlots(packet);
+					Vector workers = new Vector();
+					for (int i = packet.input.readByte(); i > 0; i--) {
+						Order worker = new Order();
+						worker.type = packet.input.readShort();
+						worker.slot = packet.input.readByte();
+						worker.age = packet.input.readInt();
+						workers.addElement(worker);
+					}
+					PlayerData.getInstance().load(owner, slots, workers, readStacks(packet), readStacks(packet), packet.input.readShort(), packet.input.readByte());
+					return;
+				case SLOTS:
+					PlayerData.units = readSlots(packet);
+					return;
+				case CRAFT_STATE:
+					PlayerData.bonusState = packet.input.readByte();
+					return;
+				case COLLECT:
+					Flags2.orderPending = false;
+					DisplayMetrics.sceneId = 25;
+					return;
+				case REMOVE:
+					Flags2.collectPending = false;
+					return;
+				case PLACE_ITEM:
+					Flags2.assignPending = false;
+					return;
+				case ACTION:
+					Flags2.enterPending = false;
+					return;
 				case ROOMS:
 					Vector players = new Vector();
 					for (int i = packet.input.readByte(); i > 0; i--) {
@@ -136,6 +170,33 @@ public final class MessageHandler implements PacketReceiver {
 		if (Game.connection.owner != null) {
 			Game.connection.owner.handlePacket(packet);
 		}
+	}
+
+	/** The farm's slots: a count, then each one's row, column, tile, item and state. */
+	private static Vector readSlots(Packet packet) throws IOException {
+		Vector slots = new Vector();
+		for (int i = packet.input.readByte(); i > 0; i--) {
+			Unit slot = new Unit();
+			slot.row = packet.input.readByte();
+			slot.col = packet.input.readByte();
+			slot.tile = packet.input.readByte();
+			slot.itemId = packet.input.readShort();
+			slot.state = packet.input.readByte();
+			slots.addElement(slot);
+		}
+		return slots;
+	}
+
+	/** A store: a count, then each stack's id and count. */
+	private static Vector readStacks(Packet packet) throws IOException {
+		Vector stacks = new Vector();
+		for (int i = packet.input.readByte(); i > 0; i--) {
+			Troop stack = new Troop();
+			stack.name = packet.input.readShort();
+			stack.count = packet.input.readInt();
+			stacks.addElement(stack);
+		}
+		return stacks;
 	}
 
 	/** Keeps the login (a guest's account to log in with again) and opens the area grid, where the session's status is -1. */

@@ -8,7 +8,7 @@ public final class Messages {
 	public static String lossLabel = "", noLabel = "", noTarget = "", notAvailableText = "", notConnectedText = "", okLabel = "";
 	public static String passwordLabel = "", prefixFor10 = "", prefixFor20 = "", prefixFor40 = "", prefixFor50 = "", profileLabel = "";
 	public static String registerConfirmTitle = "", registerLabel = "", rememberLabel = "", rememberOffLabel = "", rememberOnLabel = "";
-	public static String resetPrompt = "", selectText = "", submitLabel = "", usernameLabel = "", websiteLabel = "", yesLabel = "";
+	public static String fillFields = "", resetPrompt = "", selectText = "", submitLabel = "", usernameLabel = "", websiteLabel = "", yesLabel = "";
 	/** The captions of the four areas and the extra entry of the area grid. */
 	public static String[] itemNames = {"", "", "", "", ""};
 	public static String[] registerErrors = {"", "", "", ""};

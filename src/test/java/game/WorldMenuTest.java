@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 import game.DucHuy.GameMidlet;
 import server.GameServer;
 
-/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the two flags, the board game, the add-on's menu, its options, the bot, leaving the area and exit. */
+/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the two flags, the board game, the add-on's menu, its options, the number limit, the bot, leaving the area and exit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldMenuTest {
 	static final int DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#', STAR = '*';
@@ -90,7 +90,7 @@ public class WorldMenuTest {
 
 	@Test
 	public void z_exitLogsOut() throws Exception {
-		Emulator.chooseInWorld(9);
+		Emulator.chooseInWorld(10);
 		Emulator.await("the login screen", () -> Game.currentScreen == PlayerSession.instance && !NetworkConnection.getInstance().connected);
 	}
 }
