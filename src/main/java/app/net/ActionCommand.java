@@ -12,6 +12,6 @@ public final class ActionCommand implements Task {
     }
 
     public final void execute() {
-        GameController.startAction(itemName, new StartupConfig());
+        GameEngine.startAction(itemName, new StartupConfig());
     }
 }

@@ -14,6 +14,6 @@ final public class ApplyItemAction implements Action {
     final ItemEntry entry = this.entry;
     ItemService.getInstance().useItem(entry);
 
-    GameController.closeDialog();
+    GameEngine.closeDialog();
   }
 }

@@ -11,6 +11,6 @@ final public class CloseDialogAction implements Action {
   public final void execute() {
     final ItemCount target = this.target;
     NetworkClient.getInstance().sendShort(target.id);
-    GameController.closeDialog();
+    GameEngine.closeDialog();
   }
 }

@@ -13,6 +13,6 @@ final public class ConfirmAction implements Action {
   public final void execute() {
     final ItemCount target = this.target;
 
-    GameController.confirm(Messages.confirmPrompt, new CloseDialogAction(target));
+    GameEngine.confirm(Messages.confirmPrompt, new CloseDialogAction(target));
   }
 }

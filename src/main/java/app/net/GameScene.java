@@ -92,9 +92,9 @@ public abstract class GameScene extends Config {
     public abstract void update();
 
     public void enter() {
-        Game.resetKeys();
-        Game.currentScene = this;
-        ((Canvas) Game.canvas).setFullScreenMode(true);
+        GameEngine.resetKeys();
+        GameEngine.currentScreen = this;
+        ((Canvas) GameEngine.canvas).setFullScreenMode(true);
     }
 
     public void onLeave() {
@@ -105,64 +105,64 @@ public abstract class GameScene extends Config {
 
     @Override
     public void render(Graphics graphics) {
-        if (Game.popup == null && Game.menu == null && Game.dialog == null && !MessageBox.showing) {
+        if (GameEngine.popup == null && GameEngine.menu == null && GameEngine.dialog == null && !MessageBox.showing) {
             super.render(graphics);
         } else {
-            Game.paintBackground(graphics);
+            GameEngine.paintBackground(graphics);
         }
 
         ServerLink link;
         if (!(link = ServerLink.getInstance()).connected) {
-            Game.titleRenderer.drawString(graphics, strings[1], Game.titleAnchor.x, Game.titleAnchor.y, Game.titleAnchor.anchor);
-        } else if (Game.currentScene == MenuState.instance || Game.currentScene == OptionState.instance) {
-            Game.titleRenderer.drawString(graphics, ServerLink.getInstance().host, Game.titleAnchor.x, Game.titleAnchor.y, Game.titleAnchor.anchor);
+            GameEngine.titleRenderer.drawString(graphics, strings[1], GameEngine.titleAnchor.x, GameEngine.titleAnchor.y, GameEngine.titleAnchor.anchor);
+        } else if (GameEngine.currentScreen == MenuState.instance || GameEngine.currentScreen == OptionState.instance) {
+            GameEngine.titleRenderer.drawString(graphics, ServerLink.getInstance().host, GameEngine.titleAnchor.x, GameEngine.titleAnchor.y, GameEngine.titleAnchor.anchor);
         }
 
-        Game.statusBar.paint(graphics);
+        GameEngine.statusBar.paint(graphics);
 
         infoY = overlayImage != null ? 46 : 27;
 
-        if (Game.isPlaying() || Game.currentScene == LoadingState.instance) {
-            this.textRenderer = Game.infoRenderer;
+        if (GameEngine.isPlaying() || GameEngine.currentScreen == LoadingState.instance) {
+            this.textRenderer = GameEngine.infoRenderer;
             if (GameWatchdog.running && System.currentTimeMillis() - GameWatchdog.lastActivityTime < GameWatchdog.timeoutMinutes * 60 * 1000 && GameState.current != 6) {
-                this.textRenderer.drawString(graphics, new StringBuffer(strings[3]).append(GameWatchdog.formatDuration(GameWatchdog.timeoutMinutes * 60 * 1000 - (System.currentTimeMillis() - GameWatchdog.lastActivityTime))).toString(), Game.titleAnchor.x, Game.titleAnchor.y + 12, Game.titleAnchor.anchor);
+                this.textRenderer.drawString(graphics, new StringBuffer(strings[3]).append(GameWatchdog.formatDuration(GameWatchdog.timeoutMinutes * 60 * 1000 - (System.currentTimeMillis() - GameWatchdog.lastActivityTime))).toString(), GameEngine.titleAnchor.x, GameEngine.titleAnchor.y + 12, GameEngine.titleAnchor.anchor);
             } else if (GameState.current == 6) {
                 Action textRenderer = this.textRenderer;
                 StringBuffer buffer = new StringBuffer(strings[4]);
                 app.net.BlinkTimer.update();
-                textRenderer.drawString(graphics, buffer.append(app.net.BlinkTimer.tick % 2 == 0 ? String.valueOf(app.net.MessageStrings.first) : String.valueOf(app.net.MessageStrings.second)).toString(), Game.titleAnchor.x, Game.titleAnchor.y + 12, Game.titleAnchor.anchor);
+                textRenderer.drawString(graphics, buffer.append(app.net.BlinkTimer.tick % 2 == 0 ? String.valueOf(app.net.MessageStrings.first) : String.valueOf(app.net.MessageStrings.second)).toString(), GameEngine.titleAnchor.x, GameEngine.titleAnchor.y + 12, GameEngine.titleAnchor.anchor);
             } else if (GameState.current == 58) {
-                this.textRenderer.drawString(graphics, new StringBuffer(strings[0]).append(app.net.Notice.text).toString(), Game.titleAnchor.x, Game.titleAnchor.y + 12, Game.titleAnchor.anchor);
+                this.textRenderer.drawString(graphics, new StringBuffer(strings[0]).append(app.net.Notice.text).toString(), GameEngine.titleAnchor.x, GameEngine.titleAnchor.y + 12, GameEngine.titleAnchor.anchor);
             }
 
             if (showClock) {
                 Calendar.getInstance().setTime(new Date(System.currentTimeMillis()));
                 int textY = this.infoY;
                 Action textRenderer = this.textRenderer;
-                StringBuffer buffer = new StringBuffer(String.valueOf(Game.formatNumber(GameMidlet.serverTime.values[0])));
+                StringBuffer buffer = new StringBuffer(String.valueOf(GameEngine.formatNumber(GameMidlet.serverTime.values[0])));
 
 
                 String[] strings = GameScene.strings;
-                textRenderer.drawString(graphics, buffer.append(strings[2]).append(Game.formatNumber(GameMidlet.serverTime.values[2] + GameMidlet.serverTime.offset)).append(strings[5]).toString(), 2, textY, 0);
+                textRenderer.drawString(graphics, buffer.append(strings[2]).append(GameEngine.formatNumber(GameMidlet.serverTime.values[2] + GameMidlet.serverTime.offset)).append(strings[5]).toString(), 2, textY, 0);
                 textY += 12;
                 if (app.net.GameMenu.autoHunt) {
-                    Game.infoRenderer.drawString(graphics, (new StringBuffer(String.valueOf(app.net.GameMenu.pendingName))).append(app.net.GameMenu.count).toString(), 2, textY, 0);
+                    GameEngine.infoRenderer.drawString(graphics, (new StringBuffer(String.valueOf(app.net.GameMenu.pendingName))).append(app.net.GameMenu.count).toString(), 2, textY, 0);
                 }
             }
 
-            Game.paintHud(graphics);
+            GameEngine.paintHud(graphics);
             Graphics g = graphics;
             GameScene scene = this;
             // Scrolling ticker line, clipped to a 100px wide strip
             g.setClip(2, scene.infoY - 12, 100, 20);
             int offset = 0;
-            if (Game.ticker.ticks > 10) {
-                Game.ticker.advance(10);
-                if (Game.ticker.offset >= 0) {
-                    offset = Game.ticker.offset;
+            if (GameEngine.ticker.ticks > 10) {
+                GameEngine.ticker.advance(10);
+                if (GameEngine.ticker.offset >= 0) {
+                    offset = GameEngine.ticker.offset;
                 }
             }
-            scene.textRenderer.drawString(g, Game.ticker.text, 2 - offset, scene.infoY - 12, 0);
+            scene.textRenderer.drawString(g, GameEngine.ticker.text, 2 - offset, scene.infoY - 12, 0);
         }
 
     }
@@ -171,28 +171,28 @@ public abstract class GameScene extends Config {
     }
 
     public static void renderBuffer() {
-        int height = Game.screenHeight + Game.bottomPadding;
+        int height = GameEngine.screenHeight + GameEngine.bottomPadding;
         if (bufferImage == null) {
-            bufferImage = Image.createImage(Game.screenWidth, height);
+            bufferImage = Image.createImage(GameEngine.screenWidth, height);
         }
 
         Graphics graphics = bufferImage.getGraphics();
-        if (Game.currentScene == FadeTransition.instance) {
+        if (GameEngine.currentScreen == FadeTransition.instance) {
             FadeTransition.instance.paint(graphics);
         } else {
             int unit;
-            if (Game.currentScene == WipeTransition.instance || Game.currentScene == CircleTransition.instance) {
-                if (Game.screenWidth < height) {
+            if (GameEngine.currentScreen == WipeTransition.instance || GameEngine.currentScreen == CircleTransition.instance) {
+                if (GameEngine.screenWidth < height) {
                     unit = height / 10;
                 } else {
-                    unit = Game.screenWidth / 10;
+                    unit = GameEngine.screenWidth / 10;
                 }
 
                 for (int ring = 0; ring < unit; ++ring) {
                     graphics.setColor(6629892);
-                    graphics.drawRect(Game.centerX - ring * unit - 1, height / 2 - ring * unit, ring * unit << 1, ring * unit << 1);
+                    graphics.drawRect(GameEngine.centerX - ring * unit - 1, height / 2 - ring * unit, ring * unit << 1, ring * unit << 1);
                     graphics.setColor(13399567);
-                    graphics.drawRect(Game.centerX - ring * unit, height / 2 - ring * unit + 1, ring * unit << 1, ring * unit << 1);
+                    graphics.drawRect(GameEngine.centerX - ring * unit, height / 2 - ring * unit + 1, ring * unit << 1, ring * unit << 1);
                 }
             }
 

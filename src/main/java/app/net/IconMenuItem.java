@@ -36,7 +36,7 @@ final public class IconMenuItem extends MenuItem {
       }
 
       Controller.addLine(prefix + SpriteTable.nameOf(sprite));
-      Controller.addLine(GameController.formatRange(sprite.stats[0], sprite.stats[1], true));
+      Controller.addLine(GameEngine.formatRange(sprite.stats[0], sprite.stats[1], true));
       Controller.addLine(Messages.detailLabel + SpriteTable.detailOf(sprite));
       Controller.addLine(Messages.extraLabels[0] + Config.menuItem.displayText);
     }

@@ -12,10 +12,10 @@ import javax.microedition.lcdui.Image;
 
 public final class LoginScreen
 extends GameScene {
-    public Unit nameField = new Unit();
-    public Unit passwordField = new Unit();
-    public Unit confirmField = new Unit();
-    public Unit inviteField = new Unit();
+    public TileSlot nameField = new TileSlot();
+    public TileSlot passwordField = new TileSlot();
+    public TileSlot confirmField = new TileSlot();
+    public TileSlot inviteField = new TileSlot();
     private int focusIndex;
     private int scrollY;
     private int targetScrollY;
@@ -109,14 +109,14 @@ extends GameScene {
     }
 
     public final void onLeave() {
-        engine.showConfirm(Messages.exitQuestion, 54);
+        GameEngine.showConfirm(Messages.exitQuestion, 54);
     }
 
     public final void enter() {
         this.createButtons();
         super.enter();
-        engine.closeDialogs();
-        if (engine.keypadMode) {
+        GameEngine.closeDialogs();
+        if (GameEngine.keypadMode) {
             this.selectedRow = 0;
         }
         menuOpen = true;
@@ -143,7 +143,7 @@ extends GameScene {
         }
         this.passwordField.getCommand();
         this.scrollY = -50;
-        engine.background.setMode(26);
+        GameEngine.background.setMode(26);
         StageDefinition stageDefinition = GameMidlet.stage;
         stageDefinition.x = stageDefinition.targetX = GameState.columns * 24 / 2 + 30;
         Camera camera = Camera.getInstance();
@@ -172,10 +172,10 @@ extends GameScene {
         this.sessionKey = "";
         this.layoutPanel();
         this.nameField.setFocused(true);
-        this.nameField.inputMode = 0;
-        this.passwordField.inputMode = 2;
-        this.confirmField.inputMode = 2;
-        this.inviteField.inputMode = 0;
+        this.nameField.index = 0;
+        this.passwordField.index = 2;
+        this.confirmField.index = 2;
+        this.inviteField.index = 0;
         this.inviteField.hint = strings[34];
         this.focusIndex = 0;
         new GameUtil();
@@ -186,26 +186,26 @@ extends GameScene {
     }
 
     public final void layoutPanel() {
-        if (engine.screenHeight > 200) {
-            this.targetScrollY = engine.bottomY - 80;
+        if (GameEngine.screenHeight > 200) {
+            this.targetScrollY = GameEngine.bottomY - 80;
         } else {
-            this.targetScrollY = engine.bottomY - 65;
+            this.targetScrollY = GameEngine.bottomY - 65;
         }
         this.scrollY = -50;
-        this.panelHeight = engine.screenWidth - 30;
+        this.panelHeight = GameEngine.screenWidth - 30;
         if (this.panelHeight < 70) {
             this.panelHeight = 70;
         }
         if (this.panelHeight > 99) {
             this.panelHeight = 99;
         }
-        this.panelTop = 29 + (engine.screenWidth - this.panelHeight >> 1);
-        if (engine.screenWidth <= 128) {
+        this.panelTop = 29 + (GameEngine.screenWidth - this.panelHeight >> 1);
+        if (GameEngine.screenWidth <= 128) {
             this.panelHeight = 80;
-            this.panelTop = 20 + (engine.screenWidth - this.panelHeight >> 1);
+            this.panelTop = 20 + (GameEngine.screenWidth - this.panelHeight >> 1);
         }
         this.panelTop -= (Config.scale - 1) * 40;
-        engine.painter.layout(this);
+        GameEngine.screenFrame.layout(this);
         this.targetScrollY = this.menuY / 2;
         this.scrollY = this.targetScrollY;
         Camera.getInstance().target = GameMidlet.stage;
@@ -216,24 +216,24 @@ extends GameScene {
         switch (id) {
             case 0: {
                 this.registerMode = true;
-                engine.painter.layout(this);
+                GameEngine.screenFrame.layout(this);
                 return;
             }
             case 1: {
                 this.registerMode = false;
-                engine.painter.layout(this);
+                GameEngine.screenFrame.layout(this);
                 return;
             }
             case 2: {
-                engine.showConfirm(Messages.exitQuestion, 54);
+                GameEngine.showConfirm(Messages.exitQuestion, 54);
                 return;
             }
             case 3: {
-                engine.showQuestion(Messages.logoutQuestion, 55, null);
+                GameEngine.showQuestion(Messages.logoutQuestion, 55, null);
                 return;
             }
             case 4: {
-                engine.prompt.show(Messages.findUserPrompt, 100, 3);
+                GameEngine.inputBox.show(Messages.findUserPrompt, 100, 3);
                 return;
             }
             case 5: {
@@ -254,16 +254,16 @@ extends GameScene {
                     return;
                 }
                 if (!ServerLink.getInstance().connected) {
-                    engine.showWaitingText(Messages.connectingText);
-                    engine.connect();
+                    GameEngine.showWaitingText(Messages.connectingText);
+                    GameEngine.connect();
                 } else {
-                    engine.showWaiting();
+                    GameEngine.showWaiting();
                 }
                 StatsReporter.getInstance().request((byte) 5, null);
                 return;
             }
             case 9: {
-                engine.showMessage(new StringBuffer().append(Messages.aboutText).append(Messages.aboutLabel).toString());
+                GameEngine.showMessage(new StringBuffer().append(Messages.aboutText).append(Messages.aboutLabel).toString());
                 SpriteTable.clear();
                 return;
             }
@@ -314,32 +314,32 @@ extends GameScene {
             }
             case 3: {
                 if (nameField.text.equals("")) {
-                    engine.showMessage(Messages.registerErrors[0]);
+                    GameEngine.showMessage(Messages.registerErrors[0]);
                     return;
                 }
                 if (passwordField.text.equals("")) {
-                    engine.showMessage(Messages.registerErrors[1]);
+                    GameEngine.showMessage(Messages.registerErrors[1]);
                     return;
                 }
                 if (confirmField.text.equals("")) {
-                    engine.showMessage(Messages.registerErrors[2]);
+                    GameEngine.showMessage(Messages.registerErrors[2]);
                     return;
                 }
                 if (!passwordField.text.equals(this.confirmField.text)) {
-                    engine.showMessage(Messages.registerErrors[3]);
+                    GameEngine.showMessage(Messages.registerErrors[3]);
                     return;
                 }
-                engine.closeDialogs();
+                GameEngine.closeDialogs();
                 this.startTime = System.currentTimeMillis();
                 if (this.inviteField.text.equals("")) {
                     LoginScreen.showOptionsMenu();
                     return;
                 }
-                engine.showConfirm(strings[16], 102);
+                GameEngine.showConfirm(strings[16], 102);
                 return;
             }
             case 50: {
-                engine.showMessage(Messages.registerNotice);
+                GameEngine.showMessage(Messages.registerNotice);
                 return;
             }
             case 51: {
@@ -365,8 +365,8 @@ extends GameScene {
                 return;
             }
             case 100: {
-                PromptDialog promptDialog = engine.prompt;
-                Unit unit = promptDialog.input;
+                InputBox promptDialog = GameEngine.inputBox;
+                TileSlot unit = promptDialog.field;
                 String string = unit.text;
                 if (string.equals("")) return;
                 new UserLookup(string).start();
@@ -390,12 +390,12 @@ extends GameScene {
     }
 
     private void doLogin() {
-        engine.showWaiting();
-        engine.connect();
+        GameEngine.showWaiting();
+        GameEngine.connect();
         StatsReporter.getInstance().register(this.nameField.text.toLowerCase(), this.passwordField.text.toLowerCase(), this.inviteField.text);
         this.registerMode = false;
         this.rightCommand = this.cancelItem;
-        engine.painter.layout(this);
+        GameEngine.screenFrame.layout(this);
     }
 
     private static void showOptionsMenu() {
@@ -403,7 +403,7 @@ extends GameScene {
         vector.addElement(new MenuItem(Messages.acceptLabel, 51));
         vector.addElement(new MenuItem(Messages.declineLabel, 52));
         vector.addElement(new MenuItem(Messages.termsLabel, 53));
-        engine.showChoice(Messages.termsTitle, vector);
+        GameEngine.showChoice(Messages.termsTitle, vector);
     }
 
     public final void update() {
@@ -411,7 +411,7 @@ extends GameScene {
         if ((System.currentTimeMillis() - this.startTime) / 1000L < -5L) {
             GameMidlet.instance.notifyDestroyed();
         }
-        if (!menuOpen && this == engine.currentScene && engine.popup == null && !menuOpen) {
+        if (!menuOpen && this == GameEngine.currentScreen && GameEngine.popup == null && !menuOpen) {
             this.nameField.update();
             this.passwordField.update();
             if (this.registerMode) {
@@ -436,7 +436,7 @@ extends GameScene {
         } else if (this.focusIndex == 2) {
             this.centerCommand = this.toggleItem;
         }
-        engine.background.update();
+        GameEngine.background.update();
     }
 
     public final void onInput(int keyCode) {
@@ -455,85 +455,85 @@ extends GameScene {
     public final void render(Graphics graphics) {
         this.renderOverlay(graphics);
         super.render(graphics);
-        engine.paintDialogs(graphics);
+        GameEngine.paintDialogs(graphics);
     }
 
     public final void renderOverlay(Graphics graphics) {
-        engine.background.paint(graphics);
-        engine.background.paintOverlay(graphics);
-        engine.resetClip(graphics);
+        GameEngine.background.paint(graphics);
+        GameEngine.background.paintOverlay(graphics);
+        GameEngine.resetClip(graphics);
         if (menuOpen) {
-            engine.painter.paintFrame(graphics, this.menuX, this.menuY, this.menuWidth, this.menuHeight, 0);
+            GameEngine.screenFrame.paintFrame(graphics, this.menuX, this.menuY, this.menuWidth, this.menuHeight, 0);
             graphics.translate(this.menuX, this.menuY + this.rowOffset);
             if (this.selectedRow != -1) {
-                engine.painter.paintSelection(graphics, 5 * Config.scale, this.selectedRow * this.rowHeight, this.menuWidth - 10 * Config.scale, this.rowHeight);
+                GameEngine.screenFrame.paintSelection(graphics, 5 * Config.scale, this.selectedRow * this.rowHeight, this.menuWidth - 10 * Config.scale, this.rowHeight);
             }
             for (int i = 0; i < this.menuLabels.length; ++i) {
-                engine.font.drawString(graphics, this.menuLabels[i], this.menuWidth / 2, i * this.rowHeight + this.rowHeight / 2 - engine.font.getHeight() / 2, 2);
+                GameEngine.font.drawString(graphics, this.menuLabels[i], this.menuWidth / 2, i * this.rowHeight + this.rowHeight / 2 - GameEngine.font.getHeight() / 2, 2);
             }
-        } else if (engine.dialog == null && this == engine.currentScene) {
-            engine.painter.paintFrame(graphics, this.menuX, this.menuY, this.menuWidth, this.menuHeight, 0);
+        } else if (GameEngine.overlay == null && this == GameEngine.currentScreen) {
+            GameEngine.screenFrame.paintFrame(graphics, this.menuX, this.menuY, this.menuWidth, this.menuHeight, 0);
             graphics.setClip(this.menuX + 4, this.menuY + 4, this.menuWidth - 8, this.menuHeight - 8);
             if (!this.nickname.equals("") && OptionsMenu.getInstance().settings[4] == 0) {
-                engine.painter.drawText(graphics, new StringBuffer(strings[7]).append(this.nickname).toString(), this.menuX + this.menuWidth - 8, this.menuY + this.menuHeight - Config.fontHeight - 4, 1);
+                GameEngine.screenFrame.drawText(graphics, new StringBuffer(strings[7]).append(this.nickname).toString(), this.menuX + this.menuWidth - 8, this.menuY + this.menuHeight - Config.fontHeight - 4, 1);
             }
             this.nameField.paint(graphics);
             graphics.setClip(this.menuX + 4, this.menuY + 4, this.menuWidth - 8, this.menuHeight - 8);
             int labelX;
-            int textWidth = engine.font.getWidth(new StringBuffer(String.valueOf(Messages.userLabel)).append("").toString());
+            int textWidth = GameEngine.font.getWidth(new StringBuffer(String.valueOf(Messages.userLabel)).append("").toString());
             if (textWidth < this.nameField.left - this.menuX) {
                 labelX = (this.nameField.left - this.menuX - textWidth) / 2 + Config.marginX;
             } else {
                 labelX = this.nameField.left - textWidth - 5;
             }
-            engine.painter.drawText(graphics, Messages.userLabel, this.menuX + labelX, this.nameField.top + this.nameField.height / 2 - Config.fontHeight / 2, 0);
-            engine.painter.drawText(graphics, new StringBuffer(String.valueOf(Messages.passwordLabel)).append("").toString(), this.menuX + labelX, this.passwordField.top + this.nameField.height / 2 - Config.fontHeight / 2, 0);
+            GameEngine.screenFrame.drawText(graphics, Messages.userLabel, this.menuX + labelX, this.nameField.top + this.nameField.height / 2 - Config.fontHeight / 2, 0);
+            GameEngine.screenFrame.drawText(graphics, new StringBuffer(String.valueOf(Messages.passwordLabel)).append("").toString(), this.menuX + labelX, this.passwordField.top + this.nameField.height / 2 - Config.fontHeight / 2, 0);
             if (!this.registerMode) {
-                engine.painter.paintCheckBox(graphics, this.hintX, this.hintY, this.focusIndex, this.showPassword);
+                GameEngine.screenFrame.paintCheckBox(graphics, this.hintX, this.hintY, this.focusIndex, this.showPassword);
             } else {
-                engine.painter.drawText(graphics, Messages.retypeLabel, this.menuX + labelX, this.confirmField.top + this.nameField.height / 2 - Config.fontHeight, 0);
-                engine.painter.drawText(graphics, new StringBuffer(String.valueOf(Messages.passwordLabel)).append("").toString(), this.menuX + labelX, this.confirmField.top + this.nameField.height / 2, 0);
-                engine.painter.drawText(graphics, strings[31], this.menuX + labelX, this.inviteField.top + this.nameField.height / 2 - Config.fontHeight, 0);
-                engine.painter.drawText(graphics, strings[0], this.menuX + labelX, this.inviteField.top + this.nameField.height / 2, 0);
+                GameEngine.screenFrame.drawText(graphics, Messages.retypeLabel, this.menuX + labelX, this.confirmField.top + this.nameField.height / 2 - Config.fontHeight, 0);
+                GameEngine.screenFrame.drawText(graphics, new StringBuffer(String.valueOf(Messages.passwordLabel)).append("").toString(), this.menuX + labelX, this.confirmField.top + this.nameField.height / 2, 0);
+                GameEngine.screenFrame.drawText(graphics, strings[31], this.menuX + labelX, this.inviteField.top + this.nameField.height / 2 - Config.fontHeight, 0);
+                GameEngine.screenFrame.drawText(graphics, strings[0], this.menuX + labelX, this.inviteField.top + this.nameField.height / 2, 0);
                 this.confirmField.paint(graphics);
                 this.inviteField.paint(graphics);
             }
             this.passwordField.paint(graphics);
         }
-        engine.resetClip(graphics);
-        graphics.drawImage(iconImage, engine.centerX, this.scrollY, 3);
+        GameEngine.resetClip(graphics);
+        graphics.drawImage(iconImage, GameEngine.centerX, this.scrollY, 3);
     }
 
     public final void updateInput() {
         if (menuOpen) {
-            if (engine.wasPressed(2)) {
+            if (GameEngine.isKeyPressed(2)) {
                 --this.selectedRow;
                 if (this.selectedRow < 0) {
                     this.selectedRow = (byte)(this.menuLabels.length - 1);
                 }
-            } else if (engine.wasPressed(8)) {
+            } else if (GameEngine.isKeyPressed(8)) {
                 ++this.selectedRow;
                 if (this.selectedRow >= this.menuLabels.length) {
                     this.selectedRow = 0;
                 }
             }
-            if (engine.pointerPressed) {
+            if (GameEngine.pointerPressed) {
                 for (int i = 0; i < this.menuLabels.length; ++i) {
                     int n = this.menuY + this.rowOffset + i * this.rowHeight;
-                    if (!engine.isPointerIn(this.menuX, n, this.menuWidth, this.rowHeight)) continue;
+                    if (!GameEngine.isPointerIn(this.menuX, n, this.menuWidth, this.rowHeight)) continue;
                     this.selectedRow = (byte)i;
-                    engine.pointerPressed = false;
+                    GameEngine.pointerPressed = false;
                     this.dragging = true;
                     break;
                 }
             }
             if (this.dragging) {
                 int n = this.menuY + this.rowOffset + this.selectedRow * this.rowHeight;
-                if (engine.pointerDragged && !engine.isPointerIn(this.menuX, n, this.menuWidth, this.rowHeight)) {
+                if (GameEngine.pointerDragged && !GameEngine.isPointerIn(this.menuX, n, this.menuWidth, this.rowHeight)) {
                     this.selectedRow = -1;
                 }
-                if (engine.pointerReleased) {
-                    engine.pointerReleased = false;
+                if (GameEngine.pointerReleased) {
+                    GameEngine.pointerReleased = false;
                     this.dragging = false;
                     if (this.selectedRow != -1) {
                         this.activateSelected();
@@ -543,10 +543,10 @@ extends GameScene {
             super.updateInput();
             return;
         }
-        if (engine.pointerReleased && engine.isReleasedIn(0, 0, engine.screenWidth, engine.screenHeight) && engine.isReleasedIn(this.hintX - 10, this.hintY, 70, GameScene.maxPages * Config.scale + 10)) {
+        if (GameEngine.pointerReleased && GameEngine.isReleasedIn(0, 0, GameEngine.screenWidth, GameEngine.screenHeight) && GameEngine.isReleasedIn(this.hintX - 10, this.hintY, 70, GameScene.maxPages * Config.scale + 10)) {
             this.toggleRemember();
         }
-        if (engine.keyStates[2]) {
+        if (GameEngine.keyStates[2]) {
             if (this.focusIndex > 0) {
                 --this.focusIndex;
             } else if (this.registerMode) {
@@ -555,15 +555,15 @@ extends GameScene {
                 this.focusIndex = 2;
             }
         }
-        if (engine.keyStates[8]) {
+        if (GameEngine.keyStates[8]) {
             if (this.focusIndex < (this.registerMode ? 3 : 2)) {
                 ++this.focusIndex;
             } else {
                 this.focusIndex = 0;
             }
         }
-        if (engine.keyStates[2] || engine.keyStates[8]) {
-            engine.resetKeys();
+        if (GameEngine.keyStates[2] || GameEngine.keyStates[8]) {
+            GameEngine.resetKeys();
             if (this.focusIndex == 0) {
                 this.nameField.setFocused(true);
                 this.passwordField.setFocused(false);
@@ -620,7 +620,7 @@ extends GameScene {
                 if (this.menuLabels.length != 2) {
                     ConfirmMenu confirmMenu = new ConfirmMenu();
                     if (!this.userId.equals("") && this.nameField.text.equals("")) {
-                        engine.confirmThen(strings[29], confirmMenu);
+                        GameEngine.confirmThen(strings[29], confirmMenu);
                         return;
                     }
                     confirmMenu.show();
@@ -636,7 +636,7 @@ extends GameScene {
     private void openRegister() {
         RegisterMenu registerMenu = new RegisterMenu(this);
         if (!this.userId.equals("") && this.nameField.text.equals("")) {
-            engine.confirmThen(strings[2], registerMenu);
+            GameEngine.confirmThen(strings[2], registerMenu);
             return;
         }
         registerMenu.show();
@@ -674,7 +674,7 @@ extends GameScene {
     }
 
     public final void submitLogin() {
-        engine.connect();
+        GameEngine.connect();
         StatsReporter.getInstance().sendClientHash(getInstance().nickname.hashCode());
         new StringBuffer(strings[1]).append(menuOpen).append(strings[14]).append(this.selectedRow);
         if (menuOpen && (this.selectedRow == 0 && this.menuLabels.length == 2 || this.selectedRow == 1 && this.menuLabels.length == 3)) {

@@ -61,19 +61,19 @@ public final class Mover {
     }
 
     public final void drawFront(Graphics gfx) {
-        GameController.moverRenderer.drawFront(gfx, this);
+        GameEngine.moverRenderer.drawFront(gfx, this);
     }
 
     public final void drawBack(Graphics gfx) {
-        GameController.moverRenderer.drawBack(gfx, this);
+        GameEngine.moverRenderer.drawBack(gfx, this);
     }
 
     public final void drawOverlay(Graphics gfx) {
-        GameController.moverRenderer.drawOverlay(gfx, this);
+        GameEngine.moverRenderer.drawOverlay(gfx, this);
     }
 
     public final void draw(Graphics gfx, boolean reverse) {
-        GameController.moverRenderer.draw(gfx, this, reverse);
+        GameEngine.moverRenderer.draw(gfx, this, reverse);
     }
 
     public final int step() {

@@ -22,7 +22,7 @@ final public class OpenItemAction implements Action {
 
         screen.activeEntity = (WorldEntity) GameState.selectedObject;
         screen.activeEntity.selected = true;
-        screen.activeEntity.openedAt = GameController.now();
+        screen.activeEntity.openedAt = GameEngine.now();
       }
 
       final ItemCount owner2 = this.owner;

@@ -46,7 +46,7 @@ final public class OptionsScreen implements Action, CommandListener {
 	public final void execute() {
 		switch (mode) {
 		case 1: {
-			this.ticker = new Ticker(GameController.canvas.tickerText);
+			this.ticker = new Ticker(GameEngine.canvas.tickerText);
 
 			this.textBox = new TextBox(StringTable2.labels[1], title, 1000, 0);
 
@@ -78,11 +78,11 @@ final public class OptionsScreen implements Action, CommandListener {
 			break;
 		}
 		case 3: {
-			GameController.inputDialog.open(StringTable2.labels[2] + "" + StringTable2.labels[3] + "",
+			GameEngine.inputBox.show(StringTable2.labels[2] + "" + StringTable2.labels[3] + "",
 					new OptionsScreen(6), 1);
 
-			GameController.inputDialog.textField.setNumeric(true);
-			GameController.inputDialog.textField.setText(String.valueOf(value));
+			GameEngine.inputBox.field.setEditable(true);
+			GameEngine.inputBox.field.setText(String.valueOf(value));
 			break;
 		}
 		case 4: {
@@ -92,15 +92,15 @@ final public class OptionsScreen implements Action, CommandListener {
 			break;
 		}
 		case 5: {
-			GameController.showAlert(StringTable2.labels[5]);
+			GameEngine.showAlert(StringTable2.labels[5]);
 			break;
 		}
 		case 6: {
 			try {
-				if (GameController.inputDialog.textField.text.equals(""))
+				if (GameEngine.inputBox.field.text.equals(""))
 					return;
 				value = Math.abs(Integer
-						.parseInt(GameController.inputDialog.textField.text));
+						.parseInt(GameEngine.inputBox.field.text));
 				Config.getInstance().showMessage(strings[7]);
 
 				new OptionsScreen(2).execute();
@@ -124,7 +124,7 @@ final public class OptionsScreen implements Action, CommandListener {
 
 				new OptionsScreen(2).execute();
 			}
-			Display.getDisplay(GameMidlet.instance).setCurrent(GameController.canvas);
+			Display.getDisplay(GameMidlet.instance).setCurrent(GameEngine.canvas);
 		}
 	}
 

@@ -26,19 +26,19 @@ public final class ResultScreen extends Popup {
     }
 
     public final void paint(Graphics g) {
-        GameController.painter.drawPanel(g,
-                (GameController.screenWidth - width) / 2,
-                (GameController.screenHeight - height) / 2,
+        GameEngine.screenFrame.drawPanel(g,
+                (GameEngine.screenWidth - width) / 2,
+                (GameEngine.screenHeight - height) / 2,
                 width, height,
                 Palette.colors[2], Palette.colors[3], 1);
-        g.translate((GameController.screenWidth - width) / 2, (GameController.screenHeight - height) / 2);
+        g.translate((GameEngine.screenWidth - width) / 2, (GameEngine.screenHeight - height) / 2);
         int y = 0;
         y += Config.lineHeight;
-        GameController.regularFont.drawString(g, new StringBuffer(String.valueOf(GameSession.getInstance().caption)).toString(), width / 2, y - Config.lineHeight / 2 - 2 * Config.scale, 2);
+        GameEngine.regularFont.drawString(g, new StringBuffer(String.valueOf(GameSession.getInstance().caption)).toString(), width / 2, y - Config.lineHeight / 2 - 2 * Config.scale, 2);
         y += Config.lineHeight / 2 + 2 * Config.scale;
-        GameController.regularFont.drawString(g, labels[2], width / 2, y, 2);
+        GameEngine.regularFont.drawString(g, labels[2], width / 2, y, 2);
         y += Config.lineHeight + 6 * Config.scale;
-        GameController.titleFont.drawString(g, title, width / 2, y, 2);
+        GameEngine.titleFont.drawString(g, title, width / 2, y, 2);
         y += Config.lineHeight << 1;
         for (int i = 0; i < 6; i++) {
             if (playerSlot == GameSession.getInstance().players[i].team) {
@@ -52,17 +52,17 @@ public final class ResultScreen extends Popup {
             }
         }
         y += Config.lineHeight / 2;
-        GameController.regularFont.drawString(g, labels[3], 10, y += Config.lineHeight, 0);
-        GameController.numberFont.drawString(g, new StringBuffer().append(countOne).toString(), width - 20,
+        GameEngine.regularFont.drawString(g, labels[3], 10, y += Config.lineHeight, 0);
+        GameEngine.numberFont.drawString(g, new StringBuffer().append(countOne).toString(), width - 20,
                 y + Config.lineHeight / 2 - Config.fontHeight / 2, 1);
-        GameController.regularFont.drawString(g, labels[0], 10, y += Config.lineHeight, 0);
-        GameController.numberFont.drawString(g, new StringBuffer().append(countTwo).toString(), width - 20,
+        GameEngine.regularFont.drawString(g, labels[0], 10, y += Config.lineHeight, 0);
+        GameEngine.numberFont.drawString(g, new StringBuffer().append(countTwo).toString(), width - 20,
                 y + Config.lineHeight / 2 - Config.fontHeight / 2, 1);
-        GameController.regularFont.drawString(g, labels[4], 10, y += Config.lineHeight, 0);
-        GameController.numberFont.drawString(g, new StringBuffer().append(countThree).toString(), width - 20,
+        GameEngine.regularFont.drawString(g, labels[4], 10, y += Config.lineHeight, 0);
+        GameEngine.numberFont.drawString(g, new StringBuffer().append(countThree).toString(), width - 20,
                 y + Config.lineHeight / 2 - Config.fontHeight / 2, 1);
-        GameController.regularFont.drawString(g, labels[1], 10, y += Config.lineHeight, 0);
-        GameController.numberFont.drawString(g, new StringBuffer().append(countFour).toString(), width - 20,
+        GameEngine.regularFont.drawString(g, labels[1], 10, y += Config.lineHeight, 0);
+        GameEngine.numberFont.drawString(g, new StringBuffer().append(countFour).toString(), width - 20,
                 y + Config.lineHeight / 2 - Config.fontHeight / 2, 1);
         super.paint(g);
     }

@@ -6,7 +6,7 @@ final public class ReturnToTitleAction implements Action {
 
   @Override
   public final void execute() {
-    GameController.closeDialog();
+    GameEngine.closeDialog();
     EventSender.getInstance().sendLevelCode(9);
   }
 }

@@ -49,8 +49,8 @@ public final class ScrollIndicator {
             return;
         }
         if (GameUtil.absValue(end - start) <= 5
-                && GameController.input.keyState == 0
-                && !GameController.input.dragging) {
+                && GameEngine.input.keyState == 0
+                && !GameEngine.input.dragging) {
             return;
         }
 
@@ -63,8 +63,8 @@ public final class ScrollIndicator {
             return;
         }
         if (GameUtil.absValue(dragEnd - dragStart) <= 5
-                && GameController.input.keyState == 0
-                && !GameController.input.dragging) {
+                && GameEngine.input.keyState == 0
+                && !GameEngine.input.dragging) {
             return;
         }
         g.setColor(0x5EA09B);

@@ -14,6 +14,6 @@ final public class SetFlagAction implements Action {
     } else {
       EventSender.getInstance().sendMarkCode(1);
     }
-    GameController.closeDialog();
+    GameEngine.closeDialog();
   }
 }

@@ -53,14 +53,14 @@ public final class SoftKeyMenu {
         codes[1] = 7;
         codes[3] = 2;
         softKeyCodes = codes;
-        if (GameController.screenHeight >= GameController.screenWidth) {
-            GameController.landscape = false;
-            boxH = (GameController.screenHeight / 6) << 1;
-            GameController.screenHeight -= boxH;
+        if (GameEngine.screenHeight >= GameEngine.screenWidth) {
+            GameEngine.landscape = false;
+            boxH = (GameEngine.screenHeight / 6) << 1;
+            GameEngine.screenHeight -= boxH;
             originX = 0;
-            originY = GameController.screenHeight + 4;
+            originY = GameEngine.screenHeight + 4;
             boxH -= 4;
-            boxW = GameController.screenWidth;
+            boxW = GameEngine.screenWidth;
             cellW = boxW / 4;
             cellH = boxH / 2;
             startX = originX;
@@ -112,12 +112,12 @@ public final class SoftKeyMenu {
             keys[7] = -5;
             keyCodes = keys;
         } else {
-            GameController.landscape = true;
-            boxW = (GameController.screenWidth / 6) << 1;
-            GameController.screenWidth -= boxW + 1;
+            GameEngine.landscape = true;
+            boxW = (GameEngine.screenWidth / 6) << 1;
+            GameEngine.screenWidth -= boxW + 1;
             originY = 1;
-            boxH = ((Displayable) GameController.canvas).getHeight();
-            originX = GameController.screenWidth + 4;
+            boxH = ((Displayable) GameEngine.canvas).getHeight();
+            originX = GameEngine.screenWidth + 4;
             boxW -= 4;
             cellW = boxW / 2;
             cellH = boxH / 4;
@@ -175,14 +175,14 @@ public final class SoftKeyMenu {
     }
 
     private static void triggerSoftKey() {
-        if (GameController.popupCount > 0) {
+        if (GameEngine.popupCount > 0) {
             TileSlot.popup.execute();
         } else {
             if (TextInputScreen.submitted) {
                 TextInputScreen.getInstance().command.perform();
             } else {
-                if (GameController.currentScreen.command != null && GameController.currentScreen.command.label.equals(Messages.softKeyLabel)) {
-                    GameController.currentScreen.command.action.execute();
+                if (GameEngine.currentScreen.command != null && GameEngine.currentScreen.command.label.equals(Messages.softKeyLabel)) {
+                    GameEngine.currentScreen.command.action.execute();
                 }
             }
         }
@@ -192,17 +192,17 @@ public final class SoftKeyMenu {
         int col;
         int index;
         if (pressed) {
-            if (GameController.isPointerIn(startX, startY, boxW, boxH)) {
-                if (GameController.pointerPressed) {
-                    col = (GameController.pointerX - startX) / colW;
-                    int row = (GameController.pointerY - startY) / rowH;
+            if (GameEngine.isPointerIn(startX, startY, boxW, boxH)) {
+                if (GameEngine.pointerPressed) {
+                    col = (GameEngine.pointerX - startX) / colW;
+                    int row = (GameEngine.pointerY - startY) / rowH;
                     selected = row * colCount + col;
                     index = selected;
-                    if (GameController.landscape && index < 9) {
-                        GameController.canvas.leyPressed(index + 49);
+                    if (GameEngine.landscape && index < 9) {
+                        GameEngine.canvas.leyPressed(index + 49);
                     } else {
-                        if (!GameController.landscape && index % 4 != 3) {
-                            GameController.canvas.leyPressed(index + 49 - index / 4);
+                        if (!GameEngine.landscape && index % 4 != 3) {
+                            GameEngine.canvas.leyPressed(index + 49 - index / 4);
                         } else {
                             switch (index) {
                                 case 3:
@@ -213,28 +213,28 @@ public final class SoftKeyMenu {
                                     pressed = false;
                                     break;
                                 case 10:
-                                    GameController.canvas.leyPressed(48);
+                                    GameEngine.canvas.leyPressed(48);
                                     break;
                                 case 11:
-                                    if (GameController.landscape) {
+                                    if (GameEngine.landscape) {
                                         triggerSoftKey();
                                     } else {
-                                        GameController.canvas.leyPressed(48);
+                                        GameEngine.canvas.leyPressed(48);
                                     }
                             }
                         }
                     }
-                    GameController.pointerPressed = false;
+                    GameEngine.pointerPressed = false;
                 }
 
-                if (GameController.pointerReleased && selected != -1) {
+                if (GameEngine.pointerReleased && selected != -1) {
                     selected = -1;
 
-                    GameController.pointerReleased = false;
+                    GameEngine.pointerReleased = false;
                 }
             }
         } else {
-            if (holding && GameController.pointerReleased) {
+            if (holding && GameEngine.pointerReleased) {
                 holding = false;
                 if (System.currentTimeMillis() / 10L - pressTime > 40L) {
                     TileSlot.cycleInputMode();
@@ -245,27 +245,27 @@ public final class SoftKeyMenu {
                 }
             }
 
-            if (GameController.isPointerIn(originX, originY, boxW, boxH)) {
-                if (GameController.pointerPressed) {
-                    col = (GameController.pointerX - originX) / cellW;
-                    selected = (GameController.pointerY - originY) / cellH * cols + col;
+            if (GameEngine.isPointerIn(originX, originY, boxW, boxH)) {
+                if (GameEngine.pointerPressed) {
+                    col = (GameEngine.pointerX - originX) / cellW;
+                    selected = (GameEngine.pointerY - originY) / cellH * cols + col;
                     index = selected;
                     if (index == 2) {
                         pressTime = System.currentTimeMillis() / 10L;
                         holding = true;
                     } else {
-                        GameController.canvas.leyPressed(keyCodes[index]);
+                        GameEngine.canvas.leyPressed(keyCodes[index]);
                     }
-                    GameController.pointerPressed = false;
+                    GameEngine.pointerPressed = false;
                 }
 
-                if (GameController.pointerReleased && selected != -1) {
+                if (GameEngine.pointerReleased && selected != -1) {
                     index = selected;
                     if (index != 2 && index < keyCodes.length) {
-                        GameController.canvas.leyReleased(keyCodes[index]);
+                        GameEngine.canvas.leyReleased(keyCodes[index]);
                     }
                     selected = -1;
-                    GameController.pointerReleased = false;
+                    GameEngine.pointerReleased = false;
                 }
             }
         }

@@ -45,15 +45,15 @@ final public class SpeechBubble {
       return true;
     }
     SpeechBubble bubble = this;
-    if (GameController.state == LoadingState.UNSCALED) {
+    if (GameEngine.state == LoadingState.UNSCALED) {
       if (bubble.y - bubble.height < 0) {
         bubble.y = (bubble.height + 10);
       }
       if (bubble.x - 30 < 0) {
         bubble.x = 32;
       }
-      if (bubble.x + 30 > GameController.screenWidth) {
-        bubble.x = (GameController.screenWidth - 40);
+      if (bubble.x + 30 > GameEngine.screenWidth) {
+        bubble.x = (GameEngine.screenWidth - 40);
       }
     }
     return false;
@@ -62,14 +62,14 @@ final public class SpeechBubble {
   public final void setText(int duration, String text) {
     this.width = (80 * DisplayMetrics.scale);
 
-    this.lines = GameController.font.wrap(text, this.width - 25);
+    this.lines = GameEngine.font.wrap(text, this.width - 25);
 
     this.height = (DisplayMetrics.lineHeight * this.lines.length + 4 + 4);
     if (this.height < borderSize << 1) {
       this.height = (borderSize << 1);
     }
     if (this.lines.length == 1) {
-      this.width = (GameController.font.stringWidth(this.lines[0]) + 20);
+      this.width = (GameEngine.font.stringWidth(this.lines[0]) + 20);
     }
     if (this.width < 30 * DisplayMetrics.scale) {
       this.width = (30 * DisplayMetrics.scale);
@@ -80,7 +80,7 @@ final public class SpeechBubble {
   public final void paint(Graphics graphics) {
     int scale = DisplayMetrics.scale;
 
-    if (GameController.state == LoadingState.UNSCALED) {
+    if (GameEngine.state == LoadingState.UNSCALED) {
       scale = 1;
     }
     drawFrame(graphics, this.x * scale - this.width / 2, this.y * scale - this.height, this.width, this.height, this.tailType == 1 ? 16773580 : 16777215, this.tailType == 1 ? 14957056 : 1, this.tailType);
@@ -89,7 +89,7 @@ final public class SpeechBubble {
 
     int lineHeight = DisplayMetrics.lineHeight;
     for (int line = 0; line < this.lines.length; line++) {
-      GameController.font.drawString(graphics, this.lines[line], this.x * scale - this.width / 2 + this.width / 2, this.y * scale - this.height / 2 + line * lineHeight - this.lines.length * lineHeight / 2, 2);
+      GameEngine.font.drawString(graphics, this.lines[line], this.x * scale - this.width / 2 + this.width / 2, this.y * scale - this.height / 2 + line * lineHeight - this.lines.length * lineHeight / 2, 2);
     }
   }
 

@@ -32,7 +32,7 @@ public final class SplashScreen2 extends BaseScreen {
             case 0:
                 throw null;
             case 1:
-                GameController.pendingScreen = null;
+                GameEngine.pendingScreen = null;
                 break;
             default:
                 break;
@@ -49,8 +49,8 @@ public final class SplashScreen2 extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        GameController.clearScreen(g);
-        GameController.painter.drawBackground(g, 0, 0, 0, 0, 0);
+        GameEngine.clearScreen(g);
+        GameEngine.screenFrame.drawBackground(g, 0, 0, 0, 0, 0);
         g.translate(0, 0);
         g.setColor(0xa9b9b);
         g.fillRect(12 * Config.scale, 12 * Config.scale, 0 - 24 * Config.scale, 50 * Config.scale);

@@ -12,14 +12,14 @@ public final class StartupConfig implements Action {
     }
 
     public final void execute() {
-        InputField[] u = new InputField[4];
+        TileSlot[] u = new TileSlot[4];
         for (int i = 0; i < 4; i++) {
-            u[i] = new InputField();
+            u[i] = new TileSlot();
         }
-        u[0].x = 0;
-        u[1].x = 2;
-        u[2].x = 2;
-        u[3].x = 0;
+        u[0].index = 0;
+        u[1].index = 2;
+        u[2].index = 2;
+        u[3].index = 0;
         String[][] vv = new String[4][];
         String[] s = strings;
         vv[0] = new String[]{s[4], ""};

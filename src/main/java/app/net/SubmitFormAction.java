@@ -17,21 +17,21 @@ final public class SubmitFormAction implements Action {
   public final void execute() {
     final TileSlot first = forms[0];
     if (first.text.equals("")) {
-      GameController.showAlert(labels[1]);
+      GameEngine.showAlert(labels[1]);
 
       return;
     } else {
       final TileSlot second = forms[1];
 
       if (second.text.equals("") || forms[2].text.equals("")) {
-        GameController.showAlert(labels[2]);
+        GameEngine.showAlert(labels[2]);
       } else {
         final TileSlot secondCheck = forms[1];
         final TileSlot thirdCheck = forms[2];
         if (!secondCheck.text.equals(thirdCheck.text)) {
-          GameController.showAlert(labels[0]);
+          GameEngine.showAlert(labels[0]);
         } else {
-          GameController.activeForm = null;
+          GameEngine.current = null;
           final TileSlot firstValue = forms[0];
           final TileSlot secondValue = forms[1];
           final TileSlot fourth = forms[3];

@@ -48,7 +48,7 @@ public final class TextInputScreen extends Config {
 
                     inputField.setText("");
                     submitted = false;
-                    inputField.setActive(true);
+                    inputField.setFocused(true);
 
                     lastActionTime = curTime;
                     StringTable.counter = 0;
@@ -57,7 +57,7 @@ public final class TextInputScreen extends Config {
             case 0:
                 inputField.setText("");
                 submitted = false;
-                inputField.setActive(true);
+                inputField.setFocused(true);
 
                 StringTable.counter = 0;
                 break;
@@ -66,33 +66,33 @@ public final class TextInputScreen extends Config {
 
     protected TextInputScreen() {
 
-        leftCommand = new Callback(Messages.clearLabel, 0);
+        leftCommand = new MenuItem(Messages.clearLabel, 0);
 
-        rightCommand = new Callback(Messages.sendLabel, 1);
+        rightCommand = new MenuItem(Messages.sendLabel, 1);
 
         inputField = new TileSlot();
         inputField.framed = false;
-        inputField.setActive(true);
+        inputField.setFocused(true);
 
         layoutInput();
-        inputField.x = (GameController.screenWidth - inputField.width) / 2;
+        inputField.left = (GameEngine.screenWidth - inputField.width) / 2;
 
         inputField.maxLength = 40;
 
-        layoutHeight = inputField.measure();
+        layoutHeight = inputField.getCommand();
     }
 
     public final void layoutInput() {
-        int screenH = GameController.canvasHeight;
-        int menuH = GameController.menuBarHeight;
+        int screenH = GameEngine.canvasHeight;
+        int menuH = GameEngine.menuBarHeight;
         int padding = 5;
 
-        inputField.y = screenH - menuH - inputField.height - padding;
+        inputField.top = screenH - menuH - inputField.height - padding;
 
         if (Screen.ready) {
-            inputField.y -= 2 * Config.scale;
+            inputField.top -= 2 * Config.scale;
         }
-        inputField.width = GameController.screenWidth - 10;
+        inputField.width = GameEngine.screenWidth - 10;
     }
 
     public static TextInputScreen getInstance() {
@@ -103,7 +103,7 @@ public final class TextInputScreen extends Config {
     }
 
     public final void handleInput(int key, TextListener callback) {
-        if (GameController.activeDialog != null) {
+        if (GameEngine.overlay != null) {
             return;
         }
 
@@ -121,8 +121,8 @@ public final class TextInputScreen extends Config {
 
     public final void update() {
         inputField.update();
-        if (Screen.ready && GameController.softKeyMode != 0) {
-            GameController.painter.drawSoftKeys(leftCommand, rightCommand, layoutHeight);
+        if (Screen.ready && GameEngine.softKeyMode != 0) {
+            GameEngine.screenFrame.drawSoftKeys(leftCommand, rightCommand, layoutHeight);
         } else {
             super.update();
         }
