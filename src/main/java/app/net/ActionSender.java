@@ -202,7 +202,7 @@ extends PacketSender {
 
     // Unpacks the encoded string table into strings
     public static void cinitclone() {
-        String[] table = new String[5];
+        String[] table = Static.blank(5);
         int count = 0;
         String packed = "";
         int packedLength = ""
@@ -211,7 +211,7 @@ extends PacketSender {
         int pos = -1;
         outer: while (true) {
             pos++;
-            String part = packed.substring(pos, pos + partLength);
+            String part = Static.chunk(packed, pos, partLength);
             int phase = -1;
             while (true) {
                 String decoded = decodeString(decodeChars(part));
@@ -237,7 +237,7 @@ extends PacketSender {
                         break;
                 }
                 pos++;
-                part = packed.substring(pos, pos + partLength);
+                part = Static.chunk(packed, pos, partLength);
                 phase = 0;
             }
         }
@@ -245,7 +245,7 @@ extends PacketSender {
 
     private static char[] decodeChars(String encoded) {
         char[] arr = encoded.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char)(arr[0] ^ 'x');
         }
         return arr;

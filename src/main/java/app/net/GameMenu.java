@@ -200,7 +200,7 @@ public final class GameMenu implements Action, Runnable
 
 	public static void cinitclone()
 	{
-		String[] data = new String[12];
+		String[] data = Static.blank(12);
 		int index = 0;
 		String encoded = "";
 		int totalLength = "".length();
@@ -209,7 +209,7 @@ public final class GameMenu implements Action, Runnable
 		boolean secondBlock = false;
 		
 		// each chunk is followed by the length of the next one; the table spans two encoded blocks
-		String chunk = encoded.substring(++position, position + chunkLength);
+		String chunk = Static.chunk(encoded, ++position, chunkLength);
 		while (true)
 		{
 			String decoded = decode(toChars(chunk));
@@ -234,14 +234,14 @@ public final class GameMenu implements Action, Runnable
 				position = -1;
 				secondBlock = true;
 			}
-			chunk = encoded.substring(++position, position + chunkLength);
+			chunk = Static.chunk(encoded, ++position, chunkLength);
 		}
 	}
 	
 	private static char[] toChars(String chunk)
 	{
 		char[] chars = chunk.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 0x13;
 		return chars;
 	}

@@ -36,7 +36,7 @@ public abstract class GameScene extends Config {
 
     // Decodes the length-prefixed string table, then sets the static defaults
     public static void cinitclone() {
-        String[] result = new String[6];
+        String[] result = Static.blank(6);
         int count = 0;
         String encoded = "";
         int encodedLength = ""
@@ -45,7 +45,7 @@ public abstract class GameScene extends Config {
         int pos = -1;
         outer: while (true) {
             pos++;
-            String chunk = encoded.substring(pos, pos + chunkLen);
+            String chunk = Static.chunk(encoded, pos, chunkLen);
             int state = -1;
             while (true) {
                 String decoded = xorDecode(toCharsXor(chunk));
@@ -76,7 +76,7 @@ public abstract class GameScene extends Config {
                         break;
                 }
                 pos++;
-                chunk = encoded.substring(pos, pos + chunkLen);
+                chunk = Static.chunk(encoded, pos, chunkLen);
                 state = 0;
             }
         }
@@ -201,7 +201,7 @@ public abstract class GameScene extends Config {
 
     private static char[] toCharsXor(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 35;
         }
 

@@ -25,7 +25,7 @@ public final class GameUtil {
     }
 
     public static void cinitclone(){
-        String[] decoded = new String[4];
+        String[] decoded = Static.blank(4);
         int ret=0;
         String v="";
         int sl =v.length();
@@ -34,7 +34,7 @@ public final class GameUtil {
         // Entries are stored as length-prefixed chunks of obfuscated text
         l1:
         while (true){
-            String kS=v.substring(++kRe,kRe+kRo);
+            String kS=Static.chunk(v, ++kRe, kRo);
             int key=-1;
             while (true){
                 String vS=decodeString(decodeChars(kS));
@@ -61,7 +61,7 @@ public final class GameUtil {
                         kRe=-1;
                         break;
                 }
-                kS=v.substring(++kRe,kRe+kRo);
+                kS=Static.chunk(v, ++kRe, kRo);
                 key=0;
             }
         }
@@ -317,7 +317,7 @@ public final class GameUtil {
     }
     private static char[] decodeChars(String s) {
         char[] chars=s.toCharArray();
-        if(chars.length<2){
+        if(chars.length == 1){
             chars[0]=(char) (chars[0] ^ 0x04);
         }
         return chars;

@@ -30,7 +30,7 @@ public final class GameWatchdog implements Runnable {
     // Unpacks the encoded string table and sets the static defaults.
     public static void cinitclone() {
         String s = "";
-        String[] strings = new String[14];
+        String[] strings = Static.blank(14);
         int v = 0;
         int l = s.length();
         char c = 3;
@@ -38,7 +38,7 @@ public final class GameWatchdog implements Runnable {
         outer:
         while (true) {
             i++;
-            String temp = s.substring(i, i + c);
+            String temp = Static.chunk(s, i, c);
             int step = -1;
             while (true) {
                 String decoded = decode(toChars(temp));
@@ -72,7 +72,7 @@ public final class GameWatchdog implements Runnable {
                         break;
                 }
                 i++;
-                temp = s.substring(i, i + c);
+                temp = Static.chunk(s, i, c);
                 step = 0;
             }
         }
@@ -567,7 +567,7 @@ public final class GameWatchdog implements Runnable {
 
     private static char[] toChars(String s) {
         char[] ca = s.toCharArray();
-        if (ca.length < 2) {
+        if (ca.length == 1) {
             ca[0] ^= 0x5b;
         }
         return ca;

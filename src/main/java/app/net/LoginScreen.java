@@ -58,7 +58,7 @@ extends GameScene {
 
     // Unpacks the encoded string table into strings.
     public static void cinitclone() {
-        String[] decoded = new String[36];
+        String[] decoded = Static.blank(36);
         int count = 0;
         String packed = "";
         int packedLength = ""
@@ -67,7 +67,7 @@ extends GameScene {
         int pos = -1;
         outer: while (true) {
             pos++;
-            String chunk = packed.substring(pos, pos + chunkLength);
+            String chunk = Static.chunk(packed, pos, chunkLength);
             int pass = -1;
             while (true) {
                 String value = decode(toChars(chunk));
@@ -95,7 +95,7 @@ extends GameScene {
                         break;
                 }
                 pos++;
-                chunk = packed.substring(pos, pos + chunkLength);
+                chunk = Static.chunk(packed, pos, chunkLength);
                 pass = 0;
             }
         }
@@ -707,7 +707,7 @@ extends GameScene {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 5;
         }
         return chars;

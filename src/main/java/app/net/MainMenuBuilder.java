@@ -29,7 +29,7 @@ public final class MainMenuBuilder implements Action
 
 	public static void cinitclone()
 	{
-		String[] data = new String[7];
+		String[] data = Static.blank(7);
 		int index = 0;
 		String encoded = "";
 		int totalLength = "".length();
@@ -38,7 +38,7 @@ public final class MainMenuBuilder implements Action
 		boolean secondBlock = false;
 		
 		// each chunk is followed by the length of the next one; the table spans two encoded blocks
-		String chunk = encoded.substring(++position, position + chunkLength);
+		String chunk = Static.chunk(encoded, ++position, chunkLength);
 		while (true)
 		{
 			String decoded = decode(toChars(chunk));
@@ -58,14 +58,14 @@ public final class MainMenuBuilder implements Action
 				position = -1;
 				secondBlock = true;
 			}
-			chunk = encoded.substring(++position, position + chunkLength);
+			chunk = Static.chunk(encoded, ++position, chunkLength);
 		}
 	}
 	
 	private static char[] toChars(String chunk)
 	{
 		char[] chars = chunk.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 0x47;
 		return chars;
 	}

@@ -48,7 +48,7 @@ public final class MapScreen extends GameScene {
 
     // Decodes the string table.
     public static void cinitclone() {
-        String[] strings = new String[5];
+        String[] strings = Static.blank(5);
         int count = 0;
         String encoded = "";
         int length = "".length();
@@ -57,7 +57,7 @@ public final class MapScreen extends GameScene {
         outer:
         while (true) {
             pos++;
-            String chunk = encoded.substring(pos, pos + chunkLength);
+            String chunk = Static.chunk(encoded, pos, chunkLength);
             int pass = -1;
             while (true) {
                 String decoded = decodeString(decodeChars(chunk));
@@ -85,7 +85,7 @@ public final class MapScreen extends GameScene {
                         break;
                 }
                 pos++;
-                chunk = encoded.substring(pos, pos + chunkLength);
+                chunk = Static.chunk(encoded, pos, chunkLength);
                 pass = 0;
             }
         }
@@ -424,7 +424,7 @@ public final class MapScreen extends GameScene {
 
     private static char[] decodeChars(final String s) {
         final char[] charArray = s.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             final char c = '\0';
             charArray[c] ^= '\u007f';
         }

@@ -129,7 +129,7 @@ final public class OptionsScreen implements Action, CommandListener {
 	}
 
 	public static void cinitclone() {
-		String[] decoded = new String[10];
+		String[] decoded = Static.blank(10);
 		int count = 0;
 
 		// Two packed blocks; each chunk is followed by the length of the next one.
@@ -139,7 +139,7 @@ final public class OptionsScreen implements Action, CommandListener {
 		int pos = -1;
 		while (true) {
 			pos++;
-			decoded[count++] = decodeString(decodeChars(packed.substring(pos, pos + chunkLength)));
+			decoded[count++] = decodeString(decodeChars(Static.chunk(packed, pos, chunkLength)));
 			if ((pos += chunkLength) >= length) {
 				break;
 			}
@@ -152,7 +152,7 @@ final public class OptionsScreen implements Action, CommandListener {
 		pos = -1;
 		while (true) {
 			pos++;
-			decoded[count++] = decodeString(decodeChars(packed.substring(pos, pos + chunkLength)));
+			decoded[count++] = decodeString(decodeChars(Static.chunk(packed, pos, chunkLength)));
 			if ((pos += chunkLength) >= length) {
 				break;
 			}
@@ -169,7 +169,7 @@ final public class OptionsScreen implements Action, CommandListener {
 
 	private static char[] decodeChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = ((char)(chars[0] ^ 't'));
 		}
 		return chars;

@@ -69,7 +69,7 @@ public final class ResultScreen extends Popup {
 
     // Unpacks the label table; each entry is preceded by its length.
     public static void cinitclone() {
-        String[] arr = new String[5];
+        String[] arr = Static.blank(5);
         int filled = 0;
         String raw = "";
         int len = raw.length();
@@ -77,7 +77,7 @@ public final class ResultScreen extends Popup {
         int idx = -1;
         outer: while (true) {
             idx++;
-            String chunk = raw.substring(idx, idx + stride);
+            String chunk = Static.chunk(raw, idx, stride);
             int count = -1;
             while (true) {
                 String s = xorDecode(toXorChars(chunk));
@@ -103,7 +103,7 @@ public final class ResultScreen extends Popup {
                         break;
                 }
                 idx++;
-                chunk = raw.substring(idx, idx + stride);
+                chunk = Static.chunk(raw, idx, stride);
                 count = 0;
             }
         }
@@ -111,7 +111,7 @@ public final class ResultScreen extends Popup {
 
     private static char[] toXorChars(String _in) {
         char[] ca = _in.toCharArray();
-        if (ca.length < 2) {
+        if (ca.length == 1) {
             char c = ca[0];
             ca[0] = (char) (c ^ 'I');
         }

@@ -41,7 +41,7 @@ public final class SoftKeyMenu {
         selected = -1;
         pressed = false;
         holding = false;
-        String[] labels = new String[4];
+        String[] labels = Static.blank(4);
         String[] tmp = strings;
         labels[0] = tmp[2];
         labels[1] = tmp[3];
@@ -71,7 +71,7 @@ public final class SoftKeyMenu {
             rows = 2;
             colCount = 4;
             rowCount = 3;
-            labels = new String[8];
+            labels = Static.blank(8);
 
             labels[0] = "";
             labels[1] = strings[22];
@@ -82,7 +82,7 @@ public final class SoftKeyMenu {
             labels[6] = strings[28];
             labels[7] = strings[6];
             labelsA = labels;
-            labels = new String[12];
+            labels = Static.blank(12);
             labels[0] = strings[12];
             labels[1] = strings[26];
             labels[2] = strings[0];
@@ -96,7 +96,7 @@ public final class SoftKeyMenu {
             labels[10] = strings[7];
             labels[11] = "";
            labelsFull = labels;
-            labelsUpper = new String[12];
+            labelsUpper = Static.blank(12);
             for (int i = 0; i < 12; i++) {
                 labelsUpper[i] = labelsFull[i].toUpperCase();
             }
@@ -129,7 +129,7 @@ public final class SoftKeyMenu {
             rows = 4;
             colCount = 3;
             rowCount = 4;
-            labels = new String[8];
+            labels = Static.blank(8);
             labels[0] = "";
             labels[1] = strings[13];
             labels[2] = strings[15];
@@ -139,7 +139,7 @@ public final class SoftKeyMenu {
             labels[6] = "";
             labels[7] = strings[10];
             labelsA = labels;
-            labels = new String[12];
+            labels = Static.blank(12);
             labels[0] = strings[16];
             labels[1] = strings[19];
             labels[2] = strings[24];
@@ -153,7 +153,7 @@ public final class SoftKeyMenu {
             labels[10] = "";
             labels[11] = Messages.softKeyLabel;
             labelsFull = labels;
-            labelsUpper = new String[12];
+            labelsUpper = Static.blank(12);
 
             for (int i = 0; i < 11; i++) {
                 labelsUpper[i] = labelsFull[i].toUpperCase();
@@ -287,7 +287,7 @@ public final class SoftKeyMenu {
     }
 
     public static void cinitclone(){
-        String[] decoded = new String[30];
+        String[] decoded = Static.blank(30);
         int ret=0;
         String v="";
         int sl =v.length();
@@ -296,7 +296,7 @@ public final class SoftKeyMenu {
         // Entries are stored as length-prefixed chunks of obfuscated text
         l1:
         while (true){
-            String kS=v.substring(++kRe,kRe+kRo);
+            String kS=Static.chunk(v, ++kRe, kRo);
             int key=-1;
             while (true){
                 String vS=decodeString(decodeChars(kS));
@@ -321,7 +321,7 @@ public final class SoftKeyMenu {
                         kRe=-1;
                         break;
                 }
-                kS=v.substring(++kRe,kRe+kRo);
+                kS=Static.chunk(v, ++kRe, kRo);
                 key=0;
             }
         }
@@ -329,7 +329,7 @@ public final class SoftKeyMenu {
 
     private static char[] decodeChars(String s) {
         char[] chars=s.toCharArray();
-        if(chars.length<2){
+        if(chars.length == 1){
             chars[0]=(char) (chars[0] ^ 0x65);
         }
         return chars;

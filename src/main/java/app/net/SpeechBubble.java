@@ -121,7 +121,7 @@ final public class SpeechBubble {
 
   public static void cinitclone()
   {
-    String[] decoded = new String[3];
+    String[] decoded = Static.blank(3);
     int count = 0;
     String packed = "";
     int length = "".length();
@@ -130,7 +130,7 @@ final public class SpeechBubble {
     int pos = -1;
     while (true) {
       pos++;
-      decoded[count++] = decodeString(decodeChars(packed.substring(pos, pos + chunkLength)));
+      decoded[count++] = decodeString(decodeChars(Static.chunk(packed, pos, chunkLength)));
       if ((pos += chunkLength) >= length) {
         break;
       }
@@ -150,7 +150,7 @@ final public class SpeechBubble {
   private static char[] decodeChars(String text)
   {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = ((char)(chars[0] ^ 'i'));
     }
     return chars;

@@ -23,7 +23,7 @@ public final class SplashScreen extends GameScene {
 
 	// Decodes the string table and loads the splash image.
 	public static void cinitclone() {
-		String[] strings = new String[28];
+		String[] strings = Static.blank(28);
 		int count = 0;
 		String encoded = "";
 		int length = ""
@@ -33,7 +33,7 @@ public final class SplashScreen extends GameScene {
 	outer:
 		while (true) {
 			pos++;
-			String chunk = encoded.substring(pos, pos + chunkLength);
+			String chunk = Static.chunk(encoded, pos, chunkLength);
 			int pass = -1;
 			while (true) {
 				String decoded = decodeString(decodeChars(chunk));
@@ -67,7 +67,7 @@ public final class SplashScreen extends GameScene {
 						break;
 				}
 				pos++;
-				chunk = encoded.substring(pos, pos + chunkLength);
+				chunk = Static.chunk(encoded, pos, chunkLength);
 				pass = 0;
 			}
 		}
@@ -238,7 +238,7 @@ public final class SplashScreen extends GameScene {
 
 	private static char[] decodeChars(final String s) {
 		final char[] charArray = s.toCharArray();
-		if (charArray.length < 2) {
+		if (charArray.length == 1) {
 			final char c = '\u0000';
 			charArray[c] ^= '|';
 		}

@@ -62,7 +62,7 @@ public final class SplashScreen2 extends BaseScreen {
 
     private static char[] toXorChars(String _in) {
         char[] ca = _in.toCharArray();
-        if (ca.length < 2) {
+        if (ca.length == 1) {
             char c = ca[0];
             ca[0] = (char) (c ^ '~');
         }

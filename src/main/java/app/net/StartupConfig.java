@@ -35,7 +35,7 @@ public final class StartupConfig implements Action {
     // Unpacks the encoded string table into strings.
     public static void cinitclone() {
         String s = "";
-        String[] strings = new String[7];
+        String[] strings = Static.blank(7);
         int v = 0;
         int l = s.length();
         char c = 11;
@@ -43,7 +43,7 @@ public final class StartupConfig implements Action {
         outer:
         while (true) {
             i++;
-            String temp = s.substring(i, i + c);
+            String temp = Static.chunk(s, i, c);
             int step = -1;
             while (true) {
                 String decoded = decode(toChars(temp));
@@ -69,7 +69,7 @@ public final class StartupConfig implements Action {
                         break;
                 }
                 i++;
-                temp = s.substring(i, i + c);
+                temp = Static.chunk(s, i, c);
                 step = 0;
             }
         }
@@ -77,7 +77,7 @@ public final class StartupConfig implements Action {
 
     private static char[] toChars(String s) {
         char[] ca = s.toCharArray();
-        if (ca.length < 2) {
+        if (ca.length == 1) {
             ca[0] ^= 0x67;
         }
         return ca;

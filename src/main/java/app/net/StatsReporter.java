@@ -460,7 +460,7 @@ extends PacketSender {
 
     // Unpacks the encoded string table into strings
     public static void cinitclone() {
-        String[] table = new String[15];
+        String[] table = Static.blank(15);
         int count = 0;
         String packed = "";
         int packedLength = ""
@@ -469,7 +469,7 @@ extends PacketSender {
         int pos = -1;
         outer: while (true) {
             pos++;
-            String part = packed.substring(pos, pos + partLength);
+            String part = Static.chunk(packed, pos, partLength);
             int phase = -1;
             while (true) {
                 String decoded = decodeString(decodeChars(part));
@@ -495,7 +495,7 @@ extends PacketSender {
                         break;
                 }
                 pos++;
-                part = packed.substring(pos, pos + partLength);
+                part = Static.chunk(packed, pos, partLength);
                 phase = 0;
             }
         }
@@ -503,7 +503,7 @@ extends PacketSender {
 
     private static char[] decodeChars(String encoded) {
         char[] arr = encoded.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char)(arr[0] ^ '1');
         }
         return arr;

@@ -44,7 +44,7 @@ final public class SubmitFormAction implements Action {
 
   public static void cinitclone()
   {
-    String[] decoded = new String[3];
+    String[] decoded = Static.blank(3);
     int count = 0;
     String packed = "";
     int length = "".length();
@@ -53,7 +53,7 @@ final public class SubmitFormAction implements Action {
     int pos = -1;
     while (true) {
       pos++;
-      decoded[count++] = decodeString(decodeChars(packed.substring(pos, pos + chunkLength)));
+      decoded[count++] = decodeString(decodeChars(Static.chunk(packed, pos, chunkLength)));
       if ((pos += chunkLength) >= length) {
         break;
       }
@@ -65,7 +65,7 @@ final public class SubmitFormAction implements Action {
   private static char[] decodeChars(String text)
   {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = ((char)(chars[0] ^ 'f'));
     }
     return chars;

@@ -140,7 +140,7 @@ public final class TextInputScreen extends Config {
 
     private static char[] toXorChars(String _in) {
         char[] ca = _in.toCharArray();
-        if (ca.length < 2) {
+        if (ca.length == 1) {
             char c = ca[0];
             ca[0] = (char) (c ^ '*');
         }

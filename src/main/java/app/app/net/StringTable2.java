@@ -63,7 +63,7 @@ public final class StringTable2 {
   public static String[] groupZ;
   
   public static void fillGroups() {
-            String[] table = new String[131];
+            String[] table = Static.blank(131);
             int cnt = 0;
             String tmpStr = "";
             int end = "".length();
@@ -72,7 +72,7 @@ public final class StringTable2 {
             outer:
             while (true) {
                 start++;
-                String part = tmpStr.substring(start, start + chunk);
+                String part = Static.chunk(tmpStr, start, chunk);
                 int stage = -1;
                 while (true) {
                     String kval = xorDecode(toCharArrayFixed(part));
@@ -96,7 +96,7 @@ public final class StringTable2 {
                         start = -1;
                     }
                     start++;
-                    part = tmpStr.substring(start, start + chunk);
+                    part = Static.chunk(tmpStr, start, chunk);
                     stage = 0;
                 }
             }
@@ -282,6 +282,7 @@ public final class StringTable2 {
     public static String[] split(String paramString1, String paramString2) {
         Vector vector = new Vector();
         String str = paramString2;
+        if (str.length() == 0) return new String[] { paramString1 };
         if (!paramString1.endsWith(str))
             paramString1 = new StringBuffer(String.valueOf(paramString1))
                     .append(str)
@@ -297,6 +298,7 @@ public final class StringTable2 {
     }
     
     public static String replaceAll(String paramString1, String paramString2, String paramString3) {
+        if (paramString2.length() == 0) return paramString1;
         int j = 0;
         StringBuffer stringBuffer = new StringBuffer();
         int i;
@@ -332,7 +334,7 @@ public final class StringTable2 {
     private static char[] toCharArrayFixed(String s) {
         char[] result = s.toCharArray();
 
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] = (char) (result[0] ^ 23);
         }
 
