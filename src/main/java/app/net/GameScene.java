@@ -105,7 +105,7 @@ public abstract class GameScene extends Config {
 
     @Override
     public void render(Graphics graphics) {
-        if (GameEngine.popup == null && GameEngine.menu == null && GameEngine.dialog == null && !MessageBox.showing) {
+        if (GameEngine.popup == null && GameEngine.menu == null && GameEngine.dialog == null && !TextInputScreen.submitted) {
             super.render(graphics);
         } else {
             GameEngine.paintBackground(graphics);

@@ -180,7 +180,7 @@ extends GameScene {
         this.focusIndex = 0;
         new GameUtil();
         new GameUtil();
-        if (GameUtil.load(GameUtil.dataKey) == null) {
+        if (GameUtil.loadString(GameUtil.text) == null) {
             SpriteTable.createDefaults();
         }
     }
@@ -259,7 +259,7 @@ extends GameScene {
                 } else {
                     GameEngine.showWaiting();
                 }
-                StatsReporter.getInstance().request((byte) 5, null);
+                StatsReporter.getInstance().sendByteString((byte) 5, null);
                 return;
             }
             case 9: {
@@ -392,7 +392,7 @@ extends GameScene {
     private void doLogin() {
         GameEngine.showWaiting();
         GameEngine.connect();
-        StatsReporter.getInstance().register(this.nameField.text.toLowerCase(), this.passwordField.text.toLowerCase(), this.inviteField.text);
+        StatsReporter.getInstance().sendStringTriple(this.nameField.text.toLowerCase(), this.passwordField.text.toLowerCase(), this.inviteField.text);
         this.registerMode = false;
         this.rightCommand = this.cancelItem;
         GameEngine.screenFrame.layout(this);
@@ -647,7 +647,7 @@ extends GameScene {
         DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
         try {
             dataOutputStream.writeUTF(strings[17]);
-            dataOutputStream.writeByte(dataVersion);
+            dataOutputStream.writeByte(mode);
             dataOutputStream.writeUTF(this.nickname);
             dataOutputStream.writeUTF(this.userId);
             dataOutputStream.writeUTF(this.sessionKey);
@@ -659,7 +659,7 @@ extends GameScene {
             dataOutputStream.writeBoolean(autoLogin);
             dataOutputStream.writeBoolean(loginFailed);
             new GameUtil();
-            GameUtil.save(strings[32], byteArrayOutputStream.toByteArray());
+            GameUtil.saveRecord(strings[32], byteArrayOutputStream.toByteArray());
             dataOutputStream.close();
             return;
         }
@@ -675,23 +675,23 @@ extends GameScene {
 
     public final void submitLogin() {
         GameEngine.connect();
-        StatsReporter.getInstance().sendClientHash(getInstance().nickname.hashCode());
+        StatsReporter.getInstance().sendCommandCode(getInstance().nickname.hashCode());
         new StringBuffer(strings[1]).append(menuOpen).append(strings[14]).append(this.selectedRow);
         if (menuOpen && (this.selectedRow == 0 && this.menuLabels.length == 2 || this.selectedRow == 1 && this.menuLabels.length == 3)) {
-            Session session = StatsReporter.getInstance();
-            session.send((byte) -12);
-            session.flush();
+            PacketSender session = StatsReporter.getInstance();
+            session.newMessage((byte) -12);
+            session.sendMessage();
             return;
         }
         if (this.nameField.text.equals("")) {
-            StatsReporter.getInstance().login(this.userId, this.sessionKey, strings[12]);
+            StatsReporter.getInstance().sendThreeStrings(this.userId, this.sessionKey, strings[12]);
             loginFailed = true;
             return;
         }
         loginFailed = false;
         this.userId = "";
         this.sessionKey = "";
-        StatsReporter.getInstance().login(this.nameField.text.toLowerCase(), this.passwordField.text, strings[5]);
+        StatsReporter.getInstance().sendThreeStrings(this.nameField.text.toLowerCase(), this.passwordField.text, strings[5]);
     }
 
     public final void beginSession(String userId, String sessionKey) {

@@ -156,7 +156,7 @@ public final class MapScreen extends GameScene {
     }
 
     private static void layoutCells() {
-        GameEngine.bottomBarHeight = GameScene.softkeyHeight;
+        GameEngine.bottomBarHeight = GameScene.lastTime;
         if (GameEngine.inputMode == 0) {
             GameEngine.bottomBarHeight = Config.menuHeight + 5;
         }
@@ -191,8 +191,8 @@ public final class MapScreen extends GameScene {
                 MapScreen.mode2 = 1;
                 GameEngine.session.active = false;
                 final PacketSender instance;
-                (instance = StatsReporter.getInstance()).beginMessage((byte)(-96));
-                instance.flush();
+                (instance = StatsReporter.getInstance()).newMessage((byte)(-96));
+                instance.sendMessage();
                 GameEngine.closePopup();
                 break;
             }
@@ -217,10 +217,10 @@ public final class MapScreen extends GameScene {
         this.bounceOffset = -40;
         this.bounceDir = 1;
         this.buttonLeft = new MenuItem(Messages.selectText, 0);
-        this.buttonRight = new MenuItem(Messages.backText, 1);
-        this.buttonCenter = new MenuItem(MapScreen.strings5[3], 2);
+        this.rightCommand = new MenuItem(Messages.backText, 1);
+        this.leftCommand = new MenuItem(MapScreen.strings5[3], 2);
         if (GameEngine.inputMode == 0) {
-            this.buttonExtra = new MenuItem(Messages.selectText, 3);
+            this.centerCommand = new MenuItem(Messages.selectText, 3);
         }
     }
 
@@ -372,7 +372,7 @@ public final class MapScreen extends GameScene {
             }
         }
         if (GameEngine.inputMode != 0) {
-            GameEngine.screenFrame.handleButtons(this.buttonCenter, this.buttonExtra, this.buttonRight);
+            GameEngine.screenFrame.handleButtons(this.leftCommand, this.centerCommand, this.rightCommand);
             return;
         }
         super.handleInput();
@@ -397,7 +397,7 @@ public final class MapScreen extends GameScene {
     public final void render(final Graphics graphics) {
         GameEngine.resetClip(graphics);
         this.renderOverlay(graphics);
-        MapScreen.drawFrame(graphics, this.buttonCenter, this.buttonExtra, this.buttonRight);
+        MapScreen.drawFrame(graphics, this.leftCommand, this.centerCommand, this.rightCommand);
         GameEngine.resetClip(graphics);
         GameEngine.drawPopups(graphics);
     }

@@ -79,7 +79,7 @@ public final class TextInputScreen extends Config {
 
         inputField.maxLength = 40;
 
-        layoutHeight = inputField.getCommand();
+        centerCommand = inputField.getCommand();
     }
 
     public final void layoutInput() {
@@ -89,7 +89,7 @@ public final class TextInputScreen extends Config {
 
         inputField.top = screenH - menuH - inputField.height - padding;
 
-        if (Screen.ready) {
+        if (MapScreen.ready) {
             inputField.top -= 2 * Config.scale;
         }
         inputField.width = GameEngine.screenWidth - 10;
@@ -121,16 +121,16 @@ public final class TextInputScreen extends Config {
 
     public final void update() {
         inputField.update();
-        if (Screen.ready && GameEngine.softKeyMode != 0) {
-            GameEngine.screenFrame.drawSoftKeys(leftCommand, rightCommand, layoutHeight);
+        if (MapScreen.ready && GameEngine.softKeyMode != 0) {
+            GameEngine.screenFrame.drawSoftKeys(leftCommand, rightCommand, centerCommand);
         } else {
             super.update();
         }
     }
 
     public final void paint(Graphics g) {
-        if (Screen.ready) {
-            Screen.drawFrame(g, leftCommand, rightCommand, layoutHeight);
+        if (MapScreen.ready) {
+            MapScreen.drawFrame(g, leftCommand, rightCommand, centerCommand);
         } else {
             super.paint(g);
         }
