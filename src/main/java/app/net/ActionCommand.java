@@ -1,6 +1,6 @@
 package app.net;
 
-public final class ActionCommand implements Task {
+public final class ActionCommand implements Action {
 
     private CharacterController reader;
 

@@ -11,7 +11,7 @@ public class BaseScreen extends Config {
         super.update();
     }
 
-    public void paint(Graphics g) {
-        super.paint(g);
+    public void render(Graphics g) {
+        super.render(g);
     }
 }

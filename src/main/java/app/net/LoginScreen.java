@@ -504,7 +504,7 @@ extends GameScene {
         graphics.drawImage(iconImage, GameEngine.centerX, this.scrollY, 3);
     }
 
-    public final void updateInput() {
+    public final void handleInput() {
         if (menuOpen) {
             if (GameEngine.isKeyPressed(2)) {
                 --this.selectedRow;
@@ -540,7 +540,7 @@ extends GameScene {
                     }
                 }
             }
-            super.updateInput();
+            super.handleInput();
             return;
         }
         if (GameEngine.pointerReleased && GameEngine.isReleasedIn(0, 0, GameEngine.screenWidth, GameEngine.screenHeight) && GameEngine.isReleasedIn(this.hintX - 10, this.hintY, 70, GameScene.maxPages * Config.scale + 10)) {
@@ -589,7 +589,7 @@ extends GameScene {
                 this.inviteField.setFocused(true);
             }
         }
-        super.updateInput();
+        super.handleInput();
     }
 
     private void activateSelected() {

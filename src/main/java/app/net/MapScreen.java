@@ -166,7 +166,7 @@ public final class MapScreen extends GameScene {
         }
     }
 
-    public final void onKeyPressed(final int n, final int n2) {
+    public final void handleCommand(final int n, final int n2) {
         switch (n) {
             case 0: {
                 switch (cursor) {
@@ -225,7 +225,7 @@ public final class MapScreen extends GameScene {
     }
 
     public final void onLeave() {
-        this.onKeyPressed(1, -1);
+        this.handleCommand(1, -1);
     }
 
     private void activateMenu() {

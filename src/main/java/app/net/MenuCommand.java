@@ -1,6 +1,6 @@
 package app.net;
 
-public final class MenuCommand implements Task {
+public final class MenuCommand implements Action {
 
     private final SpriteDef owner;
 
@@ -9,7 +9,7 @@ public final class MenuCommand implements Task {
     }
 
 
-    public final void activate() {
+    public final void execute() {
         NetworkClient.getInstance().sendTriple(CommandTable.menuCommand.id, owner.index, 2);
     }
 }

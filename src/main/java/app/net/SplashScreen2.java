@@ -48,7 +48,7 @@ public final class SplashScreen2 extends BaseScreen {
         throw null;
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         GameEngine.clearScreen(g);
         GameEngine.screenFrame.drawBackground(g, 0, 0, 0, 0, 0);
         g.translate(0, 0);

@@ -28,7 +28,7 @@ public final class TextInputScreen extends Config {
         submitted = false;
         minInterval = 2000;
     }
-    public final void onKey(int kind, int _type) {
+    public final void handleCommand(int kind, int _type) {
         switch (kind) {
             default:
 
@@ -119,20 +119,20 @@ public final class TextInputScreen extends Config {
         tag.concat(String.valueOf(adjustedKey));
     }
 
-    public final void update() {
+    public final void handleInput() {
         inputField.update();
         if (MapScreen.ready && GameEngine.softKeyMode != 0) {
             GameEngine.screenFrame.drawSoftKeys(leftCommand, rightCommand, centerCommand);
         } else {
-            super.update();
+            super.handleInput();
         }
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         if (MapScreen.ready) {
             MapScreen.drawFrame(g, leftCommand, rightCommand, centerCommand);
         } else {
-            super.paint(g);
+            super.render(g);
         }
 
         inputField.paint(g);
