@@ -22,7 +22,7 @@ extends PacketSender {
         // Debug text, built but not printed
         new StringBuffer(ActionSender.strings[1]).append(n2).append(ActionSender.strings[0]).append(n3);
         if (MapScreen.mode2 == 0) {
-            GameEngine.refresh();
+            GameEngine.closePopup();
         }
         this.newMessage((byte)50);
         try {

@@ -24,7 +24,7 @@ public abstract class GameScene extends Config {
     public static int lastTime;
     public static boolean showClock;
     public int mode = 0;
-    private Action textRenderer;
+    private BitmapFont textRenderer;
     private int infoY;
     private static String[] strings;
 
@@ -114,7 +114,7 @@ public abstract class GameScene extends Config {
         ServerLink link;
         if (!(link = ServerLink.getInstance()).connected) {
             GameEngine.titleRenderer.drawString(graphics, strings[1], GameEngine.titleAnchor.x, GameEngine.titleAnchor.y, GameEngine.titleAnchor.anchor);
-        } else if (GameEngine.currentScreen == MenuState.instance || GameEngine.currentScreen == OptionState.instance) {
+        } else if (GameEngine.currentScreen == MenuState.instance || GameEngine.currentScreen == CharacterController.instance) {
             GameEngine.titleRenderer.drawString(graphics, ServerLink.getInstance().host, GameEngine.titleAnchor.x, GameEngine.titleAnchor.y, GameEngine.titleAnchor.anchor);
         }
 
@@ -127,7 +127,7 @@ public abstract class GameScene extends Config {
             if (GameWatchdog.running && System.currentTimeMillis() - GameWatchdog.lastActivityTime < GameWatchdog.timeoutMinutes * 60 * 1000 && GameState.current != 6) {
                 this.textRenderer.drawString(graphics, new StringBuffer(strings[3]).append(GameWatchdog.formatDuration(GameWatchdog.timeoutMinutes * 60 * 1000 - (System.currentTimeMillis() - GameWatchdog.lastActivityTime))).toString(), GameEngine.titleAnchor.x, GameEngine.titleAnchor.y + 12, GameEngine.titleAnchor.anchor);
             } else if (GameState.current == 6) {
-                Action textRenderer = this.textRenderer;
+                BitmapFont textRenderer = this.textRenderer;
                 StringBuffer buffer = new StringBuffer(strings[4]);
                 app.net.BlinkTimer.update();
                 textRenderer.drawString(graphics, buffer.append(app.net.BlinkTimer.tick % 2 == 0 ? String.valueOf(app.net.MessageStrings.first) : String.valueOf(app.net.MessageStrings.second)).toString(), GameEngine.titleAnchor.x, GameEngine.titleAnchor.y + 12, GameEngine.titleAnchor.anchor);
@@ -138,7 +138,7 @@ public abstract class GameScene extends Config {
             if (showClock) {
                 Calendar.getInstance().setTime(new Date(System.currentTimeMillis()));
                 int textY = this.infoY;
-                Action textRenderer = this.textRenderer;
+                BitmapFont textRenderer = this.textRenderer;
                 StringBuffer buffer = new StringBuffer(String.valueOf(GameEngine.formatNumber(GameMidlet.serverTime.values[0])));
 
 

@@ -480,7 +480,7 @@ extends GameScene {
             this.nameField.paint(graphics);
             graphics.setClip(this.menuX + 4, this.menuY + 4, this.menuWidth - 8, this.menuHeight - 8);
             int labelX;
-            int textWidth = GameEngine.font.getWidth(new StringBuffer(String.valueOf(Messages.userLabel)).append("").toString());
+            int textWidth = GameEngine.font.stringWidth(new StringBuffer(String.valueOf(Messages.userLabel)).append("").toString());
             if (textWidth < this.nameField.left - this.menuX) {
                 labelX = (this.nameField.left - this.menuX - textWidth) / 2 + Config.marginX;
             } else {

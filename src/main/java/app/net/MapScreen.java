@@ -109,9 +109,9 @@ public final class MapScreen extends GameScene {
         GameEngine.dialog = null;
         GameEngine.clearInput();
         if (MapScreen.tileImage2 == null) {
-            LoadingDialog.show(Messages.loadingText);
+            Loader.show(Messages.loadingText);
             SpriteSheet.preload(strings5[2], 13 * Config.scale, 11 * Config.scale);
-            LoadingDialog.hide();
+            Loader.hide();
             load: {
                 try {
                     int n = 70 * Config.scale;

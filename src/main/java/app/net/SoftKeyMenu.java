@@ -179,10 +179,10 @@ public final class SoftKeyMenu {
             TileSlot.popup.execute();
         } else {
             if (TextInputScreen.submitted) {
-                TextInputScreen.getInstance().command.perform();
+                TextInputScreen.getInstance().centerCommand.perform();
             } else {
-                if (GameEngine.currentScreen.command != null && GameEngine.currentScreen.command.label.equals(Messages.softKeyLabel)) {
-                    GameEngine.currentScreen.command.action.execute();
+                if (GameEngine.currentScreen.centerCommand != null && GameEngine.currentScreen.centerCommand.label.equals(Messages.softKeyLabel)) {
+                    GameEngine.currentScreen.centerCommand.action.execute();
                 }
             }
         }

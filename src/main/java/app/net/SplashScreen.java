@@ -149,7 +149,7 @@ public final class SplashScreen extends GameScene {
 				else {
 					SpriteTable.closeAll();
 					LoginScreen.getInstance().loadResources();
-					if (MainScreen.getInstance() != GameEngine.currentScreen)
+					if (MenuState.getInstance() != GameEngine.currentScreen)
 						LoginScreen.getInstance().enter();
 					splashImage = null;
 				}

@@ -398,14 +398,14 @@ extends PacketSender {
     }
 
     public final void sendSyncCode(int n2) {
-        GameEngine.refresh();
+        GameEngine.closePopup();
         this.newMessage((byte)-99);
         this.writeByte(n2);
         this.sendMessage();
     }
 
     public final void sendIntIntCode(int n2, int n3) {
-        GameEngine.refresh();
+        GameEngine.closePopup();
         this.newMessage((byte)5);
         this.writeByte(n2);
         this.writeInt(n3);

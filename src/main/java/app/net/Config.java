@@ -1,0 +1,46 @@
+package app.net;
+
+import javax.microedition.lcdui.Graphics;
+
+/** The base of every screen: its three soft keys, the callbacks their entries call, and the layout metrics. */
+public abstract class Config {
+	public static int scale = 1;
+	public static int fontHeight;
+	public static int lineHeight;
+	public static int menuHeight;
+	public static int marginX;
+
+	public MenuItem leftCommand;
+	public MenuItem rightCommand;
+	public MenuItem centerCommand;
+	public boolean visible;
+
+	public void enter() {
+	}
+
+	/** The screen moves on by a tick. */
+	public void update() {
+	}
+
+	/** Takes the input of a tick: runs the soft key that was pressed or tapped. */
+	public void handleInput() {
+		GameEngine.screenFrame.handleButtons(leftCommand, centerCommand, rightCommand);
+	}
+
+	/** The soft-key bar. */
+	public void render(Graphics g) {
+		GameEngine.screenFrame.drawButtons(g, leftCommand, centerCommand, rightCommand);
+	}
+
+	/** A key that types: its key code. */
+	public void onInput(int keyCode) {
+	}
+
+	/** Called back by a soft key, a prompt or a titled menu entry with its id. */
+	public void handleCommand(int id, int arg) {
+	}
+
+	/** Called back by a popup menu entry with its id, and by a key press with its key code. */
+	public void handleMenuItem(int id, int arg) {
+	}
+}

@@ -1,0 +1,90 @@
+package app.net;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/** The popup list of menu entries over the current screen. */
+public final class MenuHost {
+	private static MenuHost instance;
+	private Vector items = new Vector();
+	private String title;
+	private int selected;
+	/** The first entry on show, where the list is taller than the screen. */
+	private int first;
+	private int style;
+
+	public static MenuHost getInstance() {
+		return instance == null ? instance = new MenuHost() : instance;
+	}
+
+	/** A popup list whose entries call the screen back through handleAction. */
+	public void show(Vector items, int style) {
+		open(null, items, style);
+	}
+
+	/** A titled list whose entries call the screen back through onKeyPressed. */
+	public void show(String title, Vector items) {
+		open(title == null ? "" : title, items, 0);
+	}
+
+	private void open(String title, Vector items, int style) {
+		this.title = title;
+		this.items = items;
+		this.style = style;
+		selected = first = 0;
+		GameEngine.menu = this;
+	}
+
+	/** How many entries fit on the screen. */
+	private int rows() {
+		return Math.min(items.size(), (GameEngine.bottomY - 4) / itemHeight() - (title != null ? 1 : 0));
+	}
+
+	private int top() {
+		return GameEngine.bottomY - rows() * itemHeight() - (title != null ? itemHeight() : 0) - 4;
+	}
+
+	private static int itemHeight() {
+		return Config.lineHeight + 4;
+	}
+
+	public void handleInput() {
+		if (GameEngine.keyStates[2]) {
+			selected = (selected + items.size() - 1) % items.size();
+		} else if (GameEngine.keyStates[8]) {
+			selected = (selected + 1) % items.size();
+		}
+		first = Math.max(Math.min(first, selected), selected - rows() + 1);
+		int y = top() + (title != null ? itemHeight() : 0);
+		if (GameEngine.pointerReleased && GameEngine.isPointerIn(0, y, GameEngine.screenWidth, rows() * itemHeight())) {
+			selected = first + (GameEngine.pointerY - y) / itemHeight();
+			select();
+		} else if (GameEngine.keyStates[5] || GameEngine.keyStates[GameEngine.KEY_LEFT_SOFT]) {
+			select();
+		} else if (GameEngine.keyStates[GameEngine.KEY_RIGHT_SOFT]) {
+			GameEngine.menu = null;
+		}
+	}
+
+	private void select() {
+		MenuItem item = (MenuItem) items.elementAt(selected);
+		GameEngine.menu = null;
+		if (item.action != null) {
+			item.action.execute();
+		} else if (title != null) {
+			GameEngine.currentScreen.handleCommand(item.id, style);
+		} else {
+			GameEngine.currentScreen.handleMenuItem(item.id, style);
+		}
+	}
+
+	public void paint(Graphics g) {
+		String[] labels = new String[rows()];
+		for (int i = 0; i < labels.length; i++) {
+			labels[i] = ((MenuItem) items.elementAt(first + i)).label;
+		}
+		GameEngine.screenFrame.paintList(g, title, labels, selected - first, top(), itemHeight());
+		GameEngine.screenFrame.paintBar(g, Messages.selectText, null, Messages.closeLabel);
+	}
+}

@@ -1,0 +1,45 @@
+package app.net;
+
+import javax.microedition.lcdui.Graphics;
+
+/** The message box over the current screen: a message with a close key, or a question whose yes runs an action or calls the screen back with its id. */
+public class MessageBox {
+	public String text;
+	public int id;
+	public Action action;
+	public boolean question;
+	public boolean waiting;
+
+	public MessageBox(String text, int id, Action action, boolean question) {
+		this.text = text == null ? "" : text;
+		this.id = id;
+		this.action = action;
+		this.question = question;
+	}
+
+	public void handleInput() {
+		if (waiting) {
+			return;
+		}
+		boolean onBar = GameEngine.isBarTapped();
+		boolean yes = GameEngine.keyStates[GameEngine.KEY_LEFT_SOFT] || GameEngine.keyStates[5] || onBar && GameEngine.pointerX < GameEngine.screenWidth / 3;
+		boolean no = GameEngine.keyStates[GameEngine.KEY_RIGHT_SOFT] || onBar && GameEngine.pointerX > GameEngine.screenWidth * 2 / 3;
+		if (yes || no && !question) {
+			GameEngine.popup = null;
+			if (question && action != null) {
+				action.execute();
+			} else if (question) {
+				GameEngine.currentScreen.handleCommand(id, 0);
+			}
+		} else if (no) {
+			GameEngine.popup = null;
+		}
+	}
+
+	public void paint(Graphics g) {
+		GameEngine.screenFrame.paintBox(g, text);
+		if (!waiting) {
+			GameEngine.screenFrame.paintBar(g, question ? Messages.okLabel : Messages.closeLabel, null, question ? Messages.closeLabel : null);
+		}
+	}
+}
