@@ -80,8 +80,8 @@ public final class GameMenu implements Action, Runnable
 		case 5:
 		{
 			Object menuItems = new Vector();
-			StringUtil.init();
-			String[] items = StringUtil.split(savedList, "");
+			StringTable2.init();
+			String[] items = StringTable2.split(savedList, "");
 			
 			for (int i = 0; i < items.length; i++) 
 			{

@@ -283,13 +283,13 @@ public final class GameUtil {
     }
 
     public static void updateChecksum() {
-        PlayerSession.sessionCount = 1;
+        LoginScreen.sessionCount = 1;
         for (int i = 0; i < World.getInstance().entries.size(); ++i) {
             Callback entry = (Callback) World.getInstance().entries.elementAt(i);
-            PlayerSession.sessionCount += entry.key.hashCode();
+            LoginScreen.sessionCount += entry.key.hashCode();
         }
 
-        PlayerSession.getInstance().saveState();
+        LoginScreen.getInstance().saveState();
     }
 
     public static Image joinImageData(byte[] first, byte[] second) {

@@ -489,7 +489,7 @@ public final class GameWatchdog implements Runnable {
             while (GameStatus.status != 23) {
                 GameEngine.tick();
                 Thread.sleep(1000);
-                ActionSender.getInstance().sendPosition(23, StringUtil.getInstance().pick(40, 89));
+                ActionSender.getInstance().sendPosition(23, StringUtil.getInstance().nextInt(40, 89));
                 Thread.sleep(3000);
             }
             Thread.sleep(2400);
@@ -501,11 +501,11 @@ public final class GameWatchdog implements Runnable {
 
             // Find target stage by name
             String targetName = strings[4];
-            NamedObject td = null;
+            Player td = null;
             for (int i = 0; i < GameStatus.stages.size(); i++) {
                 GameObject ge = (GameObject) GameStatus.stages.elementAt(i);
-                if (ge.kind == 0 && ((NamedObject) ge).name.equals(targetName)) {
-                    td = (NamedEntity) ge;
+                if (ge.kind == 0 && ((Player) ge).name.equals(targetName)) {
+                    td = (Player) ge;
                     break;
                 }
             }

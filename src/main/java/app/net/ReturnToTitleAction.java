@@ -7,6 +7,6 @@ final public class ReturnToTitleAction implements Action {
   @Override
   public final void execute() {
     GameEngine.closeDialog();
-    EventSender.getInstance().sendLevelCode(9);
+    StatsReporter.getInstance().sendLevelCode(9);
   }
 }

@@ -10,7 +10,7 @@ final public class SelectItemAction implements Action {
   @Override
   public final void execute() {
     final short itemId = this.itemId;
-    EventSender.getInstance().sendIntPair(itemId, -1);
+    StatsReporter.getInstance().sendIntPair(itemId, -1);
 
     Controller.getInstance().itemList.refresh();
   }

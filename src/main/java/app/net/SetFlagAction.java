@@ -10,9 +10,9 @@ final public class SetFlagAction implements Action {
   public final void execute() {
     final byte mode = this.mode;
     if (mode == 0) {
-      EventSender.getInstance().sendSlotCode(1);
+      StatsReporter.getInstance().sendSlotCode(1);
     } else {
-      EventSender.getInstance().sendMarkCode(1);
+      StatsReporter.getInstance().sendMarkCode(1);
     }
     GameEngine.closeDialog();
   }

@@ -60,25 +60,25 @@ final public class SpeechBubble {
   }
 
   public final void setText(int duration, String text) {
-    this.width = (80 * DisplayMetrics.scale);
+    this.width = (80 * Config.scale);
 
     this.lines = GameEngine.font.wrap(text, this.width - 25);
 
-    this.height = (DisplayMetrics.lineHeight * this.lines.length + 4 + 4);
+    this.height = (Config.lineHeight * this.lines.length + 4 + 4);
     if (this.height < borderSize << 1) {
       this.height = (borderSize << 1);
     }
     if (this.lines.length == 1) {
       this.width = (GameEngine.font.stringWidth(this.lines[0]) + 20);
     }
-    if (this.width < 30 * DisplayMetrics.scale) {
-      this.width = (30 * DisplayMetrics.scale);
+    if (this.width < 30 * Config.scale) {
+      this.width = (30 * Config.scale);
     }
     this.timer = duration;
   }
 
   public final void paint(Graphics graphics) {
-    int scale = DisplayMetrics.scale;
+    int scale = Config.scale;
 
     if (GameEngine.state == LoadingState.UNSCALED) {
       scale = 1;
@@ -87,7 +87,7 @@ final public class SpeechBubble {
 
     graphics.drawImage(tails[this.tailType], this.x * scale, this.y * scale - 1, 17);
 
-    int lineHeight = DisplayMetrics.lineHeight;
+    int lineHeight = Config.lineHeight;
     for (int line = 0; line < this.lines.length; line++) {
       GameEngine.font.drawString(graphics, this.lines[line], this.x * scale - this.width / 2 + this.width / 2, this.y * scale - this.height / 2 + line * lineHeight - this.lines.length * lineHeight / 2, 2);
     }

@@ -35,7 +35,7 @@ final public class SubmitFormAction implements Action {
           final TileSlot firstValue = forms[0];
           final TileSlot secondValue = forms[1];
           final TileSlot fourth = forms[3];
-          EventSender.getInstance().sendStringTriple(
+          StatsReporter.getInstance().sendStringTriple(
               firstValue.text.toLowerCase(), secondValue.text.toLowerCase(), fourth.text);
         }
       }
