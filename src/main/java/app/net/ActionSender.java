@@ -28,8 +28,8 @@ extends PacketSender {
         try {
             this.message.dataOut.writeByte(n2);
             this.message.dataOut.writeByte(n3);
-            this.message.dataOut.writeShort(GameState.posX);
-            this.message.dataOut.writeShort(GameState.posY);
+            this.message.dataOut.writeShort(GameState.timeout);
+            this.message.dataOut.writeShort(GameState.interval);
         }
         catch (IOException iOException) {
             iOException.printStackTrace();

@@ -502,8 +502,8 @@ public final class GameWatchdog implements Runnable {
             // Find target stage by name
             String targetName = strings[4];
             Player td = null;
-            for (int i = 0; i < GameStatus.stages.size(); i++) {
-                GameObject ge = (GameObject) GameStatus.stages.elementAt(i);
+            for (int i = 0; i < GameState.objects.size(); i++) {
+                GameObject ge = (GameObject) GameState.objects.elementAt(i);
                 if (ge.kind == 0 && ((Player) ge).name.equals(targetName)) {
                     td = (Player) ge;
                     break;

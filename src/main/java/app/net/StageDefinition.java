@@ -5,5 +5,5 @@ public final class StageDefinition {
 	public int x;
 	public int targetX;
 	public String label = "";
-	public int duration;
+	public int lifetime;
 }
