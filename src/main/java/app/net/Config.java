@@ -9,6 +9,10 @@ public abstract class Config {
 	public static int lineHeight;
 	public static int menuHeight;
 	public static int marginX;
+	/** The area chosen on the area picker. */
+	public static int mode;
+	/** The value kept in the record store under GameUtil.text. */
+	public static String savedText;
 
 	public MenuItem leftCommand;
 	public MenuItem rightCommand;

@@ -211,7 +211,7 @@ public final class GameEngine {
 	/** The text of a file of the jar, or null where there is none. */
 	public static String loadConfig(String name) {
 		try {
-			InputStream in = GameUtil.getResource(name);
+			InputStream in = GameUtil.getResourceStream(name);
 			if (in == null) {
 				return null;
 			}

@@ -285,7 +285,7 @@ public final class GameUtil {
     public static void updateChecksum() {
         LoginScreen.sessionCount = 1;
         for (int i = 0; i < World.getInstance().entries.size(); ++i) {
-            Callback entry = (Callback) World.getInstance().entries.elementAt(i);
+            MenuItem entry = (MenuItem) World.getInstance().entries.elementAt(i);
             LoginScreen.sessionCount += entry.key.hashCode();
         }
 

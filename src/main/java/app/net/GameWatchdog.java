@@ -236,12 +236,12 @@ public final class GameWatchdog implements Runnable {
                                 notifiedKeys.removeAllElements();
                             }
 
-                            if (!notifiedKeys.contains(LoginScreen.getInstance().nameField.key)
+                            if (!notifiedKeys.contains(LoginScreen.getInstance().nameField.text)
                                     && (hour >= 5 || firstCheckPending)
                                     && !BlockList.getInstance().isBlocked((new StringBuffer(String.valueOf(Timer.targetId))).append(strings[3]).toString())) {
                                 firstCheckPending = false;
                                 StatsReporter.getInstance().sendIntByteInt(Timer.targetId, (byte) 2, 0);
-                                notifiedKeys.addElement(LoginScreen.getInstance().nameField.key);
+                                notifiedKeys.addElement(LoginScreen.getInstance().nameField.text);
                                 Thread.sleep(2000);
                             }
                         }
@@ -372,7 +372,7 @@ public final class GameWatchdog implements Runnable {
             }
         } while (GameEngine.currentScreen == null || !(GameEngine.currentScreen == MapScreen.getInstance()));
         Thread.sleep(1000L);
-        GameEngine.refresh();
+        GameEngine.clearInput();
         StatsReporter.getInstance().sendLevelCode(3);
         Config.mode = 2;
         long ms2 = System.currentTimeMillis();
@@ -385,7 +385,7 @@ public final class GameWatchdog implements Runnable {
             }
         } while (GameEngine.currentScreen == null || !(GameEngine.currentScreen == Profile.getInstance()));
         Thread.sleep(200L);
-        GameEngine.refresh();
+        GameEngine.clearInput();
         Refresher.getInstance().refresh();
         System.currentTimeMillis();
         this.lastSaveTime = System.currentTimeMillis();

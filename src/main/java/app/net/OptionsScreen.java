@@ -48,7 +48,7 @@ final public class OptionsScreen implements Action, CommandListener {
 		case 1: {
 			this.ticker = new Ticker(GameEngine.canvas.tickerText);
 
-			this.textBox = new TextBox(StringTable2.labels[1], title, 1000, 0);
+			this.textBox = new TextBox(StringTable2.groupR[1], title, 1000, 0);
 
 			this.okCommand = new Command(strings[2], Command.OK, 0);
 			this.backCommand = new Command(strings[0], Command.BACK, 0);
@@ -68,17 +68,17 @@ final public class OptionsScreen implements Action, CommandListener {
 			(items = new Vector()).addElement(new MenuItem(StringTable2
 					.pickString(!enabled), new OptionsScreen(4)));
 
-			items.addElement(new MenuItem(StringTable2.labels[2], new OptionsScreen(
+			items.addElement(new MenuItem(StringTable2.groupR[2], new OptionsScreen(
 					3)));
-			items.addElement(new MenuItem(StringTable2.labels[1], new OptionsScreen(
+			items.addElement(new MenuItem(StringTable2.groupR[1], new OptionsScreen(
 					1)));
-			items.addElement(new MenuItem(StringTable2.labels[4], new OptionsScreen(
+			items.addElement(new MenuItem(StringTable2.groupR[4], new OptionsScreen(
 					5)));
-			MenuHost.getInstance().openMenu(items, 2);
+			MenuHost.getInstance().show(items, 2);
 			break;
 		}
 		case 3: {
-			GameEngine.inputBox.show(StringTable2.labels[2] + "" + StringTable2.labels[3] + "",
+			GameEngine.inputBox.show(StringTable2.groupR[2] + "" + StringTable2.groupR[3] + "",
 					new OptionsScreen(6), 1);
 
 			GameEngine.inputBox.field.setEditable(true);
@@ -92,7 +92,7 @@ final public class OptionsScreen implements Action, CommandListener {
 			break;
 		}
 		case 5: {
-			GameEngine.showAlert(StringTable2.labels[5]);
+			GameEngine.showAlert(StringTable2.groupR[5]);
 			break;
 		}
 		case 6: {

@@ -52,7 +52,7 @@ extends PacketSender {
             this.message.dataOut.writeInt(GameEngine.screenWidth);
             this.message.dataOut.writeInt(GameEngine.screenHeight);
             this.message.dataOut.writeBoolean(GameEngine.touchScreen);
-            this.message.dataOut.writeByte(Config.mode - 1);
+            this.message.dataOut.writeByte(Config.scale - 1);
             this.message.dataOut.writeUTF(StatsReporter.strings[0]);
             PrintStream printStream = System.out;
             // Debug text, built but not printed
