@@ -40,11 +40,11 @@ public abstract class Config {
 	public void onInput(int keyCode) {
 	}
 
-	/** Called back by a soft key, a prompt or a titled menu entry with its id. */
+	/** Called back by a popup menu entry with its id, and by a key press with its key code. */
 	public void handleCommand(int id, int arg) {
 	}
 
-	/** Called back by a popup menu entry with its id, and by a key press with its key code. */
+	/** Called back by a soft key, a prompt or a titled menu entry with its id. */
 	public void handleMenuItem(int id, int arg) {
 	}
 }

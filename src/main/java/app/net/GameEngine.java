@@ -285,7 +285,7 @@ public final class GameEngine {
 		action.execute();
 	}
 
-	/** A titled list whose entries call the screen back through handleCommand. */
+	/** A titled list whose entries call the screen back through handleMenuItem. */
 	public static void showChoice(String title, Vector items) {
 		MenuHost.getInstance().show(title, items);
 	}

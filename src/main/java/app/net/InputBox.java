@@ -43,7 +43,7 @@ public final class InputBox implements Action {
 		if (action != null) {
 			action.execute();
 		} else {
-			GameEngine.currentScreen.handleCommand(id, 0);
+			GameEngine.currentScreen.handleMenuItem(id, 0);
 		}
 	}
 

@@ -237,7 +237,7 @@ extends GameScene {
                 return;
             }
             case 5: {
-                OptionsMenu.getInstance().show();
+                SettingsScreen.getInstance().show();
                 return;
             }
             case 6: {
@@ -474,7 +474,7 @@ extends GameScene {
         } else if (GameEngine.overlay == null && this == GameEngine.currentScreen) {
             GameEngine.screenFrame.paintFrame(graphics, this.menuX, this.menuY, this.menuWidth, this.menuHeight, 0);
             graphics.setClip(this.menuX + 4, this.menuY + 4, this.menuWidth - 8, this.menuHeight - 8);
-            if (!this.nickname.equals("") && OptionsMenu.getInstance().settings[4] == 0) {
+            if (!this.nickname.equals("") && SettingsScreen.getInstance().options[4] == 0) {
                 GameEngine.screenFrame.drawText(graphics, new StringBuffer(strings[7]).append(this.nickname).toString(), this.menuX + this.menuWidth - 8, this.menuY + this.menuHeight - Config.fontHeight - 4, 1);
             }
             this.nameField.paint(graphics);

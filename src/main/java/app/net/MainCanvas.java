@@ -80,7 +80,7 @@ public final class MainCanvas extends Canvas {
 				((Cleanup) GameEngine.current).keyPressed(keyCode);
 			} else if (GameEngine.currentScreen != null && GameEngine.menu == null && GameEngine.popup == null) {
 				GameEngine.currentScreen.onInput(keyCode);
-				GameEngine.currentScreen.handleMenuItem(keyCode, 0);
+				GameEngine.currentScreen.handleCommand(keyCode, 0);
 			}
 		}
 	}

@@ -127,6 +127,9 @@ public final class MapScreen extends GameScene {
                 }
                 catch (IOException ex) {
                     ex.printStackTrace();
+                    int size = GameEngine.inputMode == 0 ? 40 : 70 * Config.scale;
+                    MapScreen.tileImage2 = MapScreen.tileImage2 != null ? MapScreen.tileImage2 : new SpriteSheet(ResourcePack.placeholder(Messages.mapNames.length, size, size), size, size);
+                    MapScreen.highlightImage = MapScreen.highlightImage != null ? MapScreen.highlightImage : ResourcePack.placeholder(1, size + 4, size + 4);
                 }
             }
         }
@@ -166,7 +169,7 @@ public final class MapScreen extends GameScene {
         }
     }
 
-    public final void handleCommand(final int n, final int n2) {
+    public final void handleMenuItem(final int n, final int n2) {
         switch (n) {
             case 0: {
                 switch (cursor) {
@@ -225,7 +228,7 @@ public final class MapScreen extends GameScene {
     }
 
     public final void onLeave() {
-        this.handleCommand(1, -1);
+        this.handleMenuItem(1, -1);
     }
 
     private void activateMenu() {

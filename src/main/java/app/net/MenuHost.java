@@ -18,12 +18,12 @@ public final class MenuHost {
 		return instance == null ? instance = new MenuHost() : instance;
 	}
 
-	/** A popup list whose entries call the screen back through handleAction. */
+	/** A popup list whose entries call the screen back through handleCommand. */
 	public void show(Vector items, int style) {
 		open(null, items, style);
 	}
 
-	/** A titled list whose entries call the screen back through onKeyPressed. */
+	/** A titled list whose entries call the screen back through handleMenuItem. */
 	public void show(String title, Vector items) {
 		open(title == null ? "" : title, items, 0);
 	}
@@ -73,9 +73,9 @@ public final class MenuHost {
 		if (item.action != null) {
 			item.action.execute();
 		} else if (title != null) {
-			GameEngine.currentScreen.handleCommand(item.id, style);
-		} else {
 			GameEngine.currentScreen.handleMenuItem(item.id, style);
+		} else {
+			GameEngine.currentScreen.handleCommand(item.id, style);
 		}
 	}
 

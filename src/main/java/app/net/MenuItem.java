@@ -26,7 +26,7 @@ public class MenuItem {
 		if (action != null) {
 			action.execute();
 		} else {
-			GameEngine.currentScreen.handleCommand(id, 0);
+			GameEngine.currentScreen.handleMenuItem(id, 0);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class MessageBox {
 			if (question && action != null) {
 				action.execute();
 			} else if (question) {
-				GameEngine.currentScreen.handleCommand(id, 0);
+				GameEngine.currentScreen.handleMenuItem(id, 0);
 			}
 		} else if (no) {
 			GameEngine.popup = null;

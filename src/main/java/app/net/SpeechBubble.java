@@ -14,7 +14,7 @@ final public class SpeechBubble {
 
   public String[] lines;
 
-  private static TileSheet[] frames;
+  private static SpriteSheet[] frames;
   private static Image[] tails;
 
   private byte tailType = 0;
@@ -136,12 +136,12 @@ final public class SpeechBubble {
       }
       chunkLength = packed.charAt(pos);
     }
-    frames = new TileSheet[2];
+    frames = new SpriteSheet[2];
     tails = new Image[2];
     ResourcePack.open(Messages.bubbleResource);
     borderSize = 8;
-    frames[0] = TileSheet.load("", borderSize, borderSize);
-    frames[1] = TileSheet.load(decoded[0], borderSize, borderSize);
+    frames[0] = SpriteSheet.load("", borderSize, borderSize);
+    frames[1] = SpriteSheet.load(decoded[0], borderSize, borderSize);
     tails[0] = ResourcePack.loadImage(decoded[1]);
     tails[1] = ResourcePack.loadImage(decoded[2]);
     ResourcePack.close();

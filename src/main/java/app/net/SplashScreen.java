@@ -85,7 +85,7 @@ public final class SplashScreen extends GameScene {
 		super.enter();
 	}
 
-	public final void handleMenuItem(final int n, final int n2) {
+	public final void handleCommand(final int n, final int n2) {
 		switch (n) {
 		case 50:
 			selectMode(0);

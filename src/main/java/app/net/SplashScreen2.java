@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 public final class SplashScreen2 extends BaseScreen {
 
-    public static AnimatedImage loadedImage;
+    public static SpriteSheet loadedImage;
 
     static {
         Static.regClass(70);
@@ -17,7 +17,7 @@ public final class SplashScreen2 extends BaseScreen {
     public static void cinitclone() {
         String suffix = xorDecode(toXorChars(""));
         try {
-            loadedImage = new AnimatedImage(
+            loadedImage = new SpriteSheet(
                     Image.createImage(new StringBuffer(String.valueOf(Messages.resourcePath())).append(suffix).toString()),
                     20 * Config.scale,
                     20 * Config.scale

@@ -28,7 +28,7 @@ public final class TextInputScreen extends Config {
         submitted = false;
         minInterval = 2000;
     }
-    public final void handleCommand(int kind, int _type) {
+    public final void handleMenuItem(int kind, int _type) {
         switch (kind) {
             default:
 
