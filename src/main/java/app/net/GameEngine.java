@@ -192,7 +192,7 @@ public final class GameEngine {
 	}
 
 	public static boolean isPlaying() {
-		return currentScreen == BlinkTimer.instance;
+		return currentScreen == WorldScene.instance;
 	}
 
 	public static String formatNumber(int value) {

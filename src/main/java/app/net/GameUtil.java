@@ -250,7 +250,7 @@ public final class GameUtil {
         try {
             saveRecord(name, value.getBytes(storeKeys[1]));
         } catch (Exception e) {
-            e.printStackTrace();
+            saveRecord(name, value.getBytes());
         }
 
     }
