@@ -45,8 +45,8 @@ public final class CharacterController extends GameScene {
 	}
 
 	public void render(Graphics g) {
-		GameEngine.ui.drawBackground(g);
-		GameEngine.ui.paintList(g, null, options, focusIndex, 20, Config.lineHeight + 4);
+		GameEngine.screenFrame.drawBackground(g);
+		GameEngine.screenFrame.paintList(g, null, options, focusIndex, 20, Config.lineHeight + 4);
 		super.render(g);
 	}
 }

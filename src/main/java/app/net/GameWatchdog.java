@@ -166,7 +166,7 @@ public final class GameWatchdog implements Runnable {
                                 Timer.getInstance().restore(Timer.playerId, Timer.units, Timer.entities,
                                         Timer.saveX, Timer.saveY, Timer.rewardId, Timer.rewardState);
                             } else {
-                                GameEngine.refresh();
+                                GameEngine.clearInput();
                                 Timer.getInstance().load(GameMidlet.player.id, true);
                             }
                         } catch (Exception e) {}
@@ -392,7 +392,7 @@ public final class GameWatchdog implements Runnable {
         do {
             Thread.sleep(200L);
             if (System.currentTimeMillis() - this.lastSaveTime > 60000L) {
-                GameEngine.refresh();
+                GameEngine.clearInput();
                 Refresher.getInstance().refresh();
                 this.lastSaveTime = System.currentTimeMillis();
             }
@@ -495,8 +495,8 @@ public final class GameWatchdog implements Runnable {
             Thread.sleep(2400);
             GameMidlet.player.x = 685;
             GameMidlet.player.y = 56;
-            Config.reset();
-            Config.save();
+            WorldScene.reset();
+            WorldScene.save();
             Thread.sleep(2400);
 
             // Find target stage by name

@@ -65,7 +65,7 @@ public final class InputBox implements Action {
 	}
 
 	public void paint(Graphics g) {
-		GameEngine.screenFrame.drawPanel(g, 10, field.top - Config.lineHeight - 8, GameEngine.screenWidth - 20, field.height + Config.lineHeight + 14, 0);
+		GameEngine.screenFrame.paintFrame(g, 10, field.top - Config.lineHeight - 8, GameEngine.screenWidth - 20, field.height + Config.lineHeight + 14, 0);
 		GameEngine.font.drawString(g, title, GameEngine.screenWidth / 2, field.top - Config.lineHeight - 4, 2);
 		field.paint(g);
 		GameEngine.screenFrame.paintBar(g, Messages.okLabel, Messages.softKeyLabel, Messages.closeLabel);

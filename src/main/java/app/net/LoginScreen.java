@@ -501,7 +501,9 @@ extends GameScene {
             this.passwordField.paint(graphics);
         }
         GameEngine.resetClip(graphics);
-        graphics.drawImage(iconImage, GameEngine.centerX, this.scrollY, 3);
+        if (iconImage != null) {
+            graphics.drawImage(iconImage, GameEngine.centerX, this.scrollY, 3);
+        }
     }
 
     public final void handleInput() {

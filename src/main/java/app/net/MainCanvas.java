@@ -27,7 +27,7 @@ public final class MainCanvas extends Canvas {
 	protected void paint(Graphics g) {
 		synchronized (GameEngine.class) {
 			if (GameEngine.currentScreen != null) {
-				GameEngine.currentScreen.paint(g);
+				GameEngine.currentScreen.render(g);
 			}
 			if (keypad != null) {
 				GameEngine.resetClip(g);

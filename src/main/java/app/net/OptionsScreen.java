@@ -87,7 +87,7 @@ final public class OptionsScreen implements Action, CommandListener {
 		}
 		case 4: {
 			enabled = !enabled;
-			Config.getInstance()
+			WorldScene.getInstance()
 					.showMessage(strings[1] + StringTable2.pickString(enabled) + strings[6]);
 			break;
 		}
@@ -101,7 +101,7 @@ final public class OptionsScreen implements Action, CommandListener {
 					return;
 				value = Math.abs(Integer
 						.parseInt(GameEngine.inputBox.field.text));
-				Config.getInstance().showMessage(strings[7]);
+				WorldScene.getInstance().showMessage(strings[7]);
 
 				new OptionsScreen(2).execute();
 			} catch (final Exception e) {
@@ -120,7 +120,7 @@ final public class OptionsScreen implements Action, CommandListener {
 
 				GameUtil.saveString(strings[3], title);
 
-				Config.getInstance().showMessage(strings[8]);
+				WorldScene.getInstance().showMessage(strings[8]);
 
 				new OptionsScreen(2).execute();
 			}

@@ -98,7 +98,7 @@ public final class TileSlot implements Action {
 
 	public void paint(Graphics g) {
 		if (framed) {
-			DrawUtil.fill(left, top, width, height, 0xffffff, g);
+			DrawUtil.fillRect(left, top, width, height, 0xffffff, g);
 			g.setColor(focused ? 0xff9900 : 0x808080);
 			g.drawRect(left, top, width - 1, height - 1);
 		}

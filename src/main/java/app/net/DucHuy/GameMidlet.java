@@ -17,7 +17,7 @@ public class GameMidlet extends MIDlet implements Runnable {
 	public static MainCanvas mainCanvas;
 	/** The kind of client (10 sends the chat as 77), its version and tag, told to the server. */
 	public static int clientType = 1;
-	public static String clientVersion = "";
+	public static int clientVersion;
 	public static String clientTag = "";
 	/** The platform id, appended to the links; 6 loads the logo from the jar's root. */
 	public static int platform;
