@@ -126,10 +126,10 @@ public final class GameEngine {
 		} else {
 			currentScreen.handleInput();
 		}
-		resetKeys();
+		clearKeys();
 	}
 
-	public static void resetKeys() {
+	private static void clearKeys() {
 		for (int i = 0; i < keyStates.length; i++) {
 			keyStates[i] = false;
 		}
@@ -147,17 +147,25 @@ public final class GameEngine {
 		if (popupCount > 0) {
 			inputBox.close();
 		}
-		resetKeys();
+		clearKeys();
 	}
 
 	public static void closeDialogs() {
 		closePopup();
 	}
 
-	/** A screen is entered: the layers close, the input is cleared and the screen is laid out over the keypad anew. */
 	public static void clearInput() {
 		closePopup();
+	}
+
+	/** A screen is entered: the layers close, the input is cleared and the screen is laid out over the keypad anew. */
+	public static void resetKeys() {
+		closePopup();
 		canvas.resetLayout();
+	}
+
+	public static void resetBlink() {
+		blink = 0;
 	}
 
 	/** Whether the caret shows in this half second. */

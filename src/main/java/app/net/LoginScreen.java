@@ -565,7 +565,7 @@ extends GameScene {
             }
         }
         if (GameEngine.keyStates[2] || GameEngine.keyStates[8]) {
-            GameEngine.resetKeys();
+            GameEngine.resetBlink();
             if (this.focusIndex == 0) {
                 this.nameField.setFocused(true);
                 this.passwordField.setFocused(false);

@@ -27,7 +27,7 @@ public final class ServerLink implements Runnable {
 	private int keyIndex;
 	private int keyIndexIn;
 	private final Vector queue = new Vector();
-	private SocketConnection socket;
+	public SocketConnection socket;
 	private DataOutputStream output;
 	private Thread readerThread;
 	private Thread writerThread;

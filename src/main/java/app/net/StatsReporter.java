@@ -43,7 +43,7 @@ extends PacketSender {
             this.message.dataOut.writeByte(GameMidlet.clientVersion);
             Runtime runtime = Runtime.getRuntime();
             this.message.dataOut.writeInt((int)(runtime.totalMemory() / 1024));
-            String string = System.getProperty(StatsReporter.strings[2]);
+            String string = StatsReporter.strings[2].length() == 0 ? null : System.getProperty(StatsReporter.strings[2]);
             if (string == null) {
                 string = StatsReporter.strings[13];
             }
