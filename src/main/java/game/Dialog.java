@@ -21,9 +21,8 @@ public class Dialog {
 		if (waiting) {
 			return;
 		}
-		boolean onBar = Game.isBarTapped();
-		boolean yes = Game.keyStates[Game.KEY_LEFT_SOFT] || Game.keyStates[5] || onBar && Game.pointerX < Game.screenWidth / 3;
-		boolean no = Game.keyStates[Game.KEY_RIGHT_SOFT] || onBar && Game.pointerX > Game.screenWidth * 2 / 3;
+		boolean yes = Game.isLeftSoftKey() || Game.keyStates[5];
+		boolean no = Game.isRightSoftKey();
 		if (yes || no && !question) {
 			Game.activeDialog = null;
 			if (question && action != null) {

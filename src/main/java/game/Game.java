@@ -177,6 +177,16 @@ public final class Game {
 		return pointerReleased && isPointerIn(0, bottomY, screenWidth, softKeyHeight);
 	}
 
+	/** Whether the left soft key was pressed, or the soft-key bar tapped on its left third. */
+	public static boolean isLeftSoftKey() {
+		return keyStates[KEY_LEFT_SOFT] || isBarTapped() && pointerX < screenWidth / 3;
+	}
+
+	/** Whether the right soft key was pressed, or the soft-key bar tapped on its right third. */
+	public static boolean isRightSoftKey() {
+		return keyStates[KEY_RIGHT_SOFT] || isBarTapped() && pointerX >= screenWidth * 2 / 3;
+	}
+
 	public static int dragDistanceX() {
 		return pointerX - pressX;
 	}

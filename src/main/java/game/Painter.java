@@ -20,13 +20,12 @@ public final class Painter {
 		this.left = left;
 		this.center = center;
 		this.right = right;
-		boolean onBar = Game.isBarTapped();
 		MenuEntry item = null;
-		if (Game.keyStates[Game.KEY_LEFT_SOFT] || onBar && Game.pointerX < Game.screenWidth / 3) {
+		if (Game.isLeftSoftKey()) {
 			item = left;
-		} else if (Game.keyStates[Game.KEY_RIGHT_SOFT] || onBar && Game.pointerX >= Game.screenWidth * 2 / 3) {
+		} else if (Game.isRightSoftKey()) {
 			item = right;
-		} else if (Game.keyStates[5] || onBar) {
+		} else if (Game.keyStates[5] || Game.isBarTapped()) {
 			item = center;
 		}
 		if (item != null) {

@@ -49,18 +49,12 @@ public final class PlayerState {
 
 	public void handleInput() {
 		input.update();
-		if (Game.keyStates[Game.KEY_LEFT_SOFT] || Game.keyStates[5]) {
+		if (Game.isLeftSoftKey() || Game.keyStates[5]) {
 			confirm();
-		} else if (Game.keyStates[Game.KEY_RIGHT_SOFT]) {
+		} else if (Game.isRightSoftKey()) {
 			close();
 		} else if (Game.isBarTapped()) {
-			if (Game.pointerX < Game.screenWidth / 3) {
-				confirm();
-			} else if (Game.pointerX >= Game.screenWidth * 2 / 3) {
-				close();
-			} else {
-				input.execute();
-			}
+			input.execute();
 		}
 	}
 

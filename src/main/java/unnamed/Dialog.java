@@ -21,9 +21,8 @@ public class Dialog {
 		if (waiting) {
 			return;
 		}
-		boolean onBar = Game.isBarTapped();
-		boolean yes = Game.keys[Game.KEY_LEFT_SOFT] || Game.keys[5] || onBar && Game.pointerX < Game.screenWidth / 3;
-		boolean no = Game.keys[Game.KEY_RIGHT_SOFT] || onBar && Game.pointerX > Game.screenWidth * 2 / 3;
+		boolean yes = Game.isLeftSoftKey() || Game.keys[5];
+		boolean no = Game.isRightSoftKey();
 		if (yes || no && !question) {
 			Game.currentDialog = null;
 			if (question && action != null) {

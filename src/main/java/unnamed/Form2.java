@@ -49,18 +49,12 @@ public final class Form2 {
 
 	public void handleInput() {
 		field.update();
-		if (Game.keys[Game.KEY_LEFT_SOFT] || Game.keys[5]) {
+		if (Game.isLeftSoftKey() || Game.keys[5]) {
 			confirm();
-		} else if (Game.keys[Game.KEY_RIGHT_SOFT]) {
+		} else if (Game.isRightSoftKey()) {
 			close();
 		} else if (Game.isBarTapped()) {
-			if (Game.pointerX < Game.screenWidth / 3) {
-				confirm();
-			} else if (Game.pointerX >= Game.screenWidth * 2 / 3) {
-				close();
-			} else {
-				field.execute();
-			}
+			field.execute();
 		}
 	}
 

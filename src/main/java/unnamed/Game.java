@@ -174,6 +174,16 @@ public final class Game {
 		return pointerReleased && isPointerIn(0, bottomY, screenWidth, softkeyBarHeight);
 	}
 
+	/** Whether the left soft key was pressed, or the soft-key bar tapped on its left third. */
+	public static boolean isLeftSoftKey() {
+		return keys[KEY_LEFT_SOFT] || isBarTapped() && pointerX < screenWidth / 3;
+	}
+
+	/** Whether the right soft key was pressed, or the soft-key bar tapped on its right third. */
+	public static boolean isRightSoftKey() {
+		return keys[KEY_RIGHT_SOFT] || isBarTapped() && pointerX >= screenWidth * 2 / 3;
+	}
+
 	public static int dragDeltaX() {
 		return pointerX - pressX;
 	}

@@ -23,13 +23,12 @@ public final class Painter {
 
 	/** Runs the soft key that was pressed, or the third of the bar that was tapped. */
 	public void handleCommands(MenuItem left, MenuItem center, MenuItem right) {
-		boolean onBar = Game.isBarTapped();
 		MenuItem item = null;
-		if (Game.keys[Game.KEY_LEFT_SOFT] || onBar && Game.pointerX < Game.screenWidth / 3) {
+		if (Game.isLeftSoftKey()) {
 			item = left;
-		} else if (Game.keys[Game.KEY_RIGHT_SOFT] || onBar && Game.pointerX >= Game.screenWidth * 2 / 3) {
+		} else if (Game.isRightSoftKey()) {
 			item = right;
-		} else if (Game.keys[5] || onBar) {
+		} else if (Game.keys[5] || Game.isBarTapped()) {
 			item = center;
 		}
 		if (item != null) {

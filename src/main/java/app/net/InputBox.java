@@ -49,18 +49,12 @@ public final class InputBox implements Action {
 
 	public void handleInput() {
 		field.update();
-		if (GameEngine.keyStates[GameEngine.KEY_LEFT_SOFT] || GameEngine.keyStates[5]) {
+		if (GameEngine.isLeftSoftKey() || GameEngine.keyStates[5]) {
 			execute();
-		} else if (GameEngine.keyStates[GameEngine.KEY_RIGHT_SOFT]) {
+		} else if (GameEngine.isRightSoftKey()) {
 			close();
 		} else if (GameEngine.isBarTapped()) {
-			if (GameEngine.pointerX < GameEngine.screenWidth / 3) {
-				execute();
-			} else if (GameEngine.pointerX >= GameEngine.screenWidth * 2 / 3) {
-				close();
-			} else {
-				field.execute();
-			}
+			field.execute();
 		}
 	}
 

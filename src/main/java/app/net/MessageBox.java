@@ -21,9 +21,8 @@ public class MessageBox {
 		if (waiting) {
 			return;
 		}
-		boolean onBar = GameEngine.isBarTapped();
-		boolean yes = GameEngine.keyStates[GameEngine.KEY_LEFT_SOFT] || GameEngine.keyStates[5] || onBar && GameEngine.pointerX < GameEngine.screenWidth / 3;
-		boolean no = GameEngine.keyStates[GameEngine.KEY_RIGHT_SOFT] || onBar && GameEngine.pointerX > GameEngine.screenWidth * 2 / 3;
+		boolean yes = GameEngine.isLeftSoftKey() || GameEngine.keyStates[5];
+		boolean no = GameEngine.isRightSoftKey();
 		if (yes || no && !question) {
 			GameEngine.popup = null;
 			if (question && action != null) {

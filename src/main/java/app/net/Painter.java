@@ -20,13 +20,12 @@ public final class Painter {
 		this.left = left;
 		this.center = center;
 		this.right = right;
-		boolean onBar = GameEngine.isBarTapped();
 		MenuItem item = null;
-		if (GameEngine.keyStates[GameEngine.KEY_LEFT_SOFT] || onBar && GameEngine.pointerX < GameEngine.screenWidth / 3) {
+		if (GameEngine.isLeftSoftKey()) {
 			item = left;
-		} else if (GameEngine.keyStates[GameEngine.KEY_RIGHT_SOFT] || onBar && GameEngine.pointerX >= GameEngine.screenWidth * 2 / 3) {
+		} else if (GameEngine.isRightSoftKey()) {
 			item = right;
-		} else if (GameEngine.keyStates[5] || onBar) {
+		} else if (GameEngine.keyStates[5] || GameEngine.isBarTapped()) {
 			item = center;
 		}
 		if (item != null) {
