@@ -10,7 +10,7 @@ final public class CloseDialogAction implements Action {
   @Override
   public final void execute() {
     final ItemCount target = this.target;
-    NetworkClient.getInstance().sendShort(target.id);
+    ActionSender.getInstance().sendShort(target.id);
     GameEngine.closeDialog();
   }
 }

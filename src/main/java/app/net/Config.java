@@ -1,5 +1,7 @@
 package app.net;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 
 /** The base of every screen: its three soft keys, the callbacks their entries call, and the layout metrics. */
@@ -11,6 +13,9 @@ public abstract class Config {
 	public static int marginX;
 	/** The area chosen on the area picker. */
 	public static int mode;
+	/** The area and the slot that the world's refresh asks for anew. */
+	public static int clientId;
+	public static int clientKey;
 	/** The value kept in the record store under GameUtil.text. */
 	public static String savedText;
 
@@ -20,6 +25,19 @@ public abstract class Config {
 	public boolean visible;
 
 	public void enter() {
+	}
+
+	/** The world's menu, over the world: the items, refresh, the two flags, leaving the area and exit. */
+	public static void showMenu() {
+		WorldScene.getInstance().enter();
+		Vector items = new Vector();
+		items.addElement(new MenuItem(Messages.menuLabel, 3));
+		items.addElement(new MenuItem(Messages.okLabel, new ShowDialogAction()));
+		items.addElement(new MenuItem(Messages.acceptLabel, 5));
+		items.addElement(new MenuItem(Messages.declineLabel, 6));
+		items.addElement(new MenuItem(Messages.backText, new ReturnToTitleAction()));
+		items.addElement(new MenuItem(Messages.exitLabel, 7));
+		GameEngine.showChoice(GameEngine.titleText, items);
 	}
 
 	/** The screen moves on by a tick. */

@@ -12,6 +12,11 @@ public final class ItemService {
 	/** Opens the bag of the character and asks the server for its items. */
 	public void requestItem(int characterId) {
 		ownerId = characterId;
+		refresh();
+	}
+
+	/** Asks the server for the items anew. */
+	public void refresh() {
 		ServerCommands.getInstance().request(ServerCommands.INVENTORY, ownerId, 0);
 	}
 }

@@ -10,6 +10,6 @@ public final class MenuCommand implements Action {
 
 
     public final void execute() {
-        NetworkClient.getInstance().sendTriple(CommandTable.menuCommand.id, owner.index, 2);
+        ActionSender.getInstance().sendTriple(CommandTable.menuCommand.id, owner.index, 2);
     }
 }

@@ -1,0 +1,81 @@
+package app.net;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import app.net.DucHuy.GameMidlet;
+import server.GameServer;
+
+/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the two flags, leaving the area and exit. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorldMenuTest {
+	static final int DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#';
+	static GameServer server;
+
+	@BeforeClass
+	public static void enterWorld() throws Exception {
+		server = Emulator.serve();
+		Emulator.startAsGuest(true);
+	}
+
+	@AfterClass
+	public static void closeServer() throws Exception {
+		server.close();
+	}
+
+	static String items() {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < World.items.size(); i++) {
+			ItemCount item = (ItemCount) World.items.elementAt(i);
+			text.append(DefinitionStore.get(item.id).label).append(item.count).append(' ');
+		}
+		return text.toString().trim();
+	}
+
+	@Test
+	public void a_itemsAreUsedShownAndDroppedFromTheirList() throws Exception {
+		Emulator.chooseInWorld(0);
+		Emulator.await("the item list", () -> GameEngine.currentScreen == Controller.getInstance() && items().equals("apple3 seed5 water2 house1 tree2"));
+		Emulator.key(FIRE);
+		Emulator.await("the apple used", () -> items().equals("apple2 seed5 water2 house1 tree2"));
+		Emulator.keys(DOWN, LEFT_SOFT);
+		Emulator.await("the seed's page", () -> GameEngine.popup != null && GameEngine.popup.text.equals("seed 5"));
+		Emulator.keys(RIGHT_SOFT, POUND, LEFT_SOFT);
+		Emulator.await("the seed dropped", () -> items().equals("apple2 water2 house1 tree2") && GameEngine.popup == null);
+		Emulator.key(RIGHT_SOFT);
+		Emulator.await("back in the world's menu", () -> GameEngine.currentScreen == WorldScene.instance && GameEngine.menu != null);
+		Emulator.key(RIGHT_SOFT);
+	}
+
+	@Test
+	public void b_refreshSendsTheAreaAnew() throws Exception {
+		GameMidlet.player.x = -1;
+		Emulator.chooseInWorld(1);
+		Emulator.await("the area anew", () -> GameEngine.currentScreen == WorldScene.instance && GameMidlet.player.x >= 0);
+	}
+
+	@Test
+	public void c_theFlagsAreSetAfterTheirQuestion() throws Exception {
+		Emulator.chooseInWorld(3);
+		Emulator.key(LEFT_SOFT);
+		Emulator.await("the flags told", () -> GameEngine.popup != null && GameEngine.popup.text.endsWith("false, true"));
+		Emulator.key(RIGHT_SOFT);
+	}
+
+	@Test
+	public void d_leavingTheAreaReturnsToThePicker() throws Exception {
+		Emulator.chooseInWorld(4);
+		Emulator.await("the area picker", () -> GameEngine.currentScreen == MapScreen.instance);
+		Emulator.key(FIRE);
+		Emulator.await("the world", () -> GameEngine.currentScreen == WorldScene.instance);
+	}
+
+	@Test
+	public void z_exitLogsOut() throws Exception {
+		Emulator.chooseInWorld(5);
+		Emulator.await("the login screen", () -> GameEngine.currentScreen == LoginScreen.instance && !ServerLink.getInstance().connected);
+	}
+}

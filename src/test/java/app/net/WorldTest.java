@@ -1,0 +1,95 @@
+package app.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import device.ProtocolClient;
+import app.net.DucHuy.GameMidlet;
+import server.GameServer;
+
+/** The area picker and the world it opens, with a second player of the stand-in's in the same area. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorldTest {
+	static final int DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	static GameServer server;
+	static ProtocolClient other;
+	static int otherId;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = Emulator.serve();
+		Emulator.startAsGuest(false);
+		other = new ProtocolClient(server.port());
+		other.send(-12, new byte[0]);
+		otherId = other.await(-2).data().readInt();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		other.close();
+		server.close();
+	}
+
+	static Player otherPlayer() {
+		return (Player) GameState.objects.elementAt(0);
+	}
+
+	@Test
+	public void a_choosingAnAreaEntersItsWorldWithItsPlayers() throws Exception {
+		other.send(-1, new byte[] {3});
+		other.await(-1);
+		Emulator.key(FIRE);
+		Emulator.await("the world", () -> GameEngine.currentScreen == WorldScene.instance && WorldScene.instance != null);
+		assertEquals(0, BlinkTimer.mapIndex);
+		assertEquals(1, GameState.objects.size());
+		assertEquals(otherId, otherPlayer().id);
+		assertTrue(GameScene.showClock);
+		assertEquals(GameMidlet.player.id, other.await(54).data().readInt());
+	}
+
+	@Test
+	public void b_movesGoToTheOthersAndComeBack() throws Exception {
+		int x = GameMidlet.player.x;
+		Emulator.key(RIGHT);
+		DataInputStream move = other.await(54).data();
+		assertEquals(GameMidlet.player.id, move.readInt());
+		move.readUTF();
+		assertEquals(x + 4, move.readShort());
+		other.send(54, ProtocolClient.bytes((short) 200, (short) 120, (byte) 0, (short) 0));
+		Emulator.await("the other's move", () -> otherPlayer().x == 200 && otherPlayer().y == 120);
+	}
+
+	@Test
+	public void c_chatComesBackOverTheSpeaker() throws Exception {
+		Emulator.keys('4', '4');
+		Emulator.await("the chat line", () -> TextInputScreen.submitted);
+		Emulator.key(RIGHT_SOFT);
+		DataInputStream chat = other.await(77).data();
+		assertEquals(GameMidlet.player.id, chat.readInt());
+		assertEquals("h", chat.readUTF());
+		Emulator.await("the own bubble", () -> GameMidlet.player.bubble != null && !TextInputScreen.submitted);
+		other.send(77, ProtocolClient.bytes("hello"));
+		Emulator.await("the other's bubble", () -> otherPlayer().bubble != null && otherPlayer().bubble.lines[0].equals("hello"));
+	}
+
+	@Test
+	public void d_leavingTheAreaReturnsToThePickerWhoseFifthEntryOpensTheSideMenuAndBackLogsOut() throws Exception {
+		Emulator.key(RIGHT_SOFT);
+		Emulator.await("the area picker", () -> GameEngine.currentScreen == MapScreen.instance);
+		assertEquals(GameMidlet.player.id, other.await(56).data().readInt());
+		Emulator.keys(DOWN, FIRE);
+		Emulator.await("the side menu", () -> GameEngine.dialog != null);
+		Emulator.key(LEFT_SOFT);
+		Emulator.await("the side menu closed", () -> GameEngine.dialog == null);
+		Emulator.key(RIGHT_SOFT);
+		Emulator.await("the login screen", () -> GameEngine.currentScreen == LoginScreen.instance && !ServerLink.getInstance().connected);
+	}
+}
