@@ -8,7 +8,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The own character's item list (fire uses the chosen item, the left soft key shows its page, # drops it after a
- * question, the right soft key goes back to the world's menu); its lines of details.
+ * question, * opens the editor on the building it makes, the right soft key goes back to the world's menu); its lines
+ * of details.
  */
 public final class Controller extends GameScene {
 	private static Controller instance;
@@ -70,6 +71,10 @@ public final class Controller extends GameScene {
 			refresh();
 		} else if (count > 0 && GameEngine.keyStates[GameEngine.KEY_POUND]) {
 			new ConfirmAction(this, (ItemCount) World.items.elementAt(selected)).execute();
+		} else if (count > 0 && GameEngine.keyStates[GameEngine.KEY_STAR]) {
+			ItemEntry entry = new ItemEntry();
+			entry.variant = entry.typeId = ((ItemCount) World.items.elementAt(selected)).id;
+			new ApplyItemAction(entry).execute();
 		} else {
 			super.handleInput();
 		}

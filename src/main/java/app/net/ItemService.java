@@ -15,6 +15,16 @@ public final class ItemService {
 		refresh();
 	}
 
+	/** Using an item that makes a building opens the editor that places it. */
+	public void useItem(ItemEntry entry) {
+		PlacementScreen.getInstance().start(entry);
+	}
+
+	/** Asks the server to build the store's item on the square. */
+	public void placeItem(int layer, int x, int y, int width, int height, int itemId) {
+		ActionSender.getInstance().sendBytes(new byte[] {(byte) layer, (byte) x, (byte) y, (byte) width, (byte) height, (byte) itemId});
+	}
+
 	/** Asks the server for the items anew. */
 	public void refresh() {
 		ServerCommands.getInstance().request(ServerCommands.INVENTORY, ownerId, 0);

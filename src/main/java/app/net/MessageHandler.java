@@ -23,6 +23,8 @@ public final class MessageHandler {
 	public static final byte CHAT = 77;
 	/** The own items: a count, then each one's id, name, count and the kind of building it makes (0: none). */
 	public static final byte ITEMS = -83;
+	/** The buildings of the area: a count, then each one's id, kind, template and its name, square, and its owner's id and name. */
+	public static final byte UNITS = 84;
 	/** The logout is done. */
 	public static final byte LOGGED_OUT = -96;
 	private static MessageHandler instance;
@@ -89,10 +91,26 @@ public final class MessageHandler {
 						item.id = message.dataIn.readShort();
 						DefinitionStore.get(item.id).label = message.dataIn.readUTF();
 						item.count = message.dataIn.readInt();
-						message.dataIn.readByte();
+						item.kind = message.dataIn.readByte();
 						World.items.addElement(item);
 					}
 					Controller.getInstance().refresh();
+					return;
+				case UNITS:
+					Vector units = new Vector();
+					for (int i = message.dataIn.readByte(); i > 0; i--) {
+						Sprite unit = new Sprite();
+						unit.id = message.dataIn.readInt();
+						unit.type = message.dataIn.readByte();
+						unit.defId = message.dataIn.readShort();
+						DefinitionStore.get(unit.defId).label = message.dataIn.readUTF();
+						unit.x = message.dataIn.readByte();
+						unit.y = message.dataIn.readByte();
+						message.dataIn.readInt();
+						message.dataIn.readUTF();
+						units.addElement(unit);
+					}
+					WorldScene.units = units;
 					return;
 			}
 		} catch (IOException e) {

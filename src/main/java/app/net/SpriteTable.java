@@ -12,6 +12,11 @@ public final class SpriteTable {
 	private static DataInputStream input;
 
 	/** The record kept by GameUtil.saveRecord under the name, to read; null where there is none. */
+	/** The template of the id. */
+	public static StageDefinition byId(int id) {
+		return DefinitionStore.get(id);
+	}
+
 	public static DataInputStream openRecord(String name) {
 		byte[] data = GameUtil.loadRecord(name);
 		return input = data == null ? null : new DataInputStream(new ByteArrayInputStream(data));

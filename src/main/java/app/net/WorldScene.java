@@ -16,6 +16,8 @@ public final class WorldScene extends GameScene implements TextListener {
 	public static int viewY;
 	/** The player tapped. */
 	public static Player selected;
+	/** The buildings of the area. */
+	public static Vector units = new Vector();
 	private int targetX = -1;
 	private int targetY;
 	private int lastViewY;
@@ -94,6 +96,17 @@ public final class WorldScene extends GameScene implements TextListener {
 		} else if (find(id) != null) {
 			find(id).bubble = new SpeechBubble(60, text, (byte) 0);
 		}
+	}
+
+	/** The building on the square, if any. */
+	public static Sprite unitAt(int x, int y) {
+		for (int i = 0; i < units.size(); i++) {
+			Sprite unit = (Sprite) units.elementAt(i);
+			if (unit.x == x && unit.y == y) {
+				return unit;
+			}
+		}
+		return null;
 	}
 
 	/** The chat line's text goes to the server. */
@@ -182,13 +195,17 @@ public final class WorldScene extends GameScene implements TextListener {
 		}
 	}
 
-	/** The map: its squares and the players, the chosen one in another colour. */
-	public void render(Graphics g) {
+	/** The map: its squares, its buildings and the players, the chosen one in another colour. */
+	public static void paintMap(Graphics g) {
 		DrawUtil.fillRect(0, 0, GameEngine.screenWidth, GameEngine.bottomY, 0x2d6b2d, g);
 		g.setColor(0x3f8a3f);
-		for (int i = 0; i <= MAP_SIZE; i += 24) {
+		for (int i = 0; i <= MAP_SIZE; i += GameState.tileSize) {
 			g.drawLine(i - viewX, -viewY, i - viewX, MAP_SIZE - viewY);
 			g.drawLine(-viewX, i - viewY, MAP_SIZE - viewX, i - viewY);
+		}
+		for (int i = 0; i < units.size(); i++) {
+			Sprite unit = (Sprite) units.elementAt(i);
+			unit.draw(g, unit.x * GameState.tileSize + GameState.tileSize / 2 - viewX, unit.y * GameState.tileSize + GameState.tileSize / 2 - viewY, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		for (int i = 0; i < GameState.objects.size(); i++) {
 			GameObject object = (GameObject) GameState.objects.elementAt(i);
@@ -198,6 +215,10 @@ public final class WorldScene extends GameScene implements TextListener {
 			}
 		}
 		paintPlayer(g, GameMidlet.player.x, GameMidlet.player.y, GameMidlet.player.name, GameMidlet.player.bubble, 0xffcc00);
+	}
+
+	public void render(Graphics g) {
+		paintMap(g);
 		ScrollIndicator bar = ScrollIndicator.getInstance();
 		bar.setRange(MAP_SIZE, GameEngine.bottomY);
 		bar.setDragPosition(viewY, lastViewY);

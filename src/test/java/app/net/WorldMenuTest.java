@@ -1,5 +1,7 @@
 package app.net;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -9,10 +11,10 @@ import org.junit.runners.MethodSorters;
 import app.net.DucHuy.GameMidlet;
 import server.GameServer;
 
-/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the two flags, leaving the area and exit. */
+/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the two flags, leaving the area and exit; the item list opens the editor that places a building. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldMenuTest {
-	static final int DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#';
+	static final int DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#', STAR = '*';
 	static GameServer server;
 
 	@BeforeClass
@@ -71,6 +73,25 @@ public class WorldMenuTest {
 		Emulator.await("the area picker", () -> GameEngine.currentScreen == MapScreen.instance);
 		Emulator.key(FIRE);
 		Emulator.await("the world", () -> GameEngine.currentScreen == WorldScene.instance);
+	}
+
+	@Test
+	public void e_aBuildingIsPlacedOnAFreeSquareOnly() throws Exception {
+		Emulator.chooseInWorld(0);
+		Emulator.await("the item list", () -> GameEngine.currentScreen == Controller.getInstance() && World.items.size() == 4);
+		Emulator.keys(DOWN, DOWN, STAR);
+		Emulator.await("the editor", () -> GameEngine.currentScreen == PlacementScreen.getInstance() && PlacementScreen.placing);
+		Emulator.keys(RIGHT, FIRE);
+		Emulator.await("the house built", () -> GameEngine.currentScreen == WorldScene.instance && WorldScene.units.size() == 1 && ((Sprite) WorldScene.units.elementAt(0)).id != 0);
+		Sprite house = (Sprite) WorldScene.units.elementAt(0);
+		assertEquals(GameMidlet.player.x / GameState.tileSize + 1, house.x);
+		assertEquals("house", DefinitionStore.get(house.defId).label);
+		Emulator.chooseInWorld(0);
+		Emulator.await("the item list", () -> GameEngine.currentScreen == Controller.getInstance() && World.items.size() == 4);
+		Emulator.keys(DOWN, DOWN, DOWN, STAR, RIGHT, FIRE);
+		assertEquals(PlacementScreen.getInstance(), GameEngine.currentScreen);
+		Emulator.key(RIGHT_SOFT);
+		Emulator.await("back in the world", () -> GameEngine.currentScreen == WorldScene.instance);
 	}
 
 	@Test
