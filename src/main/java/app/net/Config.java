@@ -16,6 +16,8 @@ public abstract class Config {
 	/** The area and the slot that the world's refresh asks for anew. */
 	public static int clientId;
 	public static int clientKey;
+	/** The owner of the chosen building. */
+	public static MenuItem menuItem;
 	/** The value kept in the record store under GameUtil.text. */
 	public static String savedText;
 
@@ -25,6 +27,24 @@ public abstract class Config {
 	public boolean visible;
 
 	public void enter() {
+	}
+
+	public static void setSelected(Sprite sprite) {
+		GameState.selectedObject = sprite;
+		menuItem = sprite == null ? null : (MenuItem) WorldScene.owners.get(new Integer(sprite.id));
+	}
+
+	/** Back to the world, the view on the building of the id, which is chosen. */
+	public static void showDetail(int id) {
+		for (int i = 0; i < WorldScene.units.size(); i++) {
+			Sprite unit = (Sprite) WorldScene.units.elementAt(i);
+			if (unit.id == id) {
+				setSelected(unit);
+				WorldScene.viewX = unit.stats[0] * GameState.tileSize - GameEngine.screenWidth / 2;
+				WorldScene.viewY = unit.stats[1] * GameState.tileSize - GameEngine.bottomY / 2;
+			}
+		}
+		WorldScene.getInstance().enter();
 	}
 
 	/** The world's menu, over the world: the items, refresh, the two flags, leaving the area and exit. */

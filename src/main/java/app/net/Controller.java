@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The own character's item list (fire uses the chosen item, the left soft key shows its page, # drops it after a
- * question, * opens the editor on the building it makes, the right soft key goes back to the world's menu); its lines
- * of details.
+ * question, * opens the editor on the building it makes, the right soft key goes back to the world's menu) and, left
+ * or right, the area's buildings (fire shows the chosen one on the map); the lines of the chosen one's details.
  */
 public final class Controller extends GameScene {
 	private static Controller instance;
@@ -17,6 +17,10 @@ public final class Controller extends GameScene {
 	public static int selectedKind;
 	public static int cosine;
 	private static Vector lines = new Vector();
+	/** The tab on show: 0 the items, 1 the area's buildings. */
+	public static int activeTab;
+	/** The entries of the buildings' tab. */
+	private final Vector unitItems = new Vector();
 	/** The bag whose items the list shows. */
 	public ItemService itemList = ItemService.getInstance();
 	private int selected;
@@ -31,7 +35,7 @@ public final class Controller extends GameScene {
 
 	/** Opens the list and asks the server for the own items. */
 	public void show() {
-		selected = 0;
+		selected = activeTab = 0;
 		clearLines();
 		refresh();
 		enter();
@@ -53,9 +57,27 @@ public final class Controller extends GameScene {
 		}
 	}
 
-	/** The list came or changed: the soft keys act on the chosen item. */
+	private int count() {
+		return activeTab == 0 ? World.items.size() : WorldScene.units.size();
+	}
+
+	/** The list of the tab came or changed: the soft keys act on the chosen entry. */
 	public void refresh() {
-		selected = Math.max(0, Math.min(selected, World.items.size() - 1));
+		selected = Math.max(0, Math.min(selected, count() - 1));
+		if (activeTab == 1) {
+			unitItems.removeAllElements();
+			for (int i = 0; i < count(); i++) {
+				Sprite unit = (Sprite) WorldScene.units.elementAt(i);
+				unitItems.addElement(new IconMenuItem(this, SpriteTable.nameOf(unit), new ShowDetailAction(this, unit), unit, (byte) selectedKind));
+			}
+			leftCommand = null;
+			centerCommand = unitItems.isEmpty() ? null : (MenuItem) unitItems.elementAt(selected);
+			clearLines();
+			if (centerCommand != null) {
+				centerCommand.showInfo();
+			}
+			return;
+		}
 		ItemCount item = World.items.isEmpty() ? null : (ItemCount) World.items.elementAt(selected);
 		leftCommand = item == null ? null : new MenuItem(Messages.detailLabel, new OpenPageAction(selected));
 		centerCommand = item == null ? null : new MenuItem(Messages.okLabel, new SelectItemAction((short) item.id));
@@ -65,13 +87,17 @@ public final class Controller extends GameScene {
 	}
 
 	public void handleInput() {
-		int count = World.items.size();
-		if (count > 0 && (GameEngine.keyStates[2] || GameEngine.keyStates[8])) {
+		int count = count();
+		if (GameEngine.keyStates[4] || GameEngine.keyStates[6]) {
+			activeTab = 1 - activeTab;
+			selected = 0;
+			refresh();
+		} else if (count > 0 && (GameEngine.keyStates[2] || GameEngine.keyStates[8])) {
 			selected = (selected + (GameEngine.keyStates[2] ? count - 1 : 1)) % count;
 			refresh();
-		} else if (count > 0 && GameEngine.keyStates[GameEngine.KEY_POUND]) {
+		} else if (activeTab == 0 && count > 0 && GameEngine.keyStates[GameEngine.KEY_POUND]) {
 			new ConfirmAction(this, (ItemCount) World.items.elementAt(selected)).execute();
-		} else if (count > 0 && GameEngine.keyStates[GameEngine.KEY_STAR]) {
+		} else if (activeTab == 0 && count > 0 && GameEngine.keyStates[GameEngine.KEY_STAR]) {
 			ItemEntry entry = new ItemEntry();
 			entry.variant = entry.typeId = ((ItemCount) World.items.elementAt(selected)).id;
 			new ApplyItemAction(entry).execute();
@@ -82,13 +108,16 @@ public final class Controller extends GameScene {
 
 	public void render(Graphics g) {
 		GameEngine.screenFrame.drawBackground(g);
-		String[] labels = new String[World.items.size()];
+		String[] labels = new String[count()];
 		for (int i = 0; i < labels.length; i++) {
-			ItemCount item = (ItemCount) World.items.elementAt(i);
-			labels[i] = DefinitionStore.get(item.id).label + " " + item.count;
+			ItemCount item = activeTab == 0 ? (ItemCount) World.items.elementAt(i) : null;
+			labels[i] = item != null ? DefinitionStore.get(item.id).label + " " + item.count : ((MenuItem) unitItems.elementAt(i)).label;
 		}
-		int itemHeight = Config.lineHeight + 4;
+		int itemHeight = Math.max(Config.lineHeight + 4, activeTab * iconSize);
 		GameEngine.screenFrame.paintList(g, GameEngine.titleText, labels, selected, 20, itemHeight);
+		for (int i = 0; activeTab == 1 && i < unitItems.size(); i++) {
+			((MenuItem) unitItems.elementAt(i)).draw(g, 14, 22 + (i + 1) * itemHeight);
+		}
 		for (int i = 0; i < lines.size(); i++) {
 			GameEngine.font.drawString(g, (String) lines.elementAt(i), GameEngine.screenWidth / 2, GameEngine.bottomY - (lines.size() - i) * itemHeight, 2);
 		}

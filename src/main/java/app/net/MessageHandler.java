@@ -104,10 +104,11 @@ public final class MessageHandler {
 						unit.type = message.dataIn.readByte();
 						unit.defId = message.dataIn.readShort();
 						DefinitionStore.get(unit.defId).label = message.dataIn.readUTF();
-						unit.x = message.dataIn.readByte();
-						unit.y = message.dataIn.readByte();
-						message.dataIn.readInt();
-						message.dataIn.readUTF();
+						unit.stats[0] = message.dataIn.readByte();
+						unit.stats[1] = message.dataIn.readByte();
+						MenuItem owner = new MenuItem("", message.dataIn.readInt());
+						owner.displayText = message.dataIn.readUTF();
+						WorldScene.owners.put(new Integer(unit.id), owner);
 						units.addElement(unit);
 					}
 					WorldScene.units = units;

@@ -69,8 +69,8 @@ public final class PlacementScreen extends GameScene {
 	public void addEntry(ItemEntry entry) {
 		Sprite building = new Sprite();
 		building.defId = entry.typeId;
-		building.x = cursor.x;
-		building.y = cursor.y;
+		building.stats[0] = cursor.x;
+		building.stats[1] = cursor.y;
 		WorldScene.units.addElement(building);
 	}
 

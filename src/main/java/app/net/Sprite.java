@@ -2,13 +2,12 @@ package app.net;
 
 import javax.microedition.lcdui.Graphics;
 
-/** A building of the area's map: its id, its kind, its template (defId), and its square (x, y). */
+/** A building of the area's map: its id, its kind, its template (defId), and its square (stats: column, row). */
 public class Sprite {
 	public int id;
 	public int type;
 	public int defId;
-	public int x;
-	public int y;
+	public int[] stats = new int[2];
 
 	/** An outlined square where the building's picture stands. */
 	public void draw(Graphics g, int x, int y, int anchor) {

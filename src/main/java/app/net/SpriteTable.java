@@ -17,6 +17,15 @@ public final class SpriteTable {
 		return DefinitionStore.get(id);
 	}
 
+	/** The building's name, and its number. */
+	public static String nameOf(Sprite sprite) {
+		return byId(sprite.defId).label;
+	}
+
+	public static String detailOf(Sprite sprite) {
+		return String.valueOf(sprite.id);
+	}
+
 	public static DataInputStream openRecord(String name) {
 		byte[] data = GameUtil.loadRecord(name);
 		return input = data == null ? null : new DataInputStream(new ByteArrayInputStream(data));

@@ -2,6 +2,7 @@ package app.net;
 
 import app.net.DucHuy.GameMidlet;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -16,8 +17,9 @@ public final class WorldScene extends GameScene implements TextListener {
 	public static int viewY;
 	/** The player tapped. */
 	public static Player selected;
-	/** The buildings of the area. */
+	/** The buildings of the area, and each one's owner (by the building's id) as an entry that shows the owner's name. */
 	public static Vector units = new Vector();
+	public static Hashtable owners = new Hashtable();
 	private int targetX = -1;
 	private int targetY;
 	private int lastViewY;
@@ -102,7 +104,7 @@ public final class WorldScene extends GameScene implements TextListener {
 	public static Sprite unitAt(int x, int y) {
 		for (int i = 0; i < units.size(); i++) {
 			Sprite unit = (Sprite) units.elementAt(i);
-			if (unit.x == x && unit.y == y) {
+			if (unit.stats[0] == x && unit.stats[1] == y) {
 				return unit;
 			}
 		}
@@ -195,7 +197,7 @@ public final class WorldScene extends GameScene implements TextListener {
 		}
 	}
 
-	/** The map: its squares, its buildings and the players, the chosen one in another colour. */
+	/** The map: its squares, its buildings (the chosen one outlined) and the players, the chosen one in another colour. */
 	public static void paintMap(Graphics g) {
 		DrawUtil.fillRect(0, 0, GameEngine.screenWidth, GameEngine.bottomY, 0x2d6b2d, g);
 		g.setColor(0x3f8a3f);
@@ -205,7 +207,13 @@ public final class WorldScene extends GameScene implements TextListener {
 		}
 		for (int i = 0; i < units.size(); i++) {
 			Sprite unit = (Sprite) units.elementAt(i);
-			unit.draw(g, unit.x * GameState.tileSize + GameState.tileSize / 2 - viewX, unit.y * GameState.tileSize + GameState.tileSize / 2 - viewY, Graphics.HCENTER | Graphics.VCENTER);
+			int x = unit.stats[0] * GameState.tileSize + GameState.tileSize / 2 - viewX;
+			int y = unit.stats[1] * GameState.tileSize + GameState.tileSize / 2 - viewY;
+			unit.draw(g, x, y, Graphics.HCENTER | Graphics.VCENTER);
+			if (unit == GameState.selectedObject) {
+				g.setColor(0xffff00);
+				g.drawRect(x - 10, y - 10, 19, 19);
+			}
 		}
 		for (int i = 0; i < GameState.objects.size(); i++) {
 			GameObject object = (GameObject) GameState.objects.elementAt(i);

@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 import app.net.DucHuy.GameMidlet;
 import server.GameServer;
 
-/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the two flags, leaving the area and exit; the item list opens the editor that places a building. */
+/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the two flags, leaving the area and exit; the item list opens the editor that places a building, and its tab of the buildings shows one on the map. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldMenuTest {
 	static final int DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#', STAR = '*';
@@ -76,7 +76,7 @@ public class WorldMenuTest {
 	}
 
 	@Test
-	public void e_aBuildingIsPlacedOnAFreeSquareOnly() throws Exception {
+	public void e_aBuildingIsPlacedOnAFreeSquareAndShownFromItsTab() throws Exception {
 		Emulator.chooseInWorld(0);
 		Emulator.await("the item list", () -> GameEngine.currentScreen == Controller.getInstance() && World.items.size() == 4);
 		Emulator.keys(DOWN, DOWN, STAR);
@@ -84,14 +84,17 @@ public class WorldMenuTest {
 		Emulator.keys(RIGHT, FIRE);
 		Emulator.await("the house built", () -> GameEngine.currentScreen == WorldScene.instance && WorldScene.units.size() == 1 && ((Sprite) WorldScene.units.elementAt(0)).id != 0);
 		Sprite house = (Sprite) WorldScene.units.elementAt(0);
-		assertEquals(GameMidlet.player.x / GameState.tileSize + 1, house.x);
+		assertEquals(GameMidlet.player.x / GameState.tileSize + 1, house.stats[0]);
 		assertEquals("house", DefinitionStore.get(house.defId).label);
 		Emulator.chooseInWorld(0);
 		Emulator.await("the item list", () -> GameEngine.currentScreen == Controller.getInstance() && World.items.size() == 4);
 		Emulator.keys(DOWN, DOWN, DOWN, STAR, RIGHT, FIRE);
 		assertEquals(PlacementScreen.getInstance(), GameEngine.currentScreen);
-		Emulator.key(RIGHT_SOFT);
-		Emulator.await("back in the world", () -> GameEngine.currentScreen == WorldScene.instance);
+		Emulator.keys(RIGHT_SOFT, LEFT_SOFT, FIRE, RIGHT);
+		Emulator.await("the buildings' tab", () -> Controller.activeTab == 1 && GameEngine.currentScreen == Controller.getInstance());
+		Emulator.key(FIRE);
+		Emulator.await("the house chosen on the map", () -> GameEngine.currentScreen == WorldScene.instance && GameState.selectedObject == house);
+		assertEquals(GameMidlet.player.name, Config.menuItem.displayText);
 	}
 
 	@Test
