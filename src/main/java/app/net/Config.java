@@ -47,7 +47,7 @@ public abstract class Config {
 		WorldScene.getInstance().enter();
 	}
 
-	/** The world's menu, over the world: the items, refresh, the two flags, leaving the area and exit. */
+	/** The world's menu, over the world: the items, refresh, the two flags, the add-on's menu, its options, the limit, the bot on/off, leaving the area and exit. */
 	public static void showMenu() {
 		WorldScene.getInstance().enter();
 		Vector items = new Vector();
@@ -55,6 +55,10 @@ public abstract class Config {
 		items.addElement(new MenuItem(Messages.okLabel, new ShowDialogAction()));
 		items.addElement(new MenuItem(Messages.acceptLabel, 5));
 		items.addElement(new MenuItem(Messages.declineLabel, 6));
+		items.addElement(new MenuItem(Messages.menuLabel, new GameMenu(1)));
+		items.addElement(new MenuItem(Messages.settingsLabel, new OptionsScreen(2)));
+		items.addElement(new MenuItem(Messages.okLabel, new CountLimitOption()));
+		items.addElement(new MenuItem(Messages.okLabel, 8));
 		items.addElement(new MenuItem(Messages.backText, new ReturnToTitleAction()));
 		items.addElement(new MenuItem(Messages.exitLabel, 7));
 		GameEngine.showChoice(GameEngine.titleText, items);

@@ -13,7 +13,7 @@ public final class MessageHandler {
 	public static final byte MESSAGE = -26;
 	/** The options the server offers to one who has no account yet: a count, then their texts. */
 	public static final byte OPTIONS = -55;
-	/** The place the player is taken to: 3 the area (its place, the clock and the others there), 9 the area picker. */
+	/** The place the player is taken to: 3 the area (its place, the clock and the others there), 9 the area picker; 8 the map, 10 the farm and 11 the battle ground, where the bot waits for the place they set. */
 	public static final byte PLACE = -1;
 	/** A player came into the area or moved: its id, its name and its place. */
 	public static final byte MOVED = 54;
@@ -25,6 +25,8 @@ public final class MessageHandler {
 	public static final byte ITEMS = -83;
 	/** The buildings of the area: a count, then each one's id, kind, template and its name, square, and its owner's id and name. */
 	public static final byte UNITS = 84;
+	/** The farm the bot works: its load (the owner, slots, workers, store, materials and craft), its slots, the craft's state, and the answers to a collect (back in the farm), a harvest, a placing and going to a place. */
+	public static final byte LOAD = 46, SLOTS = 48, CRAFT_STATE = 52, COLLECT = 40, REMOVE = 41, PLACE_ITEM = 43, ACTION = 53;
 	/** The logout is done. */
 	public static final byte LOGGED_OUT = -96;
 	private static MessageHandler instance;
@@ -50,8 +52,11 @@ public final class MessageHandler {
 					CharacterController.getInstance().show(options);
 					return;
 				case PLACE:
+					FlagHolder.waiting = false;
 					byte place = message.dataIn.readByte();
-					if (place == 3) {
+					if (place >= 8 && place != 9) {
+						GameStatus.status = place == 8 ? -1 : place == 10 ? 25 : 21;
+					} else if (place == 3) {
 						int x = message.dataIn.readShort();
 						int y = message.dataIn.readShort();
 						int hours = message.dataIn.readByte();
@@ -81,6 +86,38 @@ public final class MessageHandler {
 				case CHAT:
 					WorldScene.getInstance().said(message.dataIn.readInt(), message.dataIn.readUTF());
 					return;
+				case LOAD:
+					int owner = message.dataIn.readInt();
+					Vector slots = readSlots(message);
+					Vector workers = new Vector();
+					for (int i = message.dataIn.readByte(); i > 0; i--) {
+						WorldEntity worker = new WorldEntity();
+						worker.typeId = message.dataIn.readShort();
+						worker.slot = message.dataIn.readByte();
+						worker.age = message.dataIn.readInt();
+						workers.addElement(worker);
+					}
+					Timer.getInstance().restore(owner, slots, workers, readStacks(message), readStacks(message), message.dataIn.readShort(), message.dataIn.readByte());
+					return;
+				case SLOTS:
+					Timer.units = readSlots(message);
+					return;
+				case CRAFT_STATE:
+					Timer.rewardState = message.dataIn.readByte();
+					return;
+				case COLLECT:
+					FlagHolder.waitingDelete = false;
+					GameStatus.status = 25;
+					return;
+				case REMOVE:
+					FlagHolder.waitingUnit = false;
+					return;
+				case PLACE_ITEM:
+					FlagHolder.waitingSlot = false;
+					return;
+				case ACTION:
+					FlagHolder.waitingStage = false;
+					return;
 				case LOGGED_OUT:
 					BlinkTimer.logout();
 					return;
@@ -95,6 +132,7 @@ public final class MessageHandler {
 						World.items.addElement(item);
 					}
 					Controller.getInstance().refresh();
+					GameStatus.status = 110;
 					return;
 				case UNITS:
 					Vector units = new Vector();
@@ -106,9 +144,9 @@ public final class MessageHandler {
 						DefinitionStore.get(unit.defId).label = message.dataIn.readUTF();
 						unit.stats[0] = message.dataIn.readByte();
 						unit.stats[1] = message.dataIn.readByte();
-						MenuItem owner = new MenuItem("", message.dataIn.readInt());
-						owner.displayText = message.dataIn.readUTF();
-						WorldScene.owners.put(new Integer(unit.id), owner);
+						MenuItem ownerEntry = new MenuItem("", message.dataIn.readInt());
+						ownerEntry.displayText = message.dataIn.readUTF();
+						WorldScene.owners.put(new Integer(unit.id), ownerEntry);
 						units.addElement(unit);
 					}
 					WorldScene.units = units;
@@ -117,6 +155,33 @@ public final class MessageHandler {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** The farm's slots: a count, then each one's row, column, tile, item and state. */
+	private static Vector readSlots(MessageWriter message) throws IOException {
+		Vector slots = new Vector();
+		for (int i = message.dataIn.readByte(); i > 0; i--) {
+			Unit slot = new Unit();
+			slot.row = message.dataIn.readByte();
+			slot.col = message.dataIn.readByte();
+			slot.originalValue = message.dataIn.readByte();
+			slot.pendingId = message.dataIn.readShort();
+			slot.state = message.dataIn.readByte();
+			slots.addElement(slot);
+		}
+		return slots;
+	}
+
+	/** A store: a count, then each stack's id and count. */
+	private static Vector readStacks(MessageWriter message) throws IOException {
+		Vector stacks = new Vector();
+		for (int i = message.dataIn.readByte(); i > 0; i--) {
+			ItemCount stack = new ItemCount();
+			stack.id = message.dataIn.readShort();
+			stack.count = message.dataIn.readInt();
+			stacks.addElement(stack);
+		}
+		return stacks;
 	}
 
 	/** Keeps the login (a guest's account to log in with again) and opens the area picker, where the session's status is -1. */

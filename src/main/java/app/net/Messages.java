@@ -4,7 +4,7 @@ package app.net;
 public final class Messages {
 	public static String aboutLabel = "", aboutText = "", acceptLabel = "", backText = "", bubbleResource = "", clearLabel = "";
 	public static String closeLabel = "", confirmPrompt = "", connectingText = "", declineLabel = "", detailLabel = "", exitLabel = "";
-	public static String exitQuestion = "", findUserPrompt = "", kindLabel10 = "", kindLabel20 = "", kindLabel40 = "", kindLabel50 = "";
+	public static String exitQuestion = "", fillFields = "", findUserPrompt = "", kindLabel10 = "", kindLabel20 = "", kindLabel40 = "", kindLabel50 = "";
 	public static String loadingText = "", logoutQuestion = "", menuLabel = "", okLabel = "", passwordLabel = "", registerLabel = "";
 	public static String registerNotice = "", rememberLabel = "", rememberOnLabel = "", retypeLabel = "", selectText = "", sendLabel = "";
 	public static String settingsLabel = "", softKeyLabel = "", termsLabel = "", termsTitle = "", title = "", userLabel = "";

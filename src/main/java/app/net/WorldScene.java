@@ -140,6 +140,8 @@ public final class WorldScene extends GameScene implements TextListener {
 			GameEngine.confirm(Messages.confirmPrompt, new SetFlagAction((byte) (id - 5)));
 		} else if (id == 7) {
 			BlinkTimer.logout();
+		} else if (id == 8) {
+			GameWatchdog.getInstance().setRunning(!GameWatchdog.running);
 		}
 	}
 

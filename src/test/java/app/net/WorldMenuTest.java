@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 import app.net.DucHuy.GameMidlet;
 import server.GameServer;
 
-/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the two flags, leaving the area and exit; the item list opens the editor that places a building, and its tab of the buildings shows one on the map. */
+/** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the two flags, the add-on's four (AddonTest), leaving the area and exit; the item list opens the editor that places a building, and its tab of the buildings shows one on the map. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldMenuTest {
 	static final int DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#', STAR = '*';
@@ -69,7 +69,7 @@ public class WorldMenuTest {
 
 	@Test
 	public void d_leavingTheAreaReturnsToThePicker() throws Exception {
-		Emulator.chooseInWorld(4);
+		Emulator.chooseInWorld(8);
 		Emulator.await("the area picker", () -> GameEngine.currentScreen == MapScreen.instance);
 		Emulator.key(FIRE);
 		Emulator.await("the world", () -> GameEngine.currentScreen == WorldScene.instance);
@@ -99,7 +99,7 @@ public class WorldMenuTest {
 
 	@Test
 	public void z_exitLogsOut() throws Exception {
-		Emulator.chooseInWorld(5);
+		Emulator.chooseInWorld(9);
 		Emulator.await("the login screen", () -> GameEngine.currentScreen == LoginScreen.instance && !ServerLink.getInstance().connected);
 	}
 }
