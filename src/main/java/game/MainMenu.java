@@ -63,9 +63,9 @@ public final class MainMenu extends Zoom {
    }
 
    public final void layoutMenu() {
-      this.menu.height = Game.viewHeight - Game.softKeyHeight - this.menu.posY - 5;
+      this.menu.posY = Game.viewHeight - Game.softKeyHeight - this.menu.height - 5;
       if (Screen.needsRedraw) {
-         this.menu.height -= 2 * Screen.scale;
+         this.menu.posY -= 2 * Screen.scale;
       }
 
       this.menu.width = Game.screenWidth - 10;

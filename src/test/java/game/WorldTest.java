@@ -71,6 +71,7 @@ public class WorldTest {
 	public void c_chatComesBackOverTheSpeaker() throws Exception {
 		Emulator.keys('4', '4');
 		Emulator.await("the chat line", () -> MainMenu.pending);
+		assertTrue("the chat line stands over the soft-key bar", MainMenu.getInstance().menu.posY > Game.bottomY / 2);
 		Emulator.key(RIGHT_SOFT);
 		DataInputStream chat = other.await(77).data();
 		assertEquals(GameMidlet.localPlayer.id, chat.readInt());

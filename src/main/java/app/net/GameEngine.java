@@ -105,6 +105,7 @@ public final class GameEngine {
 	/** The metrics that follow from the size of the screen the game draws on (the canvas less the keypad). */
 	public static void layout() {
 		centerX = titleAnchor.x = screenWidth / 2;
+		canvasHeight = screenHeight;
 		bottomY = screenHeight - menuBarHeight;
 	}
 

@@ -71,6 +71,7 @@ public class WorldTest {
 	public void c_chatComesBackOverTheSpeaker() throws Exception {
 		Emulator.keys('4', '4');
 		Emulator.await("the chat line", () -> TextInputScreen.submitted);
+		assertTrue("the chat line stands over the soft-key bar", TextInputScreen.getInstance().inputField.top < GameEngine.bottomY);
 		Emulator.key(RIGHT_SOFT);
 		DataInputStream chat = other.await(77).data();
 		assertEquals(GameMidlet.player.id, chat.readInt());
