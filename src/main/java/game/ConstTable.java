@@ -300,6 +300,7 @@ public final class ConstTable extends HudScreen implements TextListener {
 		if (MainMenu.pending) {
 			MainMenu.getInstance().paint(g);
 		}
+		Game.drawPopups(g);
 	}
 
 	private static void paintPlayer(Graphics g, int x, int y, String name, SpeechBubble bubble, int color) {

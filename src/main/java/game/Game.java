@@ -346,6 +346,7 @@ public final class Game {
 
 	/** The layers over the screen: the form, the text box, the message box, the input form and the menu. */
 	public static void paintPopups(Graphics g) {
+		resetClip(g);
 		if (dialog instanceof Cleanup) {
 			((Cleanup) dialog).paint(g);
 		}

@@ -239,6 +239,7 @@ public final class WorldScene extends GameScene implements TextListener {
 		if (TextInputScreen.submitted) {
 			TextInputScreen.getInstance().render(g);
 		}
+		GameEngine.drawPopups(g);
 	}
 
 	private static void paintPlayer(Graphics g, int x, int y, String name, SpeechBubble bubble, int color) {
