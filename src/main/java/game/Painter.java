@@ -157,7 +157,7 @@ public final class Painter {
 
 	/** The on-screen keypad: the navigation keys, or the number keys while it is open, each cell with its label. */
 	public void paintKeypad(Graphics g, KeypadMenu keypad) {
-		Background.fill(keypad.left, keypad.top, keypad.cellWidth, keypad.cellHeight, 0x000000, g);
+		Background.fill(Math.min(Game.screenWidth, keypad.left), keypad.left > 0 ? 0 : Math.min(Game.screenHeight, keypad.top), Game.canvas.getWidth(), Game.canvas.getHeight(), 0x000000, g);
 		boolean numbers = keypad.pressed;
 		int columns = numbers ? keypad.stride : keypad.cols;
 		int cells = numbers ? keypad.stride * keypad.pageSize : keypad.cols * keypad.rows;
