@@ -40,8 +40,7 @@ public abstract class Config {
 			Sprite unit = (Sprite) WorldScene.units.elementAt(i);
 			if (unit.id == id) {
 				setSelected(unit);
-				WorldScene.viewX = unit.stats[0] * GameState.tileSize - GameEngine.screenWidth / 2;
-				WorldScene.viewY = unit.stats[1] * GameState.tileSize - GameEngine.bottomY / 2;
+				WorldScene.centreOn(unit.stats[0] * GameState.tileSize, unit.stats[1] * GameState.tileSize);
 			}
 		}
 		WorldScene.getInstance().enter();
@@ -49,7 +48,9 @@ public abstract class Config {
 
 	/** The world's menu, over the world: the items, refresh, the two flags, the add-on's menu, its options, the limit, the bot on/off, leaving the area and exit. */
 	public static void showMenu() {
-		WorldScene.getInstance().enter();
+		if (GameEngine.currentScreen != WorldScene.instance) {
+			WorldScene.getInstance().enter();
+		}
 		Vector items = new Vector();
 		items.addElement(new MenuItem(Messages.menuLabel, 3));
 		items.addElement(new MenuItem(Messages.okLabel, new ShowDialogAction()));

@@ -28,7 +28,7 @@ public final class GameEngine {
 	public static Object pendingScreen;
 	public static Session session = new Session();
 
-	/** The width of the screen the game draws on, its height above the soft-key bar, and the canvas's full height. */
+	/** The width and the height of the screen the game draws on (canvasHeight, as the last layout set it), and the canvas's full height. */
 	public static int screenWidth;
 	public static int screenHeight;
 	public static int fullHeight;

@@ -93,8 +93,7 @@ public final class PlacementScreen extends GameScene {
 		int size = WorldScene.MAP_SIZE / GameState.tileSize;
 		cursor.x = (cursor.x + (GameEngine.keyStates[6] ? 1 : 0) + (GameEngine.keyStates[4] ? size - 1 : 0)) % size;
 		cursor.y = (cursor.y + (GameEngine.keyStates[8] ? 1 : 0) + (GameEngine.keyStates[2] ? size - 1 : 0)) % size;
-		WorldScene.viewX = cursor.x * GameState.tileSize - GameEngine.screenWidth / 2;
-		WorldScene.viewY = cursor.y * GameState.tileSize - GameEngine.bottomY / 2;
+		WorldScene.centreOn(cursor.x * GameState.tileSize, cursor.y * GameState.tileSize);
 		super.handleInput();
 	}
 

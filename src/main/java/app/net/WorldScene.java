@@ -35,8 +35,13 @@ public final class WorldScene extends GameScene implements TextListener {
 
 	/** Centres the view of the map on the own character. */
 	public static void reset() {
-		viewX = GameMidlet.player.x - GameEngine.screenWidth / 2;
-		viewY = GameMidlet.player.y - GameEngine.bottomY / 2;
+		centreOn(GameMidlet.player.x, GameMidlet.player.y);
+	}
+
+	/** Centres the view of the map on the point. */
+	public static void centreOn(int x, int y) {
+		viewX = x - GameEngine.screenWidth / 2;
+		viewY = y - GameEngine.bottomY / 2;
 	}
 
 	/** Sends the own character's place to the server. */
