@@ -8,31 +8,19 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import device.ProtocolClient;
 import game.DucHuy.GameMidlet;
-import server.GameServer;
 
 /** The add-on's menus and its bot from the world's menu (its entries 5 to 8), against the stand-in. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class AddonTest {
-	static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
-	static GameServer server;
-
-	@BeforeClass
-	public static void enterWorld() throws Exception {
-		server = Emulator.serve();
-		Emulator.startAsGuest(true);
-	}
-
+public class AddonTest extends InWorld {
 	@AfterClass
-	public static void closeServer() throws Exception {
+	public static void stopRunners() {
 		GameMenu.running = AutoPlayer.running = false;
-		server.close();
 	}
 
 	/** Logs the second client in as a guest and takes it to the map; returns the place the server sends it. */

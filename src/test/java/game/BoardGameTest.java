@@ -2,31 +2,18 @@ package game;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import server.GameServer;
-
 /** The board game, from the world's menu, against the stand-in's own player. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class BoardGameTest {
-	static final int UP = -1, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
-	static GameServer server;
-
+public class BoardGameTest extends InWorld {
 	@BeforeClass
-	public static void start() throws Exception {
-		server = Emulator.serve();
-		Emulator.startAsGuest(true);
+	public static void openTable() throws Exception {
 		Emulator.chooseInWorld(4);
 		Emulator.await("the table", () -> Game.currentScreen == Network.instance && Network.instance != null && Rules.stages.size() == 1);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		server.close();
 	}
 
 	static int pieces(int row, int piece) {

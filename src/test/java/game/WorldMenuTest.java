@@ -2,31 +2,16 @@ package game;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import game.DucHuy.GameMidlet;
-import server.GameServer;
 
 /** The world's menu on the left soft key, against the stand-in: its entries are, in order, the items, refresh, the two flags, the board game, the add-on's menu, its options, the number limit, the bot, leaving the area and exit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class WorldMenuTest {
-	static final int DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, POUND = '#', STAR = '*';
-	static GameServer server;
-
-	@BeforeClass
-	public static void enterWorld() throws Exception {
-		server = Emulator.serve();
-		Emulator.startAsGuest(true);
-	}
-
-	@AfterClass
-	public static void closeServer() throws Exception {
-		server.close();
-	}
+public class WorldMenuTest extends InWorld {
+	static final int POUND = '#', STAR = '*';
 
 	static String items() {
 		StringBuilder text = new StringBuilder();
