@@ -88,7 +88,7 @@ public final class ClientInfo extends GameScreen {
 		unitItems.removeAllElements();
 		for (int i = 0; i < count(); i++) {
 			Unit unit = (Unit) GameEngine.getInstance().units.elementAt(i);
-			unitItems.addElement(new InfoPanelItem(GameEngine.getInstance(), Formatter.formatName(unit), new ShowUnitInfoAction(GameEngine.getInstance(), unit), unit, (byte) 1));
+			unitItems.addElement(new InfoPanelItem(GameEngine.getInstance(), Formatter.formatName(unit), new ScheduledTask(GameEngine.getInstance(), 1, (short) unit.id), unit, (byte) 1));
 		}
 		leftCommand = null;
 		centerCommand = unitItems.isEmpty() ? null : (MenuItem) unitItems.elementAt(selected);

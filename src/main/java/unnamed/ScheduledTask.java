@@ -11,7 +11,7 @@ public final class ScheduledTask implements Action {
 
   public final void execute() {
     if (this.value != 0 || Session.mode == -1) {
-      GameEngine.doAction(this.id);
+      GameEngine.showUnitInfo(this.id);
     }
 
     ClientInfo.getInstance().close();

@@ -11,6 +11,8 @@ public final class Session {
 	public static int event;
 	public static final int placeEvent = 1;
 	public static int status;
+	/** The map's selection, -1 for none: a building's entry of no value acts only then. */
+	public static int mode = -1;
 	public static Vector entities = new Vector();
 	public static int homeX;
 	public static int homeY;
