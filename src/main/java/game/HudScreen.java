@@ -98,7 +98,7 @@ public abstract class HudScreen extends Zoom {
 
     public void paint(Graphics g) {
         if (Game.activeDialog == null && Game.activeMenu == null
-                && Game.activePopup == null && !MainMenu.pending) {
+                && Game.activePopup == null && !MainMenu.pending && Game.dialogCount == 0 && Game.dialog == null) {
             super.paint(g);
         } else {
             Game.paintPopups(g);

@@ -105,7 +105,8 @@ public abstract class GameScene extends Config {
 
     @Override
     public void render(Graphics graphics) {
-        if (GameEngine.popup == null && GameEngine.menu == null && GameEngine.dialog == null && !TextInputScreen.submitted) {
+        if (GameEngine.popup == null && GameEngine.menu == null && GameEngine.dialog == null && !TextInputScreen.submitted
+                && GameEngine.popupCount == 0 && GameEngine.current == null) {
             super.render(graphics);
         } else {
             GameEngine.paintBackground(graphics);
