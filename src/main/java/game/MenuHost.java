@@ -50,7 +50,9 @@ public final class MenuHost {
 	}
 
 	public void handleInput() {
-		if (Game.keyStates[2]) {
+		if (items.isEmpty()) {
+			// an empty list: nothing to move to or choose; the right soft key still closes it
+		} else if (Game.keyStates[2]) {
 			selected = (selected + items.size() - 1) % items.size();
 		} else if (Game.keyStates[8]) {
 			selected = (selected + 1) % items.size();
@@ -60,7 +62,7 @@ public final class MenuHost {
 		if (Game.pointerReleased && Game.isPointerIn(0, y, Game.screenWidth, rows() * itemHeight())) {
 			selected = first + (Game.pointerY - y) / itemHeight();
 			select();
-		} else if (Game.keyStates[5] || Game.keyStates[Game.KEY_LEFT_SOFT]) {
+		} else if ((Game.keyStates[5] || Game.keyStates[Game.KEY_LEFT_SOFT]) && !items.isEmpty()) {
 			select();
 		} else if (Game.keyStates[Game.KEY_RIGHT_SOFT]) {
 			Game.activeMenu = null;

@@ -50,7 +50,9 @@ public final class Menu {
 	}
 
 	public void handleInput() {
-		if (Game.keys[2]) {
+		if (items.isEmpty()) {
+			// an empty list: nothing to move to or choose; the right soft key still closes it
+		} else if (Game.keys[2]) {
 			selected = (selected + items.size() - 1) % items.size();
 		} else if (Game.keys[8]) {
 			selected = (selected + 1) % items.size();
@@ -60,7 +62,7 @@ public final class Menu {
 		if (Game.pointerReleased && Game.isPointerIn(0, y, Game.screenWidth, rows() * itemHeight())) {
 			selected = first + (Game.pointerY - y) / itemHeight();
 			select();
-		} else if (Game.keys[5] || Game.keys[Game.KEY_LEFT_SOFT]) {
+		} else if ((Game.keys[5] || Game.keys[Game.KEY_LEFT_SOFT]) && !items.isEmpty()) {
 			select();
 		} else if (Game.keys[Game.KEY_RIGHT_SOFT]) {
 			Game.closeMenu();

@@ -25,8 +25,7 @@ public class AddonTest extends InWorld {
 
 	/** Logs the second client in as a guest and takes it to the map; returns the place the server sends it. */
 	private static ProtocolClient.Message guestOnMap(ProtocolClient other, int map) throws Exception {
-		other.send(-12, new byte[0]);
-		other.await(-2);
+		other.quickPlay();
 		other.send(50, ProtocolClient.bytes((byte) map, (byte) -1, (short) 0, (short) 0));
 		return other.await(-1);
 	}
@@ -122,5 +121,14 @@ public class AddonTest extends InWorld {
 		assertTrue(!AutoPlayer.running);
 		Emulator.chooseInWorld(0);
 		Emulator.await("the harvested apple", () -> BattleManager.items.size() > 0 && ((Troop) BattleManager.items.elementAt(0)).level == 4);
+		Emulator.key(RIGHT_SOFT);
+	}
+
+	@Test
+	public void f_aKeyOnTheEmptyLevelListMovesNothingAndTheBackKeyClosesIt() throws Exception {
+		Emulator.chooseInWorld(5, 1);
+		Emulator.await("the level list, empty without its settings", () -> Game.activeMenu != null);
+		Emulator.keys(DOWN, FIRE, RIGHT_SOFT);
+		Emulator.await("the list closed", () -> Game.activeMenu == null);
 	}
 }

@@ -50,7 +50,9 @@ public final class MenuHost {
 	}
 
 	public void handleInput() {
-		if (GameEngine.keyStates[2]) {
+		if (items.isEmpty()) {
+			// an empty list: nothing to move to or choose; the right soft key still closes it
+		} else if (GameEngine.keyStates[2]) {
 			selected = (selected + items.size() - 1) % items.size();
 		} else if (GameEngine.keyStates[8]) {
 			selected = (selected + 1) % items.size();
@@ -60,7 +62,7 @@ public final class MenuHost {
 		if (GameEngine.pointerReleased && GameEngine.isPointerIn(0, y, GameEngine.screenWidth, rows() * itemHeight())) {
 			selected = first + (GameEngine.pointerY - y) / itemHeight();
 			select();
-		} else if (GameEngine.keyStates[5] || GameEngine.keyStates[GameEngine.KEY_LEFT_SOFT]) {
+		} else if ((GameEngine.keyStates[5] || GameEngine.keyStates[GameEngine.KEY_LEFT_SOFT]) && !items.isEmpty()) {
 			select();
 		} else if (GameEngine.keyStates[GameEngine.KEY_RIGHT_SOFT]) {
 			GameEngine.menu = null;
