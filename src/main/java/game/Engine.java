@@ -81,6 +81,7 @@ public final class Engine extends HudScreen {
 	/** The list of the tab came or changed: the soft keys act on the chosen entry. */
 	public void refresh() {
 		selected = Math.max(0, Math.min(selected, count() - 1));
+		clearLines();
 		if (activeTab == 1) {
 			unitItems.removeAllElements();
 			for (int i = 0; i < count(); i++) {
@@ -89,7 +90,6 @@ public final class Engine extends HudScreen {
 			}
 			leftCommand = null;
 			centerCommand = unitItems.isEmpty() ? null : (MenuEntry) unitItems.elementAt(selected);
-			clearLines();
 			if (centerCommand != null) {
 				((ItemTooltip) centerCommand).onFocus();
 			}

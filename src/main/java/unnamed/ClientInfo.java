@@ -79,6 +79,7 @@ public final class ClientInfo extends GameScreen {
 	/** The list of the tab came or changed: the soft keys act on the chosen entry. */
 	public void loaded() {
 		selected = Math.max(0, Math.min(selected, count() - 1));
+		clearInfo();
 		if (activeTab == 0) {
 			Task task = World.tasks.isEmpty() ? null : (Task) World.tasks.elementAt(selected);
 			leftCommand = task == null ? null : new MenuItem(Strings.detailLabel, new ShowInfoAction(task));
@@ -92,7 +93,6 @@ public final class ClientInfo extends GameScreen {
 		}
 		leftCommand = null;
 		centerCommand = unitItems.isEmpty() ? null : (MenuItem) unitItems.elementAt(selected);
-		clearInfo();
 		if (centerCommand != null) {
 			((InfoPanelItem) centerCommand).showDetails();
 		}

@@ -64,6 +64,7 @@ public final class Controller extends GameScene {
 	/** The list of the tab came or changed: the soft keys act on the chosen entry. */
 	public void refresh() {
 		selected = Math.max(0, Math.min(selected, count() - 1));
+		clearLines();
 		if (activeTab == 1) {
 			unitItems.removeAllElements();
 			for (int i = 0; i < count(); i++) {
@@ -72,7 +73,6 @@ public final class Controller extends GameScene {
 			}
 			leftCommand = null;
 			centerCommand = unitItems.isEmpty() ? null : (MenuItem) unitItems.elementAt(selected);
-			clearLines();
 			if (centerCommand != null) {
 				centerCommand.showInfo();
 			}
