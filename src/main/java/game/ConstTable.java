@@ -68,6 +68,7 @@ public final class ConstTable extends HudScreen implements TextListener {
 	/** The area as the server gives it: the own place, the clock and the others; the splash leads into it. */
 	public void entered(int x, int y, int hours, int minutes, Vector others) {
 		GameMidlet.localPlayer.x = x;
+		GameMidlet.localPlayer.bubble = null; // what was said in the last area stays there
 		GameMidlet.localPlayer.y = y;
 		GameMidlet.instance.timeFields[0] = hours;
 		GameMidlet.instance.timeFields[2] = minutes;

@@ -52,6 +52,7 @@ public final class WorldScene extends GameScene implements TextListener {
 	/** The area as the server gives it: the own place, the clock and the others; the splash leads into it. */
 	public void entered(int x, int y, int hours, int minutes, Vector others) {
 		GameMidlet.player.x = x;
+		GameMidlet.player.bubble = null; // what was said in the last area stays there
 		GameMidlet.player.y = y;
 		GameMidlet.serverTime.values[0] = hours;
 		GameMidlet.serverTime.values[2] = minutes;

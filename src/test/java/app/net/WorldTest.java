@@ -1,6 +1,7 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
@@ -28,8 +29,7 @@ public class WorldTest {
 		server = Emulator.serve();
 		Emulator.startAsGuest(false);
 		other = new ProtocolClient(server.port());
-		other.send(-12, new byte[0]);
-		otherId = other.await(-2).data().readInt();
+		otherId = other.quickPlay().data().readInt();
 	}
 
 	@AfterClass
@@ -82,10 +82,15 @@ public class WorldTest {
 	}
 
 	@Test
-	public void d_leavingTheAreaReturnsToThePickerWhoseFifthEntryOpensTheSideMenuAndBackLogsOut() throws Exception {
+	public void d_leavingTheAreaReturnsToThePickerWhoseFifthEntryOpensTheSideMenuAndBackLogsOutAndTheAreaEnteredAgainHasNoOldBubble() throws Exception {
 		Emulator.key(RIGHT_SOFT);
 		Emulator.await("the area picker", () -> GameEngine.currentScreen == MapScreen.instance);
 		assertEquals(GameMidlet.player.id, other.await(56).data().readInt());
+		Emulator.key(FIRE);
+		Emulator.await("the world again", () -> GameEngine.currentScreen == WorldScene.instance);
+		assertNull("what was said in the area before stays there", GameMidlet.player.bubble);
+		Emulator.key(RIGHT_SOFT);
+		Emulator.await("the area picker", () -> GameEngine.currentScreen == MapScreen.instance);
 		Emulator.keys(DOWN, FIRE);
 		Emulator.await("the side menu", () -> GameEngine.dialog != null);
 		Emulator.key(LEFT_SOFT);
