@@ -130,9 +130,11 @@ public final class GameServer implements Runnable {
 		}
 	}
 
-	static byte[] utf(String text) throws IOException {
+	static byte[] utf(String... texts) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		new DataOutputStream(bytes).writeUTF(text);
+		for (String text : texts) {
+			new DataOutputStream(bytes).writeUTF(text);
+		}
 		return bytes.toByteArray();
 	}
 
@@ -211,17 +213,12 @@ public final class GameServer implements Runnable {
 			send(MESSAGE, utf(text));
 		}
 
-		private void loggedIn(Account account, boolean guest) throws IOException {
+		private void loggedIn(Account account) throws IOException {
 			this.account = account;
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream data = new DataOutputStream(bytes);
 			data.writeInt(account.id);
 			data.writeUTF(account.name);
-			data.writeBoolean(guest);
-			if (guest) {
-				data.writeUTF(account.name);
-				data.writeUTF(account.password);
-			}
 			data.writeInt(1); // the group: every account is in the stand-in's one group, so the bot's round goes to battle
 			send(LOGIN, bytes.toByteArray());
 		}
@@ -481,7 +478,7 @@ public final class GameServer implements Runnable {
 					} else if (!account.password.equalsIgnoreCase(password)) {
 						message("Wrong password for " + name + ".");
 					} else {
-						loggedIn(account, false);
+						loggedIn(account);
 					}
 					return;
 				}
@@ -490,7 +487,8 @@ public final class GameServer implements Runnable {
 					do {
 						name = "guest" + (1000 + random.nextInt(9000));
 					} while (accounts.containsKey(name));
-					loggedIn(create(name, String.valueOf(100000 + random.nextInt(900000))), true);
+					Account guest = create(name, String.valueOf(100000 + random.nextInt(900000)));
+					send(QUICK_PLAY, utf(guest.name, guest.password)); // the new guest's name and key, to log in with
 					return;
 				}
 				case REGISTER: {

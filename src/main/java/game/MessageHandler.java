@@ -7,10 +7,12 @@ import java.util.Vector;
 
 /** The handler of the server's messages: the login, the server's messages and options; a game's own handler takes the rest. */
 public final class MessageHandler implements PacketReceiver {
-	/** The login stands: the own character's id, the nickname, whether it is a guest, a guest's name and password, and its group (-1: none). */
+	/** The login stands: the own character's id, the nickname and its group (-1: none). */
 	public static final byte LOGGED_IN = -2;
 	/** A message of the server, such as why a login or a registration was refused. */
 	public static final byte MESSAGE = -26;
+	/** The answer to quick play: a new guest account's name and key, which the login screen logs in with and keeps. */
+	public static final byte QUICK_PLAY = -12;
 	/** The options the server offers to one who has no account yet: a count, then their texts. */
 	public static final byte OPTIONS = -55;
 	/** The place the player is taken to: 3 the area (its place, the clock and the others there), 9 the area grid; 8 the map, 10 the farm and 11 the battle ground, where the bot waits for the place they set. */
@@ -41,7 +43,10 @@ public final class MessageHandler implements PacketReceiver {
 		try {
 			switch (packet.type) {
 				case LOGGED_IN:
-					loggedIn(packet.input.readInt(), packet.input.readUTF(), packet.input.readBoolean() ? packet.input.readUTF() : null, packet);
+					loggedIn(packet.input.readInt(), packet.input.readUTF(), packet);
+					return;
+				case QUICK_PLAY:
+					PlayerSession.getInstance().startSession(packet.input.readUTF(), packet.input.readUTF());
 					return;
 				case MESSAGE:
 					Game.showAlert(packet.input.readUTF());
@@ -199,17 +204,12 @@ public final class MessageHandler implements PacketReceiver {
 		return stacks;
 	}
 
-	/** Keeps the login (a guest's account to log in with again) and opens the area grid, where the session's status is -1. */
-	private static void loggedIn(int id, String nickname, String guestName, Packet packet) throws IOException {
+	/** Keeps the login and opens the area grid, where the session's status is -1. */
+	private static void loggedIn(int id, String nickname, Packet packet) throws IOException {
 		PlayerSession login = PlayerSession.getInstance();
 		GameMidlet.localPlayer.id = id;
 		GameMidlet.localPlayer.playerName = nickname;
 		login.setAccountName(nickname);
-		if (guestName != null) {
-			login.sessionId = guestName;
-			login.authToken = packet.input.readUTF();
-			PlayerSession.needsLogin = true;
-		}
 		GameMidlet.localPlayer.groupId = packet.input.readInt();
 		PlayerSession.waitingReply = true;
 		Game.connection.loggedIn = true;
@@ -223,8 +223,11 @@ public final class MessageHandler implements PacketReceiver {
 	public void connectionLost(boolean lost) {
 		Game.connection.loggedIn = false;
 		if (lost) {
-			Game.showAlert(NetworkConnection.getInstance().message);
 			TimeoutWatcher.startWatch();
+			if (!TimeoutWatcher.running) {
+				ConstTable.reset(); // no watchdog takes over: back to the login screen, as on the logout answer
+			}
+			Game.showAlert(NetworkConnection.getInstance().message);
 		}
 	}
 }

@@ -7,10 +7,12 @@ import java.util.Vector;
 
 /** The handler of the server's messages: the login, the server's messages and options, the area with its players and buildings, the own items, the board game's table and the farm; a game's own handler takes the rest. */
 public final class MessageHandler implements PacketListener {
-	/** The login stands: the own character's id, the nickname, whether it is a guest, a guest's name and password, and its group (-1: none). */
+	/** The login stands: the own character's id, the nickname and its group (-1: none). */
 	public static final byte LOGGED_IN = -2;
 	/** A message of the server, such as why a login or a registration was refused. */
 	public static final byte MESSAGE = -26;
+	/** The answer to quick play: a new guest account's name and key, which the login screen logs in with and keeps. */
+	public static final byte QUICK_PLAY = -12;
 	/** The options the server offers to one who has no account yet: a count, then their texts. */
 	public static final byte OPTIONS = -55;
 	/** The place the player is taken to: 3 the area (its place, the clock and the others there), 9 the area grid; 8 the map, 10 the farm and 11 the battle ground, where the bot waits for the state they set. */
@@ -39,7 +41,10 @@ public final class MessageHandler implements PacketListener {
 		try {
 			switch (packet.command) {
 				case LOGGED_IN:
-					loggedIn(packet.in.readInt(), packet.in.readUTF(), packet.in.readBoolean() ? packet.in.readUTF() : null, packet);
+					loggedIn(packet.in.readInt(), packet.in.readUTF(), packet);
+					return;
+				case QUICK_PLAY:
+					LoginScreen.getInstance().startLogin(packet.in.readUTF(), packet.in.readUTF());
 					return;
 				case MESSAGE:
 					Game.showAlert(packet.in.readUTF());
@@ -201,17 +206,12 @@ public final class MessageHandler implements PacketListener {
 		return stacks;
 	}
 
-	/** Keeps the login (a guest's account to log in with again) and opens the area grid, where the session's status is -1. */
-	private static void loggedIn(int id, String nickname, String guestName, Packet packet) throws IOException {
+	/** Keeps the login and opens the area grid, where the session's status is -1. */
+	private static void loggedIn(int id, String nickname, Packet packet) throws IOException {
 		LoginScreen login = LoginScreen.getInstance();
 		GameMidlet.player.id = id;
 		GameMidlet.player.name = nickname;
 		login.setNickname(nickname);
-		if (guestName != null) {
-			login.savedName = guestName;
-			login.savedPass = packet.in.readUTF();
-			LoginScreen.offline = true;
-		}
 		GameMidlet.player.linkId = packet.in.readInt();
 		LoginScreen.connected = true;
 		Game.session.active = true;
@@ -225,8 +225,11 @@ public final class MessageHandler implements PacketListener {
 	public void connectionLost(boolean lost) {
 		Game.session.active = false;
 		if (lost) {
-			Game.showAlert(NetworkClient.getInstance().text);
 			CountdownTimer.startIfNeeded();
+			if (!CountdownTimer.running) {
+				GameEngine.logout(); // no watchdog takes over: back to the login screen, as on the logout answer
+			}
+			Game.showAlert(NetworkClient.getInstance().text);
 		}
 	}
 }

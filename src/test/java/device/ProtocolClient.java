@@ -75,6 +75,14 @@ public final class ProtocolClient {
 		out.flush();
 	}
 
+	/** Quick play: a new guest account, logged in with its name and key as the programs do; the login's answer. */
+	public Message quickPlay() throws IOException {
+		send(-12, new byte[0]);
+		DataInputStream guest = await(-12).data();
+		send(-2, bytes(guest.readUTF(), guest.readUTF(), ""));
+		return await(-2);
+	}
+
 	public static byte[] bytes(Object... values) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream data = new DataOutputStream(bytes);

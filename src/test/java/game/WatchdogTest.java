@@ -1,14 +1,19 @@
 package game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+import game.DucHuy.GameMidlet;
 import server.GameServer;
 
-/** The watchdog (TimeoutWatcher): a connection lost while the runner goes is logged in again, and the runner restarted. */
+/** The watchdog (TimeoutWatcher): a connection lost while the runner goes is logged in again, and the runner restarted; without it, the login screen. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WatchdogTest {
 	static GameServer server;
 
@@ -25,9 +30,10 @@ public class WatchdogTest {
 	}
 
 	@Test
-	public void aLostConnectionIsLoggedInAgainAndTheRunnerRestarted() throws Exception {
+	public void a_aLostConnectionIsLoggedInAgainAsTheSameGuestAndTheRunnerRestarted() throws Exception {
 		Emulator.key(-7);
 		Emulator.await("the area grid", () -> DisplayMetrics.status == -1 && NetworkConnection.getInstance().connected);
+		String guest = GameMidlet.localPlayer.playerName;
 		synchronized (Game.class) {
 			GameMenu.levelIds = new int[] {1};
 			GameMenu.sfxOn = GameMenu.running = true;
@@ -38,5 +44,16 @@ public class WatchdogTest {
 		Emulator.await("logged in again", () -> DisplayMetrics.status == -1 && NetworkConnection.getInstance().connected && Game.currentScreen == Screen.instance);
 		Emulator.await("the runner again", () -> GameMenu.running && !TimeoutWatcher.running);
 		assertTrue(PlayerSession.needsLogin);
+		assertEquals(guest, GameMidlet.localPlayer.playerName);
+	}
+
+	@Test
+	public void b_aLostConnectionWithoutTheRunnerGoesBackToTheLoginScreen() throws Exception {
+		synchronized (Game.class) {
+			GameMenu.running = false;
+			NetworkConnection.getInstance().socket.close();
+		}
+		Emulator.await("the login screen and the alert", () -> Game.currentScreen == PlayerSession.instance && Game.activeDialog != null);
+		assertTrue(!TimeoutWatcher.running && !NetworkConnection.getInstance().connected);
 	}
 }

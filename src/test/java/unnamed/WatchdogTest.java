@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -8,6 +9,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import DucHuy.GameMidlet;
 import server.GameServer;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -28,9 +30,10 @@ public class WatchdogTest {
 	}
 
 	@Test
-	public void a_aLostConnectionIsLoggedInAgainAndTheRunnerRestarted() throws Exception {
+	public void a_aLostConnectionIsLoggedInAgainAsTheSameGuestAndTheRunnerRestarted() throws Exception {
 		Emulator.key(-7);
 		Emulator.await("the area grid", () -> Session.status == -1 && NetworkClient.getInstance().connected);
+		String guest = GameMidlet.player.name;
 		synchronized (Game.class) {
 			MenuController.levels = new int[] {1};
 			MenuController.extraOption = MenuController.running = true;
@@ -41,6 +44,7 @@ public class WatchdogTest {
 		Emulator.await("logged in again", () -> Session.status == -1 && NetworkClient.getInstance().connected && Game.currentScreen == LevelMenuScreen.instance);
 		Emulator.await("the runner again", () -> MenuController.running && !CountdownTimer.running);
 		assertTrue(LoginScreen.offline);
+		assertEquals(guest, GameMidlet.player.name);
 	}
 
 	@Test
@@ -78,5 +82,15 @@ public class WatchdogTest {
 		Emulator.pause(28000);
 		Emulator.await("logged in again", () -> Session.status == -1 && NetworkClient.getInstance().connected);
 		Emulator.await("the bot again", () -> AutoPlayer.running && !CountdownTimer.running);
+	}
+
+	@Test
+	public void d_aLostConnectionWithoutTheBotGoesBackToTheLoginScreen() throws Exception {
+		synchronized (Game.class) {
+			AutoPlayer.running = false;
+			NetworkClient.getInstance().socket.close();
+		}
+		Emulator.await("the login screen and the alert", () -> Game.currentScreen == LoginScreen.instance && Game.currentDialog != null);
+		assertTrue(!CountdownTimer.running && !NetworkClient.getInstance().connected);
 	}
 }

@@ -27,8 +27,7 @@ public class WorldTest {
 		server = Emulator.serve();
 		Emulator.startAsGuest(false);
 		other = new ProtocolClient(server.port());
-		other.send(-12, new byte[0]);
-		otherId = other.await(-2).data().readInt();
+		otherId = other.quickPlay().data().readInt();
 	}
 
 	@AfterClass

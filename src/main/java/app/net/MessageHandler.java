@@ -7,10 +7,12 @@ import java.util.Vector;
 
 /** The handler of the server's messages: the login, the server's messages and options, the area and its players. */
 public final class MessageHandler {
-	/** The login stands: the own character's id, the nickname, whether it is a guest, a guest's name and password, and its group (-1: none). */
+	/** The login stands: the own character's id, the nickname and its group (-1: none). */
 	public static final byte LOGGED_IN = -2;
 	/** A message of the server, such as why a login or a registration was refused. */
 	public static final byte MESSAGE = -26;
+	/** The answer to quick play: a new guest account's name and key, which the login screen logs in with and keeps. */
+	public static final byte QUICK_PLAY = -12;
 	/** The options the server offers to one who has no account yet: a count, then their texts. */
 	public static final byte OPTIONS = -55;
 	/** The place the player is taken to: 3 the area (its place, the clock and the others there), 9 the area picker; 8 the map, 10 the farm and 11 the battle ground, where the bot waits for the place they set. */
@@ -39,7 +41,10 @@ public final class MessageHandler {
 		try {
 			switch (message.id) {
 				case LOGGED_IN:
-					loggedIn(message.dataIn.readInt(), message.dataIn.readUTF(), message.dataIn.readBoolean() ? message.dataIn.readUTF() : null, message);
+					loggedIn(message.dataIn.readInt(), message.dataIn.readUTF(), message);
+					return;
+				case QUICK_PLAY:
+					LoginScreen.getInstance().beginSession(message.dataIn.readUTF(), message.dataIn.readUTF());
 					return;
 				case MESSAGE:
 					GameEngine.showAlert(message.dataIn.readUTF());
@@ -184,17 +189,12 @@ public final class MessageHandler {
 		return stacks;
 	}
 
-	/** Keeps the login (a guest's account to log in with again) and opens the area picker, where the session's status is -1. */
-	private static void loggedIn(int id, String nickname, String guestName, MessageWriter message) throws IOException {
+	/** Keeps the login and opens the area picker, where the session's status is -1. */
+	private static void loggedIn(int id, String nickname, MessageWriter message) throws IOException {
 		LoginScreen login = LoginScreen.getInstance();
 		GameMidlet.player.id = id;
 		GameMidlet.player.name = nickname;
 		login.setNickname(nickname);
-		if (guestName != null) {
-			login.userId = guestName;
-			login.sessionKey = message.dataIn.readUTF();
-			LoginScreen.loginFailed = true;
-		}
 		GameMidlet.player.linkedId = message.dataIn.readInt();
 		LoginScreen.autoLogin = true;
 		GameEngine.session.active = true;
@@ -208,8 +208,11 @@ public final class MessageHandler {
 	public void connectionLost(boolean lost) {
 		GameEngine.session.active = false;
 		if (lost) {
-			GameEngine.showAlert(ServerLink.getInstance().host);
 			CountdownTimer.startIfNeeded();
+			if (!CountdownTimer.running) {
+				BlinkTimer.logout(); // no watchdog takes over: back to the login screen, as on the logout answer
+			}
+			GameEngine.showAlert(ServerLink.getInstance().host);
 		}
 	}
 }

@@ -25,8 +25,7 @@ public class AddonTest extends InWorld {
 
 	/** Logs the second client in as a guest and takes it to the map; returns the place the server sends it. */
 	private static ProtocolClient.Message guestOnMap(ProtocolClient other, int map) throws Exception {
-		other.send(-12, new byte[0]);
-		other.await(-2);
+		other.quickPlay();
 		other.send(50, ProtocolClient.bytes((byte) map, (byte) -1, (short) 0, (short) 0));
 		return other.await(-1);
 	}
