@@ -132,8 +132,9 @@ public final class GameServer implements Runnable {
 
 	static byte[] utf(String... texts) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream data = new DataOutputStream(bytes);
 		for (String text : texts) {
-			new DataOutputStream(bytes).writeUTF(text);
+			data.writeUTF(text);
 		}
 		return bytes.toByteArray();
 	}
