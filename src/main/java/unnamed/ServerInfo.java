@@ -48,5 +48,6 @@ public final class ServerInfo extends GameScreen {
 		Game.painter.paintBackground(g);
 		Game.painter.paintList(g, null, options, slot, 20, ConfigValues.lineHeight + 4);
 		super.paint(g);
+		Game.paintPopups(g);
 	}
 }

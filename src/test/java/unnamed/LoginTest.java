@@ -141,13 +141,23 @@ public class LoginTest {
 	public void theServersOptionsOpenItsRegistrationFormWithItsOwnChecks() throws Exception {
 		Emulator.keys(LEFT_SOFT, DOWN, FIRE, DOWN, DOWN, DOWN, DOWN, FIRE);
 		Emulator.await("the server's options", () -> Game.currentScreen == ServerInfo.instance && ServerInfo.instance != null);
+		int[] options = screen();
 		Emulator.key(LEFT_SOFT);
 		Emulator.await("the registration form", () -> Game.activeForm != null);
+		assertFalse("the form is drawn", java.util.Arrays.equals(options, screen()));
 		Emulator.keys('5', DOWN, '6', DOWN, '7', LEFT_SOFT);
 		Emulator.await("the mismatch refused", () -> Game.currentDialog != null && Game.activeForm != null);
 		Emulator.keys(RIGHT_SOFT, FIRE, '6');
 		Emulator.pause(1100);
 		Emulator.key(LEFT_SOFT);
 		Emulator.await("the account made", () -> Game.activeForm == null && Game.currentDialog != null && Game.currentDialog.text.contains("account j "));
+	}
+
+	private static int[] screen() {
+		javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(Game.screenWidth, Game.screenHeight);
+		Game.currentScreen.paint(image.getGraphics());
+		int[] pixels = new int[Game.screenWidth * Game.screenHeight];
+		image.getRGB(pixels, 0, Game.screenWidth, 0, 0, Game.screenWidth, Game.screenHeight);
+		return pixels;
 	}
 }
