@@ -32,6 +32,7 @@ public final class NetworkConnector implements Runnable {
 	public static void open() {
 		ServerSelect.serverTag = servers()[ServerSelect.serverIndex];
 		NetworkClient client = NetworkClient.getInstance();
+		client.text = ServerSelect.serverTag;
 		NetworkClient.getQueue(client).packets.removeAllElements();
 		ReportPacketSender.getInstance().sendDeviceInfo();
 		connecting = true;

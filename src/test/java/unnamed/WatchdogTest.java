@@ -92,5 +92,6 @@ public class WatchdogTest {
 		}
 		Emulator.await("the login screen and the alert", () -> Game.currentScreen == LoginScreen.instance && Game.currentDialog != null);
 		assertTrue(!CountdownTimer.running && !NetworkClient.getInstance().connected);
+		assertEquals("the server's address", ServerSelect.serverTag, Game.currentDialog.text);
 	}
 }
