@@ -476,7 +476,7 @@ public final class GameServer implements Runnable {
 					Account account = accounts.get(name);
 					if (account == null) {
 						message("There is no account named " + name + ".");
-					} else if (!account.password.equalsIgnoreCase(password)) {
+					} else if (!account.password.equals(password)) {
 						message("Wrong password for " + name + ".");
 					} else {
 						loggedIn(account);
@@ -665,7 +665,7 @@ public final class GameServer implements Runnable {
 				case PASSWORD: {
 					String old = data.readUTF();
 					String password = data.readUTF();
-					if (account != null && account.password.equalsIgnoreCase(old)) {
+					if (account != null && account.password.equals(old)) {
 						account.password = password;
 						message("The password is changed.");
 					} else {

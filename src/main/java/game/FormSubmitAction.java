@@ -25,7 +25,7 @@ public final class FormSubmitAction implements Action
             }
             else {
                 Game.dialog = null;
-                EventSender.getInstance().sendStringsWithLog(this.slots[0].text.toLowerCase(), this.slots[1].text.toLowerCase(), this.slots[3].text);
+                EventSender.getInstance().sendStringsWithLog(this.slots[0].text.toLowerCase(), this.slots[1].text, this.slots[3].text);
             }
         }
         else {

@@ -419,7 +419,7 @@ public final class PlayerSession extends HudScreen {
     private void submitLogin() {
         Game.showWaiting();
         Game.connect();
-        EventSender.getInstance().sendStringsWithLog(nameField.text.toLowerCase(), passwordField.text.toLowerCase(), serverField.text);
+        EventSender.getInstance().sendStringsWithLog(nameField.text.toLowerCase(), passwordField.text, serverField.text);
         hasConfirm = false;
         rightCommand = loginItem;
         Game.ui.setScreen(this);

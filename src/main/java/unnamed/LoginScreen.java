@@ -392,7 +392,7 @@ public final class LoginScreen extends GameScreen {
    private void submitLogin() {
       Game.showWaiting(Strings.loggingIn);
       Game.connect();
-      ReportPacketSender.getInstance().sendLabeledStrings(this.nameField.text.toLowerCase(), this.passwordField.text.toLowerCase(), this.codeField.text);
+      ReportPacketSender.getInstance().sendLabeledStrings(this.nameField.text.toLowerCase(), this.passwordField.text, this.codeField.text);
       this.registering = false;
       this.rightCommand = this.submitItem;
       Game.painter.show(this);

@@ -37,7 +37,7 @@ public final class SubmitFormAction implements Action
 		}
 
 		Game.activeForm = null;
-		ReportPacketSender.getInstance().sendLabeledStrings( inputs[ 0 ].text.toLowerCase(), inputs[ 1 ].text.toLowerCase(), inputs[ 3 ].text );
+		ReportPacketSender.getInstance().sendLabeledStrings( inputs[ 0 ].text.toLowerCase(), inputs[ 1 ].text, inputs[ 3 ].text );
 	}
 
 	public static void cinitclone()

@@ -97,7 +97,7 @@ public class LoginTest {
 
 	@Test
 	public void aRegisteredAccountLogsInAndIsRememberedAndAWrongPasswordIsRefused() throws Exception {
-		register("Ann", "pw");
+		register("Ann", "Pw");
 		Emulator.await("the server's answer", () -> Game.activeDialog != null && Game.activeDialog.text.contains("made"));
 		Emulator.key(RIGHT_SOFT);
 		loggedOut();
@@ -105,7 +105,7 @@ public class LoginTest {
 		Emulator.await("the refusal", () -> Game.activeDialog != null && Game.activeDialog.text.startsWith("Wrong password"));
 		assertTrue(Game.currentScreen == login);
 		loggedOut();
-		logIn("ann", "pw", 0);
+		logIn("ann", "Pw", 0);
 		Emulator.await("the area grid", () -> Game.currentScreen == Screen.instance && Screen.instance != null);
 		assertEquals("ann", GameMidlet.localPlayer.playerName);
 		synchronized (Game.class) {
@@ -114,7 +114,7 @@ public class LoginTest {
 			LoadScreen.getInstance().enterFullScreen();
 		}
 		Emulator.await("the remembered login at the next start", () -> Game.currentScreen == login
-			&& login.nameField.text.equals("ann") && login.passwordField.text.equals("pw"));
+			&& login.nameField.text.equals("ann") && login.passwordField.text.equals("Pw"));
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class LoginTest {
 
 	@Test
 	public void aRegisteredAccountLogsInAndIsRememberedAndAWrongPasswordIsRefused() throws Exception {
-		Emulator.register(login, "Ann", "pw", "pw");
+		Emulator.register(login, "Ann", "Pw", "Pw");
 		Emulator.key(FIRE);
 		Emulator.await("the server's answer", () -> Game.currentDialog != null && !Game.currentDialog.waiting);
 		Emulator.key(RIGHT_SOFT);
@@ -90,7 +90,7 @@ public class LoginTest {
 		Emulator.await("the refusal", () -> Game.currentDialog != null && Game.currentDialog.text.startsWith("Wrong password"));
 		assertTrue(Game.currentScreen == login);
 		loggedOut();
-		logIn("ann", "pw", 0);
+		logIn("ann", "Pw", 0);
 		Emulator.await("the area grid", () -> Game.currentScreen == LevelMenuScreen.instance && LevelMenuScreen.instance != null);
 		assertEquals("ann", login.nickname);
 		synchronized (Game.class) {
@@ -99,7 +99,7 @@ public class LoginTest {
 			SplashScreen.getInstance().enter();
 		}
 		Emulator.await("the remembered login at the next start", () -> Game.currentScreen == login
-			&& login.nameField.text.equals("ann") && login.passwordField.text.equals("pw"));
+			&& login.nameField.text.equals("ann") && login.passwordField.text.equals("Pw"));
 	}
 
 	@Test

@@ -392,7 +392,7 @@ extends GameScene {
     private void doLogin() {
         GameEngine.showWaiting();
         GameEngine.connect();
-        StatsReporter.getInstance().sendStringTriple(this.nameField.text.toLowerCase(), this.passwordField.text.toLowerCase(), this.inviteField.text);
+        StatsReporter.getInstance().sendStringTriple(this.nameField.text.toLowerCase(), this.passwordField.text, this.inviteField.text);
         this.registerMode = false;
         this.rightCommand = this.cancelItem;
         GameEngine.screenFrame.layout(this);

@@ -36,7 +36,7 @@ final public class SubmitFormAction implements Action {
           final TileSlot secondValue = forms[1];
           final TileSlot fourth = forms[3];
           StatsReporter.getInstance().sendStringTriple(
-              firstValue.text.toLowerCase(), secondValue.text.toLowerCase(), fourth.text);
+              firstValue.text.toLowerCase(), secondValue.text, fourth.text);
         }
       }
     }

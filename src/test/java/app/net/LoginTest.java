@@ -97,7 +97,7 @@ public class LoginTest {
 
 	@Test
 	public void aRegisteredAccountLogsInAndIsRememberedAndAWrongPasswordIsRefused() throws Exception {
-		register("Ann", "pw");
+		register("Ann", "Pw");
 		Emulator.await("the server's answer", () -> GameEngine.popup != null && GameEngine.popup.text.contains("made"));
 		Emulator.key(RIGHT_SOFT);
 		loggedOut();
@@ -105,7 +105,7 @@ public class LoginTest {
 		Emulator.await("the refusal", () -> GameEngine.popup != null && GameEngine.popup.text.startsWith("Wrong password"));
 		assertTrue(GameEngine.currentScreen == login);
 		loggedOut();
-		logIn("ann", "pw", 0);
+		logIn("ann", "Pw", 0);
 		Emulator.await("the area grid", () -> GameEngine.currentScreen == MapScreen.instance && MapScreen.instance != null);
 		assertEquals("ann", GameMidlet.player.name);
 		synchronized (GameEngine.class) {
@@ -114,7 +114,7 @@ public class LoginTest {
 			SplashScreen.getInstance().enter();
 		}
 		Emulator.await("the remembered login at the next start", () -> GameEngine.currentScreen == login
-			&& login.nameField.text.equals("ann") && login.passwordField.text.equals("pw"));
+			&& login.nameField.text.equals("ann") && login.passwordField.text.equals("Pw"));
 	}
 
 	@Test
