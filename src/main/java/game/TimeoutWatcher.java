@@ -37,8 +37,8 @@ public final class TimeoutWatcher implements Runnable {
                     Game.showMessage(Messages.TIMEOUT);
                     PlayerSession.getInstance().lastTickMillis = System.currentTimeMillis();
                     PlayerSession.getInstance().connect();
-                    connectStart = System.currentTimeMillis();
                 }                  
+                connectStart = System.currentTimeMillis();
                 for (;;) {
                     if (System.currentTimeMillis() - connectStart > 40000L) break;                    
                     BattleManager.pause(500);
@@ -69,6 +69,7 @@ public final class TimeoutWatcher implements Runnable {
     {
         if (!running && (AutoPlayer.running && !GameMenu.running || GameMenu.sfxOn && GameMenu.running && !AutoPlayer.running)) {
             running = true;                       
+            flags[0] = flags[1] = false;
             if (AutoPlayer.running) {
                 flags[0] = true;
                 AutoPlayer.getInstance().setRunning(false);

@@ -33,8 +33,8 @@ public final class CountdownTimer implements Runnable {
             Game.showWaiting(Strings.loggingIn);
             LoginScreen.getInstance().startTime = System.currentTimeMillis();
             LoginScreen.getInstance().sendLogin();
-            loginTime = System.currentTimeMillis();
           }
+          loginTime = System.currentTimeMillis();
 
           do {
             // Give up on this attempt after 40 seconds and count down again.
@@ -67,6 +67,7 @@ public final class CountdownTimer implements Runnable {
     if (!running
         && (AutoPlayer.running && !MenuController.running || MenuController.extraOption && MenuController.running && !AutoPlayer.running)) {
       running = true;
+      restartFlags[0] = restartFlags[1] = false;
       if (AutoPlayer.running) {
         restartFlags[0] = true;
         AutoPlayer.getInstance().setRunning(false);

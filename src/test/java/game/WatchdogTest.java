@@ -56,4 +56,30 @@ public class WatchdogTest {
 		Emulator.await("the login screen and the alert", () -> Game.currentScreen == PlayerSession.instance && Game.activeDialog != null);
 		assertTrue(!TimeoutWatcher.running && !NetworkConnection.getInstance().connected);
 	}
+
+	@Test
+	public void c_aLoginByHandDuringTheCountdownRestartsTheBotAndTheRunnerAfterItIsTheOneRestarted() throws Exception {
+		Emulator.keys(-7, -7, -5); // the alert closed, the server list, then its first server
+		Emulator.await("the area grid", () -> DisplayMetrics.status == -1 && NetworkConnection.getInstance().connected);
+		synchronized (Game.class) {
+			Busy.pending = true; // the bot waits, with no round to play
+			AutoPlayer.running = true;
+			NetworkConnection.getInstance().socket.close();
+		}
+		Emulator.await("the countdown", () -> TimeoutWatcher.running && !AutoPlayer.running && Game.currentScreen == PlayerSession.instance);
+		Emulator.keys(-7, -5); // the server list, then its first server
+		Emulator.await("logged in by hand", () -> DisplayMetrics.status == -1 && NetworkConnection.getInstance().connected);
+		Emulator.pause(28000);
+		Emulator.await("the bot again", () -> AutoPlayer.running && !TimeoutWatcher.running);
+		synchronized (Game.class) {
+			AutoPlayer.getInstance().setRunning(false);
+			GameMenu.levelIds = new int[] {1};
+			GameMenu.sfxOn = GameMenu.running = true;
+			NetworkConnection.getInstance().socket.close();
+		}
+		Emulator.await("the countdown", () -> TimeoutWatcher.running && !GameMenu.running);
+		Emulator.pause(28000);
+		Emulator.await("the runner again, not the bot", () -> GameMenu.running && !TimeoutWatcher.running);
+		assertTrue(!AutoPlayer.running);
+	}
 }

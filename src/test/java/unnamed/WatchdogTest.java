@@ -94,4 +94,22 @@ public class WatchdogTest {
 		assertTrue(!CountdownTimer.running && !NetworkClient.getInstance().connected);
 		assertEquals("the server's address", ServerSelect.serverTag, Game.currentDialog.text);
 	}
+
+	@Test
+	public void e_theRunnerGoingAfterTheBotIsTheOneRestarted() throws Exception {
+		synchronized (Game.class) {
+			AutoPlayer.getInstance().setRunning(false);
+			Game.closeDialogs();
+		}
+		Emulator.keys(-7, -5); // the server list, then its first server
+		Emulator.await("the area grid", () -> Session.status == -1 && NetworkClient.getInstance().connected);
+		synchronized (Game.class) {
+			MenuController.extraOption = MenuController.running = true;
+			NetworkClient.getInstance().socket.close();
+		}
+		Emulator.await("the countdown", () -> CountdownTimer.running && !MenuController.running);
+		Emulator.pause(28000);
+		Emulator.await("the runner again, not the bot", () -> MenuController.running && !CountdownTimer.running);
+		assertTrue(!AutoPlayer.running);
+	}
 }

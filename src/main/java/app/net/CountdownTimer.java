@@ -20,8 +20,8 @@ public final class CountdownTimer implements Runnable {
 						GameEngine.showWaiting();
 						LoginScreen.getInstance().startTime = System.currentTimeMillis();
 						LoginScreen.getInstance().submitLogin();
-						loginTime = System.currentTimeMillis();
 					}
+					loginTime = System.currentTimeMillis();
 					do {
 						// Give up on this attempt after 40 seconds and count down again.
 						if (System.currentTimeMillis() - loginTime > 40000L) {
@@ -48,6 +48,7 @@ public final class CountdownTimer implements Runnable {
 	public static void startIfNeeded() {
 		if (!running && (GameWatchdog.running && !GameMenu.running || GameMenu.ready && GameMenu.running && !GameWatchdog.running)) {
 			running = true;
+			restartFlags[0] = restartFlags[1] = false;
 			if (GameWatchdog.running) {
 				restartFlags[0] = true;
 				GameWatchdog.getInstance().setRunning(false);
