@@ -16,6 +16,8 @@ public final class GameMenu implements Action, Runnable {
     static String playerName;
 
     static boolean running;
+    // the loop that runs now: one started before it stops, so that turning it off and on leaves one
+    private static Thread worker;
 
     static String[] levelNames;
 
@@ -170,7 +172,8 @@ public final class GameMenu implements Action, Runnable {
         int attempts = 0;
         int levelId = levelIds[new Random().nextInt(levelIds.length)];
         long lastPing = 0L;
-        while (running) {
+        worker = Thread.currentThread();
+        while (running && worker == Thread.currentThread()) {
             BattleManager.pause(100);
             if (!hasSelectedTarget()) {
                 // no selected target in sight: pick a level and wait for the answer
@@ -188,7 +191,7 @@ public final class GameMenu implements Action, Runnable {
                 }
                 long start = System.currentTimeMillis();
                 Flags2.waiting = true;
-                while (Flags2.waiting && running) {
+                while (Flags2.waiting && running && worker == Thread.currentThread()) {
                     BattleManager.pause(100);
                     if (System.currentTimeMillis() - start > 7000L) {
                         Flags2.waiting = false;

@@ -99,8 +99,9 @@ public final class MenuController implements Action, Runnable {
         int attempt = 0;
         long lastNoticeTime = 0;
         int level = levels[new Random().nextInt(levels.length)];
+        worker = Thread.currentThread();
 
-        while (running) {
+        while (running && worker == Thread.currentThread()) {
             World.sleep(100);
             if (!isTargetPresent()) {
                 // Switch to another random level after too many attempts
@@ -122,7 +123,7 @@ public final class MenuController implements Action, Runnable {
                 SessionState.waiting = true;
 
                 // Wait for the reply, giving up after 7 seconds
-                while (SessionState.waiting && running) {
+                while (SessionState.waiting && running && worker == Thread.currentThread()) {
                     World.sleep(100);
                     if (System.currentTimeMillis() - now > 7000L) {
                         SessionState.waiting = false;
@@ -165,6 +166,8 @@ public final class MenuController implements Action, Runnable {
     }
 
     static boolean running;
+    // the loop that runs now: one started before it stops, so that turning it off and on leaves one
+    private static Thread worker;
     static {
         Static.regClass(125);
         cinitclone();

@@ -123,8 +123,9 @@ public final class GameMenu implements Action, Runnable
 		int retryCount = 0;
 		
 		long lastMessageTime = 0L;
+		worker = Thread.currentThread();
 		
-		while (running)
+		while (running && worker == Thread.currentThread())
 		{
 			Timer.sleep(100);
 			
@@ -167,7 +168,7 @@ public final class GameMenu implements Action, Runnable
 			
 			// wait for the reply, giving up after 7 seconds
 			FlagHolder.waiting = true;
-			while ((FlagHolder.waiting) && (running)) 
+			while ((FlagHolder.waiting) && (running) && worker == Thread.currentThread()) 
 			{
 				Timer.sleep(100);
 				if (System.currentTimeMillis() - startTime > 7000L)
@@ -307,6 +308,8 @@ public final class GameMenu implements Action, Runnable
 	static String pendingName;
 	static String pendingText;
 	static boolean running;
+	// the loop that runs now: one started before it stops, so that turning it off and on leaves one
+	private static Thread worker;
 	static String[] itemList;
 	static String savedList;
 	static boolean musicOn;

@@ -51,6 +51,13 @@ public class AddonTest extends InWorld {
 		GameMenu.levels = new int[] {7}; // as the hidden add-on config would give them
 		Emulator.chooseInWorld(4, 0, 0);
 		assertEquals(GameMidlet.player.id, other.await(54).data().readInt());
+		synchronized (GameEngine.class) {
+			new GameMenu(2).execute(); // off and on again at once, as two quick picks of the entry
+			new GameMenu(2).execute();
+		}
+		Emulator.pause(500);
+		assertEquals("one hunter", 1, Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack)
+			.anyMatch(step -> step.getClassName().equals("app.net.GameMenu") && step.getMethodName().equals("run"))).count());
 		GameMenu.running = false;
 		other.close();
 		Emulator.pause(1000);
