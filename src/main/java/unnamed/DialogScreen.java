@@ -19,6 +19,7 @@ public abstract class DialogScreen extends Dialog {
 	}
 
 	public void paint(Graphics g) {
+		Game.resetClip(g);
 		Game.painter.paintCommands(g, menuL, null, null);
 	}
 }

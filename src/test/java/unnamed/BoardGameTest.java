@@ -46,6 +46,11 @@ public class BoardGameTest extends InWorld {
 		assertEquals(1, panel.lossCount);
 		assertEquals(1, panel.totalCount);
 		assertEquals(0, Mode.phase);
+		javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(Game.screenWidth, Game.screenHeight);
+		panel.paint(image.getGraphics());
+		int[] pixel = new int[1];
+		image.getRGB(pixel, 0, 1, 1, Game.screenHeight - Game.softkeyBarHeight, 1, 1);
+		assertEquals("the soft-key bar's top line in its place under the panel", 0x8a5a2b, pixel[0] & 0xffffff);
 		Emulator.key(LEFT_SOFT);
 		Emulator.await("the area grid", () -> Game.currentScreen == LevelMenuScreen.instance && Game.currentDialog == null);
 	}
