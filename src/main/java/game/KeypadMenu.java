@@ -210,7 +210,7 @@ public final class KeypadMenu
 		
 			KeypadMenu kp = this;
 			
-			if ( Game.isPointerIn( kp.originX, kp.originY, kp.cellWidth, kp.cellHeight ) )
+			if ( Game.isPointerIn( kp.originX, kp.originY, kp.stride * kp.colSpacing, kp.pageSize * kp.rowSpacing ) )
 			{
 				if ( Game.pointerPressed )
 				{
@@ -292,7 +292,7 @@ public final class KeypadMenu
 			}
 		}
 		
-		if ( Game.isPointerIn( kp.left, kp.top, kp.cellWidth, kp.cellHeight ) )
+		if ( Game.isPointerIn( kp.left, kp.top, kp.cols * kp.gapX, kp.rows * kp.gapY ) )
 		{
 			if ( Game.pointerPressed )
 			{

@@ -222,7 +222,7 @@ public final class KeypadMenu {
 					pressed = true;
 				}
 			}
-			if (Game.isPointerIn(startX, startY, width, height)) {
+			if (Game.isPointerIn(startX, startY, columns * cellWidth, rows * cellHeight)) {
 				if (Game.pointerPressed) {
 					int index = (Game.pointerX - startX) / cellWidth;
 					selected = (Game.pointerY - startY) / cellHeight * columns + index;
@@ -243,7 +243,7 @@ public final class KeypadMenu {
 				}
 			}
 		} else {
-			if (Game.isPointerIn(originX, originY, width, height)) {
+			if (Game.isPointerIn(originX, originY, stride * colWidth, count * rowHeight)) {
 				if (Game.pointerPressed) {
 					int index = (Game.pointerX - originX) / colWidth;
 					selected = (Game.pointerY - originY) / rowHeight * stride + index;

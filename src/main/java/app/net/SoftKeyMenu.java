@@ -192,7 +192,7 @@ public final class SoftKeyMenu {
         int col;
         int index;
         if (pressed) {
-            if (GameEngine.isPointerIn(startX, startY, boxW, boxH)) {
+            if (GameEngine.isPointerIn(startX, startY, colCount * colW, rowCount * rowH)) {
                 if (GameEngine.pointerPressed) {
                     col = (GameEngine.pointerX - startX) / colW;
                     int row = (GameEngine.pointerY - startY) / rowH;
@@ -245,7 +245,7 @@ public final class SoftKeyMenu {
                 }
             }
 
-            if (GameEngine.isPointerIn(originX, originY, boxW, boxH)) {
+            if (GameEngine.isPointerIn(originX, originY, cols * cellW, rows * cellH)) {
                 if (GameEngine.pointerPressed) {
                     col = (GameEngine.pointerX - originX) / cellW;
                     selected = (GameEngine.pointerY - originY) / cellH * cols + col;
