@@ -325,7 +325,7 @@ public final class AutoPlayer implements Runnable {
         long hrs = mins / 60L;
         int secVal = (int)(secs % 60L);
         int minVal = (int)(mins % 60L);
-        int hrsVal = (int)(hrs % 60L);
+        int hrsVal = (int)hrs;
         String secStr = String.valueOf(secVal);
         String minStr = String.valueOf(minVal);
         String hrsStr = String.valueOf(hrsVal);
@@ -514,6 +514,9 @@ public final class AutoPlayer implements Runnable {
                 }
             }
 
+            if (target == null) {
+                abort();
+            }
             int targetId;
             targetId = target.id;
             Game.showNotice(messages[13]);

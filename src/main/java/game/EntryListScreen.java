@@ -232,7 +232,7 @@ public final class EntryListScreen implements Action, CommandListener {
             }
         } 
                 
-        String list = name + "" + value;
+        String list = name + StringPool.separators[1] + value;
         entries.addElement(list);         
         saveEntries();
         if (GameMidlet.display.getCurrent() == Game.mainScreen) {

@@ -57,7 +57,7 @@ public final class GameUtil
 		do
 		{
 			previous = distance;
-			distance = distance/2 + sqrDist/ (2*distance);
+			distance = ( distance + sqrDist / distance ) / 2;
 		}
 		while( absValue( previous - distance ) > 1 );
 		

@@ -430,7 +430,7 @@ public final class Screen extends HudScreen {
                 if(i < 20)
                 {
                     int j = (scrollPos2 + Game.pointerX - (originX - cellWidth / 2)) / cellWidth;
-                    int k = Game.pointerY - (originY - cellWidth / 2);
+                    int k = Game.pointerY - (originY - cellHeight / 2);
                     selectedIndex = k / cellHeight * columns + j;
                     if(selectedIndex < 0) {
                         selectedIndex = 0;

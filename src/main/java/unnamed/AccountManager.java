@@ -208,7 +208,7 @@ public final class AccountManager implements Action, CommandListener {
         }
       }
 
-      String entry = name + "" + value;
+      String entry = name + StringDecoder.groupK[1] + value;
       entries.addElement(entry);
       save();
       if (GameMidlet.display.getCurrent() == Game.canvas) {

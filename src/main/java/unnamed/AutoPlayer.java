@@ -329,7 +329,7 @@ public final class AutoPlayer
         long hours = minutes / 60;
         long sec = seconds % 60;
         long min = minutes % 60;
-        long hr = hours % 60;
+        long hr = hours;
         String s = String.valueOf(sec);
         String m = String.valueOf(min);
         String h = String.valueOf(hr);
@@ -537,6 +537,9 @@ public final class AutoPlayer
                 targetMonster = (Monster) m;
                 break;
             }
+        }
+        if (targetMonster == null) {
+            abort();
         }
 
         int stageId = targetMonster.id;

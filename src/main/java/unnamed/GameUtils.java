@@ -276,7 +276,7 @@ public final class GameUtils {
 		int previous;
 		do {
 			previous = root;
-			root = root / 2 + sumSquares / (root << 1);
+			root = (root + sumSquares / root) / 2;
 		} while (Math.abs(previous - root) > 1);
 		return root;
 	}

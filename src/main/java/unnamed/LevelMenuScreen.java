@@ -469,7 +469,7 @@ public final class LevelMenuScreen extends GameScreen
 
                 if(heldFrames < 20)
                 {
-                    selectedIndex = (((targetScroll + Game.pointerX - (gridX - cellWidth / 2)) / cellWidth) + (((Game.pointerY - (gridY - cellWidth / 2)) / cellHeight) * columns));
+                    selectedIndex = (((targetScroll + Game.pointerX - (gridX - cellWidth / 2)) / cellWidth) + (((Game.pointerY - (gridY - cellHeight / 2)) / cellHeight) * columns));
                     if(selectedIndex < 0)
                     {
                         selectedIndex = 0;

@@ -200,7 +200,7 @@ public final class GameUtil {
         // Newton's method for the integer square root
         do {
             previous = root;
-            root = root / 2 + squared / (root << 1);
+            root = (root + squared / root) / 2;
         } while (Math.abs(previous - root) > 1);
         return root;
     }

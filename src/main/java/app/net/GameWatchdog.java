@@ -347,7 +347,6 @@ public final class GameWatchdog implements Runnable {
         long hrs = min / 60;
         sec = sec % 60;
         min = min % 60;
-        hrs = hrs % 60;
 
         String ss = String.valueOf(sec);
         String sm = String.valueOf(min);
@@ -508,6 +507,9 @@ public final class GameWatchdog implements Runnable {
                     td = (Player) ge;
                     break;
                 }
+            }
+            if (td == null) {
+                abortWithError();
             }
             int stageId = td.id;
 

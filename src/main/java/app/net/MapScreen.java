@@ -337,7 +337,7 @@ public final class MapScreen extends GameScene {
                 MapScreen.scrollOffset = MapScreen.scrollPos;
                 if (n < 20) {
                     final int cursor = (MapScreen.scrollPos + GameEngine.pointerX - (this.gridOriginX - this.cellWidth / 2)) / this.cellWidth;
-                    this.cursor = (GameEngine.pointerY - (this.gridOriginY - this.cellWidth / 2)) / this.cellHeight * this.columns + cursor;
+                    this.cursor = (GameEngine.pointerY - (this.gridOriginY - this.cellHeight / 2)) / this.cellHeight * this.columns + cursor;
                     if (this.cursor < 0) {
                         this.cursor = 0;
                     }
