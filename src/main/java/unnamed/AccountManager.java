@@ -16,17 +16,17 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 
 public final class AccountManager implements Action, CommandListener {
-  private Command     saveCommand       = new Command(strings[3], 4, 1);
-  private Command     connectCommand    = new Command(strings[10], 4, 1);
-  private Command     backCommand       = new Command(strings[2], 2, 2);
-  private Command     deleteCommand     = new Command(strings[12], 1, 2);
-  private Command     editCommand       = new Command(strings[5], 1, 2);
-  private Command     newCommand        = new Command(strings[18], 1, 2);
-  private Command     cancelCommand     = new Command(strings[16], 3, 2);
+  private Command     saveCommand       = new Command(strings[3], Command.OK, 1);
+  private Command     connectCommand    = new Command(strings[10], Command.OK, 1);
+  private Command     backCommand       = new Command(strings[2], Command.BACK, 2);
+  private Command     deleteCommand     = new Command(strings[12], Command.SCREEN, 2);
+  private Command     editCommand       = new Command(strings[5], Command.SCREEN, 2);
+  private Command     newCommand        = new Command(strings[18], Command.SCREEN, 2);
+  private Command     cancelCommand     = new Command(strings[16], Command.CANCEL, 2);
   private List        accountList;
   private Form        editForm          = new Form("");
-  private TextField   nameField         = new TextField(Strings.usernameLabel, null, 20, 0);
-  private TextField   valueField        = new TextField(Strings.passwordLabel, null, 20, 65536);
+  private TextField   nameField         = new TextField(Strings.usernameLabel, null, 20, TextField.ANY);
+  private TextField   valueField        = new TextField(Strings.passwordLabel, null, 20, TextField.PASSWORD);
   private static Vector entries;
   private static int    selectedIndex;
   private static boolean editing;
@@ -56,7 +56,7 @@ public final class AccountManager implements Action, CommandListener {
     }
 
     if (entries.size() > 0) {
-      this.accountList = new List(strings[7], 3);
+      this.accountList = new List(strings[7], List.IMPLICIT);
 
       for (int i = 0; i < entries.size(); ++i) {
         String[] parts = StringDecoder.split((String) entries.elementAt(i), StringDecoder.groupK[1]);
@@ -75,8 +75,8 @@ public final class AccountManager implements Action, CommandListener {
       this.accountList.setCommandListener(this);
       show(this.accountList);
     } else {
-      Form form;
-      (form = new Form(strings[11])).append(strings[0]);
+      Form form = new Form(strings[11]);
+      form.append(strings[0]);
       form.addCommand(this.backCommand);
       form.addCommand(this.newCommand);
       form.setCommandListener(this);
@@ -184,7 +184,7 @@ public final class AccountManager implements Action, CommandListener {
     String joined = "";
     if (entries.size() > 0) {
       for (int i = 0; i < entries.size(); ++i) {
-        joined = joined + (String) entries.elementAt(i);
+        joined = joined + entries.elementAt(i);
         if (i < entries.size() - 1) {
           joined = joined + StringDecoder.groupK[0];
         }
@@ -221,11 +221,11 @@ public final class AccountManager implements Action, CommandListener {
   
   static {
     Static.regClass(123);
-    cinitclone();
+    initStatics();
   }
 
   
-  public static void cinitclone() {
+  public static void initStatics() {
     String[] decoded = Static.blank(19);
     int count = 0;
     String packed = "";

@@ -3,7 +3,6 @@ package unnamed;
 import DucHuy.GameMidlet;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 public final class ActionPacketSender extends PacketSender {
     private static ActionPacketSender sharedInstance;
@@ -23,9 +22,7 @@ public final class ActionPacketSender extends PacketSender {
     }
 
     public final void sendPlayerPosition(int posX, int posY) {
-        PrintStream out = System.out;
-        new StringBuffer(decodedStrings[1]).append(posX).append(decodedStrings[0]).append(posY);
-        if (LevelMenuScreen.pendingAction2 == 0) {
+        if (LevelMenuScreen.enterState == 0) {
             MainCanvas.clearKeys();
         }
 
@@ -86,8 +83,6 @@ public final class ActionPacketSender extends PacketSender {
     }
 
     public final void sendIntShortByte(int id, int shortValue, int byteValue) {
-        PrintStream out = System.out;
-        new StringBuffer(decodedStrings[3]).append(id).append(decodedStrings[4]).append(GameMidlet.player.charId);
         super.startMessage((byte) 58);
 
         try {
@@ -113,8 +108,6 @@ public final class ActionPacketSender extends PacketSender {
     }
 
     public final void sendCode(int code) {
-        PrintStream out = System.out;
-        new StringBuffer(decodedStrings[2]).append(code);
         super.startMessage((byte) -22);
         super.writeInt(code);
         super.sendMessage();
@@ -205,7 +198,6 @@ public final class ActionPacketSender extends PacketSender {
     }
 
     public final void sendByteBytePair(int first, int second) {
-        PrintStream out = System.out;
         super.startMessage((byte) 93);
 
         try {

@@ -2,50 +2,41 @@ package unnamed;
 
 import DucHuy.GameMidlet;
 
-import java.io.PrintStream;
 import java.util.Calendar;
 import java.util.Vector;
 
 /**
- * 游戏自动循环
+ * The bot that works the farm while the player is idle.
  */
 public final class AutoPlayer
         implements Runnable {
 
-    // 单例模式
     private static AutoPlayer instance;
-    // 运行状态
     public static boolean running = false;
-    // 空闲时间限制（分钟）
+    // the idle time, in minutes, after which a round starts
     public static short idleLimit = 0;
-    // 最后动作时间
+    // when the last round ended
     public static long lastTick = 0;
     public static boolean craftEnabled = false;
     public static boolean autoBattle = false;
-    // 首次访问标记
     private static boolean firstVisit = false;
-    // 已访问记录
-    private static java.util.Vector visited = null;
-    // 工作线程
+    // the accounts whose daily visit is done
+    private static Vector visited = null;
     private Thread worker;
-    // 是否自动模式
     public static boolean autoMode;
     public static boolean retryPending;
     public static boolean ready;
-    // 上次刷新时间
+    // when the room list was last asked for
     public long lastCheck;
 
-    // 字符串数组
     private static String[] strings;
 
     static {
-        // 注册类
         Static.regClass(101);
-        // 初始化字符串
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] t = Static.blank(14);
         int index = 0;
 
@@ -69,7 +60,7 @@ public final class AutoPlayer
             if (second) {
                 break;
             }
-            // 切换到第二段编码数据
+            // on to the second encoded block
             second = true;
             d = "";
             len = d.length();
@@ -82,7 +73,7 @@ public final class AutoPlayer
         craftEnabled = true;
         autoBattle = true;
         firstVisit = true;
-        visited = new java.util.Vector();
+        visited = new Vector();
         autoMode = false;
         retryPending = false;
         ready = true;
@@ -98,20 +89,18 @@ public final class AutoPlayer
     public final void setRunning(boolean run) {
         running = run;
         if (running) {
-            // 启动时重置
             AutoPlayer.lastTick = 0L;
             worker = new Thread(this);
-            worker.start(); // 启动工作线程
+            worker.start();
         } else {
             try {
-                worker.interrupt(); // 中断线程
+                worker.interrupt();
             } catch (RuntimeException re) {
             }
         }
     }
 
     public static boolean isIdle() {
-        // 检查是否空闲
         return System.currentTimeMillis() - lastTick > idleLimit * 60 * 1000 && !Busy.active;
     }
 
@@ -119,12 +108,11 @@ public final class AutoPlayer
         long lastBroadcast = 0;
         long statusCheck = 0;
         int broadcastIdx = 0;
-        World.getInstance();
-        java.util.Vector broadcastMsgs;
-        java.util.Vector temp = broadcastMsgs = new java.util.Vector(); // 广播消息
+        // what the own character says in turn while the farm waits
+        Vector broadcastMsgs = new Vector();
 
-        temp.addElement(Codec.decrypt(Codec.unscramble(Codec.decode(strings[7]))).concat(World.getStatusText()));
-        temp.addElement(Codec.decrypt(Codec.unscramble(Codec.decode(strings[1]))));
+        broadcastMsgs.addElement(Codec.decrypt(Codec.unscramble(Codec.decode(strings[7]))).concat(World.getStatusText()));
+        broadcastMsgs.addElement(Codec.decrypt(Codec.unscramble(Codec.decode(strings[1]))));
 
         try {
             while (running) {
@@ -134,7 +122,7 @@ public final class AutoPlayer
                         GameStatus.state = -1;
                         Scene.getInstance().setMode(0);
                         ReportPacketSender.getInstance().sendCount(9);
-                        LevelMenuScreen.pendingAction2 = 1;
+                        LevelMenuScreen.enterState = 1;
                         Game.mainPanel.visible = false;
                         ReportPacketSender.getInstance().sendCount(10);
 
@@ -182,8 +170,6 @@ public final class AutoPlayer
                     }
 
                     if (GameStatus.state == 24) {
-                        PrintStream current = System.out;
-
                         if (!BlockList.getInstance().contains(String.valueOf(World.ownerId) + strings[6])) {
                             ReportPacketSender.getInstance().sendIntByteInt(World.ownerId, (byte) 1, 2);
                             ActionPacketSender.getInstance().sendIntByteByte(27, 0, 0);
@@ -196,27 +182,25 @@ public final class AutoPlayer
                         processPendingItems();
                         craftItem();
 
-                        World.getInstance();
                         World.refreshSlots();
 
-                        Vector deskReady = new Vector();
+                        Vector finished = new Vector();
 
                         for (int j = 0; j < World.players.size(); j++) {
-                            Player deskPlayer = (Player) World.players.elementAt(j);
-                            EntityTemplate furniture = Catalog.getTemplate(deskPlayer.typeId);
-                            int j3 = 10080 - deskPlayer.elapsed;
+                            Player unit = (Player) World.players.elementAt(j);
+                            EntityTemplate template = Catalog.getTemplate(unit.typeId);
+                            int remaining = 10080 - unit.elapsed;
 
-                            if (j3 < 6 * 60 + idleLimit && (deskPlayer.typeId == 50 || deskPlayer.typeId == 56)) {
-                                deskReady.addElement(deskPlayer);
+                            if (remaining < 6 * 60 + idleLimit && (unit.typeId == 50 || unit.typeId == 56)) {
+                                finished.addElement(unit);
                             }
-                            if ((deskPlayer.typeId == 52 || deskPlayer.typeId == 54 || deskPlayer.typeId == 59)
-                                    && deskPlayer.elapsed > furniture.duration * 60) {
-                                deskReady.addElement(deskPlayer);
+                            if ((unit.typeId == 52 || unit.typeId == 54 || unit.typeId == 59)
+                                    && unit.elapsed > template.duration * 60) {
+                                finished.addElement(unit);
                             }
                         }
-                        for (int j = 0; j < deskReady.size(); j++) {
-                            Player deskTarget = (Player) deskReady.elementAt(j);
-                            sendAction(deskTarget);
+                        for (int j = 0; j < finished.size(); j++) {
+                            sendAction((Player) finished.elementAt(j));
                             Thread.sleep(1000L);
                         }
                         Thread.sleep(1000L);
@@ -225,20 +209,19 @@ public final class AutoPlayer
                             abort();
                         }
                         Thread.sleep(2000L);
-                        for (int j = 0; j < deskReady.size(); j++) {
-                            Player deskEnter = (Player) deskReady.elementAt(j);
-                            enterLocation(deskEnter.typeId);
+                        for (int j = 0; j < finished.size(); j++) {
+                            enterLocation(((Player) finished.elementAt(j)).typeId);
                             Thread.sleep(1000L);
                         }
                         if (craftEnabled) {
-                            // 凌晨5点前清空记录
-                            int nowhour = Calendar.getInstance().get(11);
-                            if (nowhour < 5 && visited.size() > 0) {
+                            // the visits are counted anew each day, from 5 o'clock
+                            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                            if (hour < 5 && visited.size() > 0) {
                                 visited.removeAllElements();
                             }
 
                             if (!visited.contains(LoginScreen.getInstance().nameField.text)
-                                    && (nowhour >= 5 || firstVisit)
+                                    && (hour >= 5 || firstVisit)
                                     && !BlockList.getInstance().contains(String.valueOf(World.ownerId) + strings[3])) {
                                 firstVisit = false;
                                 ReportPacketSender.getInstance().sendIntByteInt(World.ownerId, (byte) 2, 0);
@@ -299,9 +282,7 @@ public final class AutoPlayer
                         broadcastIdx %= broadcastMsgs.size();
                     }
                     if (System.currentTimeMillis() - statusCheck > 60000L && GameStatus.state == 25) {
-                        ActionPacketSender p = ActionPacketSender.getInstance();
-                        World.getInstance();
-                        p.sendChat(World.getStatusText());
+                        ActionPacketSender.getInstance().sendChat(World.getStatusText());
                         statusCheck = System.currentTimeMillis();
                     }
 
@@ -312,12 +293,10 @@ public final class AutoPlayer
                 }
                 Thread.sleep(100L);
             }
-        } catch (InterruptedException e1) {
-            PrintStream out = System.out;
+        } catch (InterruptedException e) {
             return;
         } catch (RuntimeException e) {
             e.printStackTrace();
-            PrintStream out = System.out;
             return;
         }
         Busy.active = false;
@@ -329,16 +308,15 @@ public final class AutoPlayer
         long hours = minutes / 60;
         long sec = seconds % 60;
         long min = minutes % 60;
-        long hr = hours;
         String s = String.valueOf(sec);
         String m = String.valueOf(min);
-        String h = String.valueOf(hr);
+        String h = String.valueOf(hours);
         String result = "";
 
-        if (hr > 0) {
-            result = String.valueOf(h) + "" + m + "" + s;
+        if (hours > 0) {
+            result = h + "" + m + "" + s;
         } else if (min > 0) {
-            result = String.valueOf(m) + "" + s;
+            result = m + "" + s;
         } else if (sec > 0) {
             result = s;
         }
@@ -349,11 +327,11 @@ public final class AutoPlayer
     private void reconnect() throws InterruptedException {
         Game.showInfo(strings[9]);
         ActionPacketSender.getInstance().sendIntByteByte(3, 0, 0);
-        long start_1 = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         do {
             Thread.sleep(200L);
 
-            if (System.currentTimeMillis() - start_1 > 30000L) {
+            if (System.currentTimeMillis() - start > 30000L) {
                 Thread.sleep(1000L);
                 Recovery.getInstance().recover();
                 return;
@@ -386,13 +364,11 @@ public final class AutoPlayer
 
         Refresher.getInstance().refresh();
 
-        long tick = System.currentTimeMillis();
-
         lastCheck = System.currentTimeMillis();
         do {
             Thread.sleep(200L);
 
-            // 每分钟重新刷新一次
+            // the room list is asked for anew each minute
             if (System.currentTimeMillis() - lastCheck > 60000L) {
                 Game.closeDialogs();
                 Refresher.getInstance().refresh();
@@ -405,8 +381,7 @@ public final class AutoPlayer
 
     private void enterLocation(int mapId) throws InterruptedException {
         SessionState.actionPending = true;
-        Game.showInfo(((StringBuffer) (new StringBuffer(strings[2]).append(Catalog.getTemplate(mapId).name).append(strings[0]))).toString());
-        World.getInstance();
+        Game.showInfo(new StringBuffer(strings[2]).append(Catalog.getTemplate(mapId).name).append(strings[0]).toString());
         World.requestAction(mapId);
 
         long start = System.currentTimeMillis();
@@ -447,7 +422,6 @@ public final class AutoPlayer
                 }
                 item.itemId = -1;
 
-                World.getInstance();
                 if (World.canPlace((short) prevHolder, World.slots.size())) {
                     SessionState.placePending = true;
                     EventBus.getInstance().placeItem(World.userId, i, (short) prevHolder);
@@ -475,10 +449,10 @@ public final class AutoPlayer
                 World.getInstance().openPanel(2);
                 Thread.sleep(1000L);
 
-                // 材料不足则放弃
+                // not enough of what the recipe takes: no craft
                 RewardSpec formula = Catalog.getRecipe(id);
                 for (int j = 0; j < formula.ids.length; j++) {
-                    Task ingredient = null;
+                    Task ingredient;
                     if (formula.ids[j] < 100) {
                         ingredient = World.findItem(formula.ids[j]);
                     } else {
@@ -504,10 +478,10 @@ public final class AutoPlayer
         Scene.getInstance().setMode(0);
 
         ReportPacketSender.getInstance().sendCount(9);
-        LevelMenuScreen.pendingAction2 = 1;
+        LevelMenuScreen.enterState = 1;
         Game.mainPanel.visible = false;
 
-        // 等待进入状态 23
+        // until the server has taken the character to place 23
         while (GameStatus.state != 23) {
             Game.resetState();
             Thread.sleep(1000L);
@@ -516,24 +490,21 @@ public final class AutoPlayer
         }
         Thread.sleep(2400L);
 
-        GameMidlet.player.x = 685 + 0;
-        GameMidlet.player.y = 56 + 0;
+        GameMidlet.player.x = 685;
+        GameMidlet.player.y = 56;
         GameEngine.updatePosition();
 
         GameEngine.syncPosition();
 
         Thread.sleep(2400L);
 
-        String targetName = strings[4];
-
         Monster targetMonster = null;
-        // 按名称查找目标
         for (int i = 0; i < GameStatus.objects.size(); i++) {
             MapObject m = (MapObject) GameStatus.objects.elementAt(i);
             if (m.kind != 0) {
                 continue;
             }
-            if (((Monster) m).name.equals(targetName)) {
+            if (((Monster) m).name.equals(strings[4])) {
                 targetMonster = (Monster) m;
                 break;
             }
@@ -565,12 +536,10 @@ public final class AutoPlayer
     }
 
     private void sendAction(Player player) throws InterruptedException {
-        PrintStream out = System.out;
-        String message = strings[5];
-        Game.showInfo(message);
+        Game.showInfo(strings[5]);
 
         SessionState.collectPending = true;
-        EventBus.getInstance().collect(World.userId, (byte) player.slot);
+        EventBus.getInstance().collect(World.userId, player.slot);
 
         long start = System.currentTimeMillis();
         while (SessionState.collectPending) {
@@ -589,7 +558,7 @@ public final class AutoPlayer
     }
 
     private static boolean waitForState(int state) throws InterruptedException {
-        long st = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
 
         if (GameStatus.state != state) {
             do {
@@ -599,7 +568,7 @@ public final class AutoPlayer
                     return true;
                 }
 
-            } while (System.currentTimeMillis() - st <= 20000L);
+            } while (System.currentTimeMillis() - start <= 20000L);
             return false;
         }
 
@@ -607,7 +576,6 @@ public final class AutoPlayer
 
     }
 
-    // 解密方法
     private static char[] toChars(String s) {
         char[] c = s.toCharArray();
         if (c.length == 1) c[0] ^= 91;

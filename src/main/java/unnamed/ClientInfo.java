@@ -22,7 +22,7 @@ public final class ClientInfo extends GameScreen {
 	/** The entries of the buildings' tab. */
 	private final Vector unitItems = new Vector();
 	/** The item list: its refresh asks the server for the items anew. */
-	public Inventory menu = Inventory.getInstance();
+	public Inventory inventory = Inventory.getInstance();
 	private int selected;
 
 	public static ClientInfo getInstance() {
@@ -39,7 +39,7 @@ public final class ClientInfo extends GameScreen {
 		clearInfo();
 		loaded();
 		enter();
-		menu.open(GameMidlet.player.id);
+		inventory.open(GameMidlet.player.id);
 	}
 
 	/** Back to the world. */
@@ -60,7 +60,7 @@ public final class ClientInfo extends GameScreen {
 	/** The items changed: the list on show asks for them anew. */
 	public void itemsChanged() {
 		if (Game.currentScreen == this) {
-			menu.refresh();
+			inventory.refresh();
 		}
 	}
 

@@ -70,8 +70,6 @@ public final class CommandScreen extends ConfigValues
 		}
 
 		layout();
-
-		keyLogPrefix.concat( String.valueOf( key ) );
 	}
 
 	public void onCommand( int key, final int type )

@@ -13,7 +13,7 @@ public abstract class ConfigValues {
 	public MenuItem rightCommand;
 	public MenuItem centerCommand;
 	/** Whether the screen is active. */
-	public boolean l;
+	public boolean active;
 
 	/** Keeps this screen's soft keys on the bar. */
 	public void update() {

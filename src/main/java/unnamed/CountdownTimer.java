@@ -7,10 +7,10 @@ public final class CountdownTimer implements Runnable {
 
   static {
     Static.regClass(122);
-    cinitclone();
+    initStatics();
   }
 
-  public static void cinitclone() {
+  public static void initStatics() {
     countdownPrefix = decode(toChars(""));
     restartFlags = new boolean[2];
   }

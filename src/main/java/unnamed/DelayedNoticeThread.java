@@ -9,35 +9,35 @@ public final class DelayedNoticeThread extends Thread {
         Game.showMessage(message);
     }
 
-    public static void cinitclone() { message=xorDecode(toXorChars("")); }
+    public static void initStatics() { message=xorDecode(toXorChars("")); }
 
-    private static char[] toXorChars(String c8)
+    private static char[] toXorChars(String s)
     {
-        char[] c1 = c8.toCharArray();
-        if (c1.length == 1) c1[0]^=45;
-        return c1;
+        char[] chars = s.toCharArray();
+        if (chars.length == 1) chars[0]^=45;
+        return chars;
     }
 
-    private static String xorDecode(char[] c1)
+    private static String xorDecode(char[] chars)
     {
-        for (int n=0, w=(c1.length); n<w; n++)
+        for (int n=0, w=chars.length; n<w; n++)
             switch(n%7) {
-                default: c1[n]^=45; break;
-                case 0:  c1[n]^=85; break;
-                case 1:  c1[n]^=99; break;
-                case 2:  c1[n]^=83; break;
-                case 3:  c1[n]^=07; break;
-                case 4:  c1[n]^=102; break;
-                case 5: c1[n]^=07; break;
+                default: chars[n]^=45; break;
+                case 0:  chars[n]^=85; break;
+                case 1:  chars[n]^=99; break;
+                case 2:  chars[n]^=83; break;
+                case 3:  chars[n]^=07; break;
+                case 4:  chars[n]^=102; break;
+                case 5: chars[n]^=07; break;
             }
 
-        return new String(c1);
+        return new String(chars);
     }
 
 
     public static void clears() { message=null; }
 
-    static { Static.regClass(10); cinitclone(); }
+    static { Static.regClass(10); initStatics(); }
 
     DelayedNoticeThread(Recovery result){}
 }

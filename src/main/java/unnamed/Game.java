@@ -64,11 +64,11 @@ public final class Game {
 	public static BitmapFont textRenderer;
 	public static BitmapFont statusFont;
 	public static Painter painter;
-	public static Background tweener;
+	public static Background background;
 	public static StatusBar statusBar;
 	public static ScrollingText ticker;
 	public static TextAnchor titlePos;
-	public static Form2 form;
+	public static InputForm form;
 	/** The form of several fields on show, if any. */
 	public static ActionDispatcher activeForm;
 	/** The fields of the form on show, until it is sent. */
@@ -91,11 +91,11 @@ public final class Game {
 		softkeyBarHeight = bottomBarHeight = ConfigValues.lineHeight + 4;
 		touchEnabled = canvas != null && canvas.hasPointerEvents();
 		painter = new Painter();
-		tweener = new Background();
+		background = new Background();
 		statusBar = new StatusBar();
 		ticker = new ScrollingText();
 		titlePos = new TextAnchor(0, 2, 2);
-		form = new Form2();
+		form = new InputForm();
 		mainPanel = new Panel();
 		panels = new Panel[] {new Panel(), new Panel(), new Panel()};
 	}

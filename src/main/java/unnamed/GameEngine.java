@@ -123,7 +123,7 @@ public final class GameEngine extends GameScreen implements TextTarget {
 		targetId = gameMode;
 		target = null;
 		updatePosition();
-		LevelMenuScreen.pendingAction2 = 2;
+		LevelMenuScreen.enterState = 2;
 		SplashScreen.getInstance().enter();
 	}
 

@@ -8,8 +8,6 @@ import java.util.Date;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import javax.microedition.lcdui.Canvas;
-
 public abstract class GameScreen extends ConfigValues {
   public int mode = 0;
   private BitmapFont textRenderer;
@@ -32,7 +30,7 @@ public abstract class GameScreen extends ConfigValues {
   }
   
   public void setActive(boolean active) {
-    l = active;
+    this.active = active;
   }
   
   public static void clears() {
@@ -53,7 +51,7 @@ public abstract class GameScreen extends ConfigValues {
   public void enter() {
     Game.resetScreen();
     Game.currentScreen = this;
-    ((Canvas) Game.canvas).setFullScreenMode(true);
+    Game.canvas.setFullScreenMode(true);
   }
   
   public void paint(Graphics graphics) {
@@ -62,18 +60,16 @@ public abstract class GameScreen extends ConfigValues {
     } else {
       Game.paintBackdrop(graphics);
     }
-    NetworkClient k;
-    if (!(k = NetworkClient.getInstance()).connected)
+    if (!NetworkClient.getInstance().connected)
       Game.titleFont.drawString(graphics, decodedStrings[1], Game.titlePos.x, Game.titlePos.y, Game.titlePos.anchor);
-    else if (Game.currentScreen == ScreenB.instance
+    else if (Game.currentScreen == HomeScreen.instance
         || Game.currentScreen == ServerInfo.instance)
       Game.titleFont.drawString(graphics, NetworkClient.getInstance().text, Game.titlePos.x,
           Game.titlePos.y, Game.titlePos.anchor);
     Game.statusBar.paint(graphics);
     statusY = headerImage != null ? 46 : 27;
     if (Game.isInGame() || Game.currentScreen == Mode.instance) {
-      BitmapFont action;
-      action = textRenderer = Game.statusFont;
+      BitmapFont action = textRenderer = Game.statusFont;
       if (AutoPlayer.running
           && System.currentTimeMillis() - AutoPlayer.lastTick < AutoPlayer.idleLimit
               * 60 * 1000
@@ -96,8 +92,8 @@ public abstract class GameScreen extends ConfigValues {
         Date date = new Date(System.currentTimeMillis());
         Calendar.getInstance().setTime(date);
         action.drawString(graphics,
-            new StringBuffer(String.valueOf(Game
-                .twoDigits(GameMidlet.clock.fields[0]))).append(decodedStrings[2])
+            new StringBuffer(Game
+                .twoDigits(GameMidlet.clock.fields[0])).append(decodedStrings[2])
                 .append(
                     Game.twoDigits(GameMidlet.clock.fields[2]
                         + GameMidlet.clock.offset))
@@ -109,19 +105,14 @@ public abstract class GameScreen extends ConfigValues {
         }
       }
       Game.paintCommands(graphics);
-      BitmapFont action1;
-      Graphics g = graphics;
-      GameScreen gameTab = this;
-      g.setClip(2, gameTab.statusY - 12, 100, 20);
-      action1 = gameTab.textRenderer;
-      int i = 0;
-      int count = 10;
-      if (Game.ticker.width > count) {
-        Game.ticker.scroll(count);
+      graphics.setClip(2, statusY - 12, 100, 20);
+      int offset = 0;
+      if (Game.ticker.width > 10) {
+        Game.ticker.scroll(10);
         if (Game.ticker.offset >= 0)
-          i = Game.ticker.offset;
+          offset = Game.ticker.offset;
       }
-      action1.drawString(g, Game.ticker.text, 2 - i, gameTab.statusY - 12, 0);
+      textRenderer.drawString(graphics, Game.ticker.text, 2 - offset, statusY - 12, 0);
     }
   }
   public void paintOverlay(Graphics g) {} 
@@ -167,12 +158,7 @@ public abstract class GameScreen extends ConfigValues {
   }
   
   private static String xorDecrypt(char[] data) {
-    int len = data.length;
-    char[] c = data;
-    for (int i = 0; (len = len) > i; i++) {
-      char[] characters = c;
-      int index = i;
-      char character = characters[index];
+    for (int i = 0; i < data.length; i++) {
       int key;
       switch (i % 7) {
       case 0:
@@ -196,9 +182,9 @@ public abstract class GameScreen extends ConfigValues {
       default:
         key = 35;
       }
-      characters[index] = (char) (character ^ key);
+      data[i] = (char) (data[i] ^ key);
     }
-    return new String(c);
+    return new String(data);
   }
   
   // Decodes two length-prefixed chunk tables into the string table, then sets the static defaults.

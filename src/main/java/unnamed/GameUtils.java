@@ -3,7 +3,6 @@ package unnamed;
 import DucHuy.GameMidlet;
 
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.util.Random;
 
 import javax.microedition.lcdui.Image;
@@ -19,27 +18,27 @@ public final class GameUtils {
 	public static String text;
 	private static String[] strings;
 
-	public static void cinitclone() {
-		String[] vector = Static.blank(4);
+	public static void initStatics() {
+		String[] table = Static.blank(4);
 		int count = 0;
 		String source = "";
 		int length = "".length();
-		char content = '\u0005';
+		char chunk = '\u0005';
 		int index = -1;
-		block6 : while (true) {
+		nextChunk : while (true) {
 			index++;
-			String part = Static.chunk(source, index, content);
+			String part = Static.chunk(source, index, chunk);
 			int pass = -1;
 			while (true) {
 				String decoded = decodeChars(toCharArray(part));
 				switch (pass) {
 					case 0: {
-						vector[count++] = decoded;
-						if ((index += content) < length) {
-							content = source.charAt(index);
+						table[count++] = decoded;
+						if ((index += chunk) < length) {
+							chunk = source.charAt(index);
 							break;
 						}
-						GameUtils.strings = vector;
+						GameUtils.strings = table;
 						GameUtils.random = new Random();
 						short[] sines = new short[91];
 						sines[1] = 18;
@@ -136,20 +135,20 @@ public final class GameUtils {
 						return;
 					}
 					default: {
-						vector[count++] = decoded;
-						if ((index += content) < length) {
-							content = source.charAt(index);
-							continue block6;
+						table[count++] = decoded;
+						if ((index += chunk) < length) {
+							chunk = source.charAt(index);
+							continue nextChunk;
 						}
 						source = "";
 						length = "".length();
-						content = '\u0005';
+						chunk = '\u0005';
 						index = -1;
 						break;
 					}
 				}
 				index++;
-				part = Static.chunk(source, index, content);
+				part = Static.chunk(source, index, chunk);
 				pass = 0;
 			}
 		}
@@ -283,21 +282,19 @@ public final class GameUtils {
 
 	// inverts every byte in place
 	private static byte[] xorBytes(byte[] data) {
-		byte[] bytes = data;
 		if (data != null) {
 			int index = 0;
-			while (index < bytes.length) {
-				bytes[index] = (byte)(bytes[index++] ^ 255);
+			while (index < data.length) {
+				data[index] = (byte)(data[index++] ^ 255);
 			}
-			data = bytes;
 		}
 		return data;
 	}
 
-	public static void saveRecord(String rayStore, byte[] data) {
+	public static void saveRecord(String name, byte[] data) {
 		try {
 			data = xorBytes(data);
-			RecordStore store = lib.RecordStore.apenRecordStore(GameUtils.strings[3].concat(String.valueOf(rayStore)), true);
+			RecordStore store = lib.RecordStore.apenRecordStore(GameUtils.strings[3].concat(String.valueOf(name)), true);
 			if (store.getNumRecords() > 0) {
 				store.setRecord(1, data, 0, data.length);
 			} else {
@@ -307,16 +304,14 @@ public final class GameUtils {
 			return;
 		}
 		catch (Exception e) {
-			PrintStream printStream = System.out;
-			e.getMessage();
 			return;
 		}
 	}
 
-	public static byte[] loadRecord(String rayStore) {
+	public static byte[] loadRecord(String name) {
 		byte[] data;
 		try {
-			RecordStore store = lib.RecordStore.apenRecordStore(GameUtils.strings[0].concat(String.valueOf(rayStore)), false);
+			RecordStore store = lib.RecordStore.apenRecordStore(GameUtils.strings[0].concat(String.valueOf(name)), false);
 			data = store.getRecord(1);
 			store.closeRecordStore();
 			return GameUtils.xorBytes(data);
@@ -405,15 +400,10 @@ public final class GameUtils {
 	}
 
 	private static String decodeChars(char[] chars) {
-		char[] buffer = chars;
-		int length = chars.length;
 		int index = 0;
-		while (index < length) {
-			char[] target = buffer;
-			int position = index;
-			char c = target[position];
-			int key = index;
-			switch (key % 7) {
+		while (index < chars.length) {
+			int key;
+			switch (index % 7) {
 				default: {
 					key = 4;
 					break;
@@ -442,10 +432,10 @@ public final class GameUtils {
 					key = 21;
 				}
 			}
-			target[position] = (char)(c ^ key);
+			chars[index] = (char)(chars[index] ^ key);
 			++index;
 		}
-		return new String(buffer);
+		return new String(chars);
 	}
 
 	public static void clears() {
@@ -459,6 +449,6 @@ public final class GameUtils {
 
 	static {
 		Static.regClass(3);
-		GameUtils.cinitclone();
+		GameUtils.initStatics();
 	}
 }

@@ -10,7 +10,7 @@ public final class InputField implements Action {
 	/** The input mode: 0 abc, 1 and 2 Vietnamese (composed by StringTable; 2 in capitals), 3 digits. */
 	public static int mode;
 	/** The input form that holds the focused field, while one is open. */
-	public static Form2 current;
+	public static InputForm current;
 	private static final String[] LETTERS = {" 0", ".,?!1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9"};
 
 	public String text = "";

@@ -1,6 +1,6 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Canvas;
 
 public final class KeypadMenu {
 	public int startX;
@@ -124,7 +124,7 @@ public final class KeypadMenu {
 			width = Game.screenWidth / 6 << 1;
 			Game.screenWidth -= width + 1;
 			startY = 1;
-			height = ((Displayable) Game.canvas).getHeight();
+			height = Game.canvas.getHeight();
 			startX = Game.screenWidth + 4;
 			width -= 4;
 			cellWidth = width / 2;
@@ -230,13 +230,13 @@ public final class KeypadMenu {
 						pressTime = System.currentTimeMillis() / 10;
 						waiting = true;
 					} else {
-						Game.canvas.leyPressed(keyCodes[selected]);
+						Game.canvas.keyPressed(keyCodes[selected]);
 					}
 					Game.pointerPressed = false;
 				}
 				if (Game.pointerReleased && selected != -1) {
 					if (selected != 2 && selected < keyCodes.length) {
-						Game.canvas.leyReleased(keyCodes[selected]);
+						Game.canvas.keyReleased(keyCodes[selected]);
 					}
 					selected = -1;
 					Game.pointerReleased = false;
@@ -249,9 +249,9 @@ public final class KeypadMenu {
 					selected = (Game.pointerY - originY) / rowHeight * stride + index;
 					index = selected;
 					if (Game.landscape && index < 9) {
-						Game.canvas.leyPressed(49 + index);
+						Game.canvas.keyPressed(Canvas.KEY_NUM1 + index);
 					} else if (!Game.landscape && index % 4 != 3) {
-						Game.canvas.leyPressed(49 + index - index / 4);
+						Game.canvas.keyPressed(Canvas.KEY_NUM1 + index - index / 4);
 					} else {
 						switch (index) {
 							default: {
@@ -262,11 +262,11 @@ public final class KeypadMenu {
 									KeypadMenu.fireCommand();
 									break;
 								}
-								Game.canvas.leyPressed(48);
+								Game.canvas.keyPressed(Canvas.KEY_NUM0);
 								break;
 							}
 							case 10: {
-								Game.canvas.leyPressed(48);
+								Game.canvas.keyPressed(Canvas.KEY_NUM0);
 								break;
 							}
 							case 3: {
@@ -306,14 +306,14 @@ public final class KeypadMenu {
 		}
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		String[] decodedStrings = Static.blank(30);
 		int count = 0;
 		String source = "";
 		int length = "".length();
 		char chunk = '\u0004';
 		int index = -1;
-		block6 : while (true) {
+		nextChunk : while (true) {
 			index++;
 			String part = Static.chunk(source, index, chunk);
 			int pass = -1;
@@ -333,7 +333,7 @@ public final class KeypadMenu {
 						decodedStrings[count++] = decoded;
 						if ((index += chunk) < length) {
 							chunk = source.charAt(index);
-							continue block6;
+							continue nextChunk;
 						}
 						source = "";
 						length = "".length();
@@ -350,23 +350,18 @@ public final class KeypadMenu {
 	}
 
 	private static char[] toCharArray(String string) {
-		char[] cArray = string.toCharArray();
-		if (cArray.length == 1) {
-			cArray[0] = (char)(cArray[0] ^ 101);
+		char[] chars = string.toCharArray();
+		if (chars.length == 1) {
+			chars[0] = (char)(chars[0] ^ 101);
 		}
-		return cArray;
+		return chars;
 	}
 
-	private static String decodeChars(char[] cArray) {
-		char[] buffer = cArray;
-		int length = cArray.length;
+	private static String decodeChars(char[] chars) {
 		int index = 0;
-		while (index < length) {
-			char[] target = buffer;
-			int position = index;
-			char c = target[position];
-			int key = index;
-			switch (key % 7) {
+		while (index < chars.length) {
+			int key;
+			switch (index % 7) {
 				default: {
 					key = 101;
 					break;
@@ -395,10 +390,10 @@ public final class KeypadMenu {
 					key = 108;
 				}
 			}
-			target[position] = (char)(c ^ key);
+			chars[index] = (char)(chars[index] ^ key);
 			++index;
 		}
-		return new String(buffer);
+		return new String(chars);
 	}
 
 	public static void clears() {
@@ -407,7 +402,7 @@ public final class KeypadMenu {
 
 	static {
 		Static.regClass(4);
-		KeypadMenu.cinitclone();
+		KeypadMenu.initStatics();
 	}
 
 }

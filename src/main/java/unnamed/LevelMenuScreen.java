@@ -43,7 +43,8 @@ public final class LevelMenuScreen extends GameScreen
 
     private static Image cursorImage;
 
-    public static int pendingAction2;
+    /** The way into an area: 1 asked for, 2 entered (the splash leads into the world), 0 none. */
+    public static int enterState;
 
     private int dragStartScroll = 0;
 
@@ -76,11 +77,11 @@ public final class LevelMenuScreen extends GameScreen
     static
     {
         Static.regClass(87);
-        cinitclone();
+        initStatics();
     }
 
     // Decodes the packed string table
-    public static void cinitclone()
+    public static void initStatics()
     {
         String[] parts = Static.blank(5);
         int count = 0;
@@ -109,7 +110,7 @@ public final class LevelMenuScreen extends GameScreen
                         strings = parts;
                         ready = true;
 
-                        pendingAction2 = 0;
+                        enterState = 0;
                         return;
 
                     default:
@@ -233,9 +234,9 @@ public final class LevelMenuScreen extends GameScreen
 
         Game.screenHeight = Game.canvas.getHeight() - Game.bottomBarHeight;
 
-        for(int menu = 0; menu < 3; menu++)
+        for(int i = 0; i < 3; i++)
         {
-            Game.panels[menu].height = Game.canvasHeight - Game.bottomBarHeight;
+            Game.panels[i].height = Game.canvasHeight - Game.bottomBarHeight;
         }
     }
 
@@ -251,10 +252,9 @@ public final class LevelMenuScreen extends GameScreen
                     case 2:
                     case 3:
                     {
-                        int level = selectedIndex;
                         Game.closeDialogs();
                         ReportPacketSender.getInstance().sendCount(3);
-                        GameEngine.gameMode = (byte) level;
+                        GameEngine.gameMode = (byte) selectedIndex;
                         return;
                     }
                     case 4:
@@ -265,7 +265,7 @@ public final class LevelMenuScreen extends GameScreen
                 return;
 
             case 1:
-                pendingAction2 = 1;
+                enterState = 1;
                 Game.session.active = false;
 
                 {
@@ -496,14 +496,14 @@ public final class LevelMenuScreen extends GameScreen
 
             if(Game.pointerReleased)
             {
-                int k = lastPointerX - Game.pointerX;
+                int distance = lastPointerX - Game.pointerX;
 
-                int l;
-                if(GameUtils.absValue(k) > 40 && (l = (frame - lastSampleFrame)) < 20)
+                int frames;
+                if(GameUtils.absValue(distance) > 40 && (frames = frame - lastSampleFrame) < 20)
                 {
                     if(targetScroll > 0 && targetScroll < maxScroll)
                     {
-                        scrollVelocity = k / l * 10;
+                        scrollVelocity = distance / frames * 10;
                     }
                 }
 
@@ -582,14 +582,14 @@ public final class LevelMenuScreen extends GameScreen
         Game.paintPopups(g);
     }
 
-    public static void paintMenu(Graphics g, MenuItem menu1, MenuItem menu2, MenuItem menu3)
+    public static void paintMenu(Graphics g, MenuItem left, MenuItem center, MenuItem right)
     {
         Game.resetClip(g);
         Game.painter.paintFrame(g);
 
         if(Game.currentDialog == null && (Game.currentPopup == null || Game.currentPopup == ConfirmDialog.activePopup))
         {
-            Game.painter.paintCommands(g, menu1, menu2, menu3);
+            Game.painter.paintCommands(g, left, center, right);
         }
     }
 
@@ -621,10 +621,8 @@ public final class LevelMenuScreen extends GameScreen
     // XORs each char with a key that repeats every 7 positions
     private static String xorDecode(char[] xorChars)
     {
-        char[] blocks = xorChars;
-        for(int i = 0, length = blocks.length; i < length; i++)
+        for(int i = 0, length = xorChars.length; i < length; i++)
         {
-            char[] block = blocks;
             int x;
             switch (i % 7)
             {
@@ -651,11 +649,10 @@ public final class LevelMenuScreen extends GameScreen
                     break;
             }
 
-            block[i] ^= x;
+            xorChars[i] ^= x;
         }
 
-        return new String(blocks);
-
+        return new String(xorChars);
     }
 
     public static void clears()
@@ -670,7 +667,7 @@ public final class LevelMenuScreen extends GameScreen
         ready = false;
         cursorHidden = false;
         cursorImage = null;
-        pendingAction2 = 0;
+        enterState = 0;
         strings = null;
     }
 }

@@ -60,13 +60,13 @@ public final class LoginScreen extends GameScreen {
       String[] result = Static.blank(36);
       int count = 0;
       int len = "".length();
-      char charAt = '\u000b';
+      char chunk = '\u000b';
       int i = -1;
 
       outer:
       while (true) {
          i++;
-         String part = Static.chunk("", i, charAt);
+         String part = Static.chunk("", i, chunk);
          int stage = -1;
 
          while (true) {
@@ -74,8 +74,8 @@ public final class LoginScreen extends GameScreen {
             switch(stage) {
             case 0:
                result[count++] = decoded;
-               if ((i += charAt) < len) {
-                  charAt = "".charAt(i);
+               if ((i += chunk) < len) {
+                  chunk = "".charAt(i);
                   break;
                }
 
@@ -85,19 +85,19 @@ public final class LoginScreen extends GameScreen {
                return;
             default:
                result[count++] = decoded;
-               if ((i += charAt) < len) {
-                  charAt = "".charAt(i);
+               if ((i += chunk) < len) {
+                  chunk = "".charAt(i);
                   continue outer;
                }
 
                len = "".length();
-               charAt = '\b';
+               chunk = '\b';
                i = -1;
                break;
             }
 
             i++;
-            part = Static.chunk("", i, charAt);
+            part = Static.chunk("", i, chunk);
             stage = 0;
          }
       }
@@ -147,7 +147,7 @@ public final class LoginScreen extends GameScreen {
          if (GameMidlet.platform == 6) {
             iconImage = Image.createImage(strings[22]);
          } else {
-            iconImage = Image.createImage(new StringBuffer(String.valueOf(Strings.imagePath())).append(strings[24]).toString());
+            iconImage = Image.createImage(new StringBuffer(Strings.imagePath()).append(strings[24]).toString());
          }
       } catch (IOException e) {
          e.printStackTrace();
@@ -155,7 +155,7 @@ public final class LoginScreen extends GameScreen {
 
       this.passwordField.createItem();
       this.scrollY = -50;
-      Game.tweener.setDuration(26);
+      Game.background.setDuration(26);
       GameMidlet.stage.startX = GameMidlet.stage.startY = Session.rows * 24 / 2 + 30;
       Camera.getInstance().viewWidth = Camera.getInstance().viewHeight = 200;
       this.nameField.setFocused(true);
@@ -187,8 +187,6 @@ public final class LoginScreen extends GameScreen {
       this.codeField.index = 0;
       this.codeField.hint = strings[34];
       this.focus = 0;
-      new GameUtils();
-      new GameUtils();
       if (GameUtils.loadString(GameUtils.text) == null) {
          Formatter.reset();
       }
@@ -274,7 +272,7 @@ public final class LoginScreen extends GameScreen {
          ReportPacketSender.getInstance().sendByteString((byte) 5, null);
          return;
       case 9:
-         Game.showAlert(new StringBuffer(String.valueOf(Strings.errorPrefix)).append(Strings.backLabel).toString());
+         Game.showAlert(new StringBuffer(Strings.errorPrefix).append(Strings.backLabel).toString());
          Formatter.open();
          return;
       case 10:
@@ -301,7 +299,7 @@ public final class LoginScreen extends GameScreen {
       switch(id) {
       case 0:
          Vector context = new Vector();
-         MenuItem menuItem = new MenuItem(Strings.accountLabel, 2);
+         MenuItem accountItem = new MenuItem(Strings.accountLabel, 2);
          if (!this.nameField.text.equals("") && !this.passwordField.text.equals("")) {
             context.addElement(new MenuItem(strings[25], 10));
          }
@@ -309,7 +307,7 @@ public final class LoginScreen extends GameScreen {
          context.addElement(new MenuItem(strings[26], new AccountManager()));
          context.addElement(new MenuItem(Strings.aboutLabel, 5));
          context.addElement(new MenuItem(Strings.backLabel, 9));
-         context.addElement(menuItem);
+         context.addElement(accountItem);
          Menu.getInstance().show(context, 0);
          return;
       case 1:
@@ -399,11 +397,11 @@ public final class LoginScreen extends GameScreen {
    }
 
    private static void showOptions() {
-      Vector vector;
-      (vector = new Vector()).addElement(new MenuItem(Strings.loginButton, 51));
-      vector.addElement(new MenuItem(Strings.cancelLabel, 52));
-      vector.addElement(new MenuItem(Strings.helpLabel, 53));
-      Game.showMenu(Strings.menuTitle, vector);
+      Vector items = new Vector();
+      items.addElement(new MenuItem(Strings.loginButton, 51));
+      items.addElement(new MenuItem(Strings.cancelLabel, 52));
+      items.addElement(new MenuItem(Strings.helpLabel, 53));
+      Game.showMenu(Strings.menuTitle, items);
    }
 
    public final void update() {
@@ -412,7 +410,7 @@ public final class LoginScreen extends GameScreen {
          GameMidlet.instance.notifyDestroyed();
       }
 
-      if (!menuActive && this == Game.currentScreen && Game.currentDialog == null && !menuActive) {
+      if (!menuActive && this == Game.currentScreen && Game.currentDialog == null) {
          this.nameField.update();
          this.passwordField.update();
          if (this.registering) {
@@ -441,7 +439,7 @@ public final class LoginScreen extends GameScreen {
          this.centerCommand = this.modeItem;
       }
 
-      Game.tweener.update();
+      Game.background.update();
    }
 
    public final void handleKey(int key) {
@@ -465,8 +463,8 @@ public final class LoginScreen extends GameScreen {
    }
 
    public final void paintOverlay(Graphics g) {
-      Game.tweener.drawBack(g);
-      Game.tweener.drawOverlay(g);
+      Game.background.drawBack(g);
+      Game.background.drawOverlay(g);
       Game.drawAlert(g);
       if (menuActive) {
          Game.painter.drawFrame(g, this.left, this.top, this.width, this.height, 0);
@@ -489,7 +487,7 @@ public final class LoginScreen extends GameScreen {
          g.setClip(this.left + 4, this.top + 4, this.width - 8, this.height - 8);
          int textWidth;
          int labelX;
-         if ((textWidth = Game.font.stringWidth(new StringBuffer(String.valueOf(Strings.nameLabel)).append("").toString())) < this.nameField.posX - this.left) {
+         if ((textWidth = Game.font.stringWidth(new StringBuffer(Strings.nameLabel).append("").toString())) < this.nameField.posX - this.left) {
             labelX = (this.nameField.posX - this.left - textWidth) / 2 + ConfigValues.padding;
          } else {
             labelX = this.nameField.posX - textWidth - 5;
@@ -497,7 +495,7 @@ public final class LoginScreen extends GameScreen {
 
          Game.painter.drawText(g, Strings.nameLabel, this.left + labelX, this.nameField.posY + this.nameField.height / 2 - ConfigValues.lineHeight / 2, 0);
          Game.painter
-            .drawText(g, new StringBuffer(String.valueOf(Strings.passwordLabel)).append("").toString(), this.left + labelX, this.passwordField.posY + this.nameField.height / 2 - ConfigValues.lineHeight / 2, 0);
+            .drawText(g, new StringBuffer(Strings.passwordLabel).append("").toString(), this.left + labelX, this.passwordField.posY + this.nameField.height / 2 - ConfigValues.lineHeight / 2, 0);
          if (!this.registering) {
             Game.painter.drawSelector(g, this.selectorX, this.selectorY, this.focus, this.remember);
          } else {
@@ -505,9 +503,8 @@ public final class LoginScreen extends GameScreen {
                .drawText(
                   g, Strings.confirmLabel, this.left + labelX, this.confirmField.posY + this.nameField.height / 2 - ConfigValues.lineHeight, 0
                );
-            Game.painter.drawText(g, new StringBuffer(String.valueOf(Strings.passwordLabel)).append("").toString(), this.left + labelX, this.confirmField.posY + this.nameField.height / 2, 0);
-            Painter action = Game.painter;
-            action.drawText(
+            Game.painter.drawText(g, new StringBuffer(Strings.passwordLabel).append("").toString(), this.left + labelX, this.confirmField.posY + this.nameField.height / 2, 0);
+            Game.painter.drawText(
                g, strings[31], this.left + labelX, this.codeField.posY + this.nameField.height / 2 - ConfigValues.lineHeight, 0
             );
             Game.painter.drawText(
@@ -522,7 +519,7 @@ public final class LoginScreen extends GameScreen {
 
       Game.drawAlert(g);
       if (iconImage != null) {
-         g.drawImage(iconImage, Game.imageX, this.scrollY, 3);
+         g.drawImage(iconImage, Game.imageX, this.scrollY, Graphics.HCENTER | Graphics.VCENTER);
       }
    }
 
@@ -622,9 +619,6 @@ public final class LoginScreen extends GameScreen {
    }
 
    private void activateItem() {
-      new StringBuffer(strings[23])
-         .append(offline)
-         .append(strings[35]).append(this.selectedItem);
       switch(this.selectedItem) {
       case 0:
          if (this.menuLabels.length == 2) {
@@ -696,7 +690,6 @@ public final class LoginScreen extends GameScreen {
          out.writeInt(gameState);
          out.writeBoolean(connected);
          out.writeBoolean(offline);
-         new GameUtils();
          GameUtils.saveRecord(strings[32], byteStream.toByteArray());
          out.close();
       } catch (Exception e) {
@@ -710,11 +703,7 @@ public final class LoginScreen extends GameScreen {
 
    public final void sendLogin() {
       Game.connect();
-      ReportPacketSender.getInstance().sendScore(getInstance().nickname.hashCode());
-      new StringBuffer(strings[1])
-         .append(menuActive)
-         .append(strings[14])
-         .append(this.selectedItem);
+      ReportPacketSender.getInstance().sendNameHash(getInstance().nickname.hashCode());
       if (menuActive && (this.selectedItem == 0 && this.menuLabels.length == 2 || this.selectedItem == 1 && this.menuLabels.length == 3)) {
          PacketSender writer = ReportPacketSender.getInstance();
          writer.startMessage((byte) -12);
@@ -736,7 +725,6 @@ public final class LoginScreen extends GameScreen {
    }
 
    public final void startLogin(String name, String pass) {
-      new StringBuffer(strings[13]).append(name).append(strings[28]).append(pass);
       this.savedName = name;
       this.savedPass = pass;
       this.nameField.setText("");
@@ -756,14 +744,14 @@ public final class LoginScreen extends GameScreen {
       int i = 0;
 
       for(len = arr.length; len > i; ++i) {
-         arr[i] = (char) (arr[i] ^ (char) (idkkk(i % 7)));
+         arr[i] = (char) (arr[i] ^ (char) keyAt(i % 7));
       }
 
       return arr;
    }
 
    // XOR key for the given position within a 7-character cycle
-   private static int idkkk(int i) {
+   private static int keyAt(int i) {
       int[] arr = new int[] {80, 88, 17, 55, 49, 95, 5};
       return arr[i];
    }

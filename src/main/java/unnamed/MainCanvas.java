@@ -78,7 +78,8 @@ public final class MainCanvas extends Canvas {
 		keyPressed(keyCode);
 	}
 
-	protected void keyPressed(int keyCode) {
+	/** Public, so that the on-screen keypad presses its keys through it, as keyReleased. */
+	public void keyPressed(int keyCode) {
 		synchronized (Game.class) {
 			idleTicks = 0;
 			int index = keyIndex(keyCode);
@@ -97,24 +98,11 @@ public final class MainCanvas extends Canvas {
 		}
 	}
 
-	protected void keyReleased(int keyCode) {
+	public void keyReleased(int keyCode) {
 		int index = keyIndex(keyCode);
 		if (index >= 0) {
 			Game.input.keyStates &= ~(1 << index);
 		}
-	}
-
-	/** The on-screen keypad's doors to keyPressed and keyReleased. */
-	public void leyPressed(int keyCode) {
-		keyPressed(keyCode);
-	}
-
-	public void leyPressed(byte keyCode) {
-		keyPressed(keyCode);
-	}
-
-	public void leyReleased(byte keyCode) {
-		keyReleased(keyCode);
 	}
 
 	protected void pointerPressed(int x, int y) {

@@ -170,13 +170,13 @@ public final class MenuController implements Action, Runnable {
     private static Thread worker;
     static {
         Static.regClass(125);
-        cinitclone();
+        initStatics();
     }
 
     private static String[] stringValues;
 
     // Unpacks the encoded string table
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] data = Static.blank(12);
         int idx = 0;
 

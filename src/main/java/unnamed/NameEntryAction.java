@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Ticker;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 public final class NameEntryAction implements Action, CommandListener
 {
@@ -31,10 +32,10 @@ public final class NameEntryAction implements Action, CommandListener
 	static
 	{
 		Static.regClass( 39 );
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone()
+	public static void initStatics()
 	{
 		// unpack two encoded blocks, each chunk prefixed by its length
 		String[] str = Static.blank(10);
@@ -65,8 +66,8 @@ public final class NameEntryAction implements Action, CommandListener
 
         amount = 5;
 	playerName = strings[ 9 ];
-        String s1 = GameUtils.loadString( strings[ 4 ] );
-        if( s1 != null ) playerName = s1;
+        String saved = GameUtils.loadString( strings[ 4 ] );
+        if( saved != null ) playerName = saved;
     }
 
 
@@ -84,7 +85,7 @@ public final class NameEntryAction implements Action, CommandListener
 		{
 		case 1:
 			ticker = new Ticker( Game.canvas.tickerText );
-			textBox = new TextBox( StringDecoder.groupR[ 1 ], playerName, 1000, 0 );
+			textBox = new TextBox( StringDecoder.groupR[ 1 ], playerName, 1000, TextField.ANY );
 			okCommand = new Command( strings[ 2 ], Command.OK, 0 );
 			backCommand = new Command( strings[ 0 ], Command.BACK, 0 );
 
@@ -96,12 +97,12 @@ public final class NameEntryAction implements Action, CommandListener
 			Display.getDisplay( GameMidlet.instance ).setCurrent( textBox );
 			break;
 		case 2:
-			Vector v = new Vector();
-			v.addElement( new MenuItem( StringDecoder.pickString( !enabled ), new NameEntryAction( 4 ) ) );
-			v.addElement( new MenuItem( StringDecoder.groupR[ 2 ], new NameEntryAction( 3 ) ) );
-			v.addElement( new MenuItem( StringDecoder.groupR[ 1 ], new NameEntryAction( 1 ) ) );
-			v.addElement( new MenuItem( StringDecoder.groupR[ 4 ], new NameEntryAction( 5 ) ) );
-			Menu.getInstance().show( v, 2 );
+			Vector items = new Vector();
+			items.addElement( new MenuItem( StringDecoder.pickString( !enabled ), new NameEntryAction( 4 ) ) );
+			items.addElement( new MenuItem( StringDecoder.groupR[ 2 ], new NameEntryAction( 3 ) ) );
+			items.addElement( new MenuItem( StringDecoder.groupR[ 1 ], new NameEntryAction( 1 ) ) );
+			items.addElement( new MenuItem( StringDecoder.groupR[ 4 ], new NameEntryAction( 5 ) ) );
+			Menu.getInstance().show( items, 2 );
 			break;
 		case 3:
 			Game.form.open(StringDecoder.groupR[2] + ""+ StringDecoder.groupR[3] + "", new NameEntryAction( 6 ), 1 );
@@ -136,8 +137,7 @@ public final class NameEntryAction implements Action, CommandListener
 		{
 			if( command == okCommand )
 			{
-				String _name = textBox.getString();
-				playerName = StringDecoder.replace( _name, "", strings[ 5 ] );
+				playerName = StringDecoder.replace( textBox.getString(), "", strings[ 5 ] );
 				GameUtils.saveString( strings[ 3 ], playerName );
 
 				GameEngine.getInstance().showNotice( strings[ 8 ] );

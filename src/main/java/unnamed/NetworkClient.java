@@ -29,10 +29,10 @@ public final class NetworkClient {
 
   static {
     Static.regClass(117);
-    cinitclone();
+    initStatics();
   }
 
-  public static void cinitclone() {
+  public static void initStatics() {
     instance = new NetworkClient();
   }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class NumberInputMenu implements Action {
 
-    public static void cinitclone() {
+    public static void initStatics() {
         limit = 50;
         String str;
 
@@ -25,7 +25,7 @@ public final class NumberInputMenu implements Action {
 
     static {
         Static.regClass(130);
-        cinitclone();
+        initStatics();
     }
 
     public static void clears() {

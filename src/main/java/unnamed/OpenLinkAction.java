@@ -6,9 +6,9 @@ public final class OpenLinkAction implements Action
 {
 	private final String url;
 
-	OpenLinkAction( String _url )
+	OpenLinkAction( String url )
 	{
-		url = _url;
+		this.url = url;
 	}
 
 	public final void execute()

@@ -21,12 +21,12 @@ public final class OptionsMenu implements Action {
     }
     static {
         Static.regClass(126);
-        cinitclone();
+        initStatics();
     }
     private static String[] strings;
 
     // Unpacks the encoded string table
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] data = Static.blank(7);
         int idx = 0;
 

@@ -14,83 +14,76 @@ public final class PacketHandler extends PacketSender implements PacketListener
                 case 20: {
                     byte side = packet.in.readByte();
                     int boardId = packet.in.readInt();
-                    byte[][] c1 = new byte[8][8];
+                    byte[][] board = new byte[8][8];
 
                     for (int row = 0; row < 8; row++) {
                         for (int col = 0; col < 8; col++) {
-                            c1[row][col] = packet.in.readByte();
+                            board[row][col] = packet.in.readByte();
                         }
                     }
 
-                    for (int ir = 0; ir < 2; ir++) {
-                        StageDefinition mi = Mode.findStage(packet.in.readInt());
-                        mi.width = packet.in.readShort();
-                        mi.deltaX = (short) (mi.deltaY = 0);
-                        mi.currentX = mi.startX = packet.in.readShort();
-                        mi.startY = packet.in.readShort();
-                        mi.height = packet.in.readShort();
-                        mi.power <<= 1;
-                        mi.tileSize = 4;
+                    for (int i = 0; i < 2; i++) {
+                        StageDefinition player = Mode.findStage(packet.in.readInt());
+                        player.width = packet.in.readShort();
+                        player.deltaX = (short) (player.deltaY = 0);
+                        player.currentX = player.startX = packet.in.readShort();
+                        player.startY = packet.in.readShort();
+                        player.height = packet.in.readShort();
+                        player.power <<= 1;
+                        player.tileSize = 4;
                     }
 
-                    Scene.current().initGrid(boardId, side, c1);
+                    Scene.current().initGrid(boardId, side, board);
                     return;
                 }
 
                 case 21: {
-                    int ir = packet.in.readInt();
+                    int id = packet.in.readInt();
                     byte moveFrom = packet.in.readByte();
                     byte moveTo = packet.in.readByte();
-                    Scene.current().applyMove(ir, moveFrom, moveTo);
+                    Scene.current().applyMove(id, moveFrom, moveTo);
                     return;
                 }
 
                 case 24: {
-                    int ir = packet.in.readInt();
-                    byte[][] c1 = new byte[8][8];
+                    int id = packet.in.readInt();
+                    byte[][] board = new byte[8][8];
 
                     for (int row = 0; row < 8; row++) {
                         for (int col = 0; col < 8; col++) {
-                            c1[row][col] = packet.in.readByte();
+                            board[row][col] = packet.in.readByte();
                         }
                     }
 
-                    Scene.current().setGrid(ir, c1);
+                    Scene.current().setGrid(id, board);
                     return;
                 }
 
                 case 49: {
-                    int ir = packet.in.readInt();
-                    Scene.current().removeUnit(ir);
+                    Scene.current().removeUnit(packet.in.readInt());
                     return;
                 }
 
                 case 51: {
                     Vector vector = new Vector();
 
-                    for (int ir = 0; ir < 2; ir++) {
+                    for (int i = 0; i < 2; i++) {
                         int stageId = packet.in.readInt();
-                        int v1 = packet.in.readInt();
-                        StageDefinition mi = Mode.findStage(stageId);
-                        mi.power /= 2;
-                        mi.pending = 0;
-                        mi.setHp(mi.getHp() + v1);
+                        int points = packet.in.readInt();
+                        StageDefinition player = Mode.findStage(stageId);
+                        player.power /= 2;
+                        player.pending = 0;
+                        player.setHp(player.getHp() + points);
 
-                        if (v1 != 0) {
-                            Game.showDamage(v1, mi.x, mi.y, 30);
-                            String line = (new StringBuffer()).append(mi.title).append(labels[0]).toString();
+                        if (points != 0) {
+                            Game.showDamage(points, player.x, player.y, 30);
+                            String line = player.title + labels[0];
 
-                            if (v1 > 0) {
-                                (Scene.current()).focusedId = mi.id;
-                                line = (new StringBuffer()).append(line).append(Strings.hpGained).toString();
-                                line = (new StringBuffer()).append(line).append(labels[3]).toString();
-                                line = (new StringBuffer()).append(line).append(v1).toString();
-                                line = (new StringBuffer()).append(line).append(Strings.hpUnit).toString();
+                            if (points > 0) {
+                                Scene.current().focusedId = player.id;
+                                line += Strings.hpGained + labels[3] + points + Strings.hpUnit;
                             } else {
-                                line = (new StringBuffer()).append(line).append(Strings.hpLost).toString();
-                                line = (new StringBuffer()).append(line).append(labels[2]).toString();
-                                line = (new StringBuffer()).append(line).append(v1).toString();
-                                line = (new StringBuffer()).append(line).append(Strings.hpUnit).toString();
+                                line += Strings.hpLost + labels[2] + points + Strings.hpUnit;
                             }
 
                             vector.addElement(labels[1]);
@@ -107,31 +100,31 @@ public final class PacketHandler extends PacketSender implements PacketListener
                     byte[] refs = new byte[cellCount];
                     Cell[] cells = new Cell[cellCount];
 
-                    for (int ir = 0; ir < cellCount; ir++) {
-                        cells[ir] = new Cell();
-                        refs[ir] = packet.in.readByte();
-                        (cells[ir]).tile = packet.in.readByte();
-                        (cells[ir]).count = packet.in.readByte();
+                    for (int i = 0; i < cellCount; i++) {
+                        cells[i] = new Cell();
+                        refs[i] = packet.in.readByte();
+                        cells[i].tile = packet.in.readByte();
+                        cells[i].count = packet.in.readByte();
                     }
 
                     byte result = packet.in.readByte();
                     byte lineCount = packet.in.readByte();
                     Vector lines = new Vector();
 
-                    for (int ir = 0; ir < lineCount; ir++) {
+                    for (int i = 0; i < lineCount; i++) {
                         lines.addElement(packet.in.readUTF());
                     }
 
-                    for (int ir = 0; ir < 2; ir++) {
-                        StageDefinition mi = Mode.findStage(packet.in.readInt());
-                        mi.kind = packet.in.readByte();
-                        mi.width = packet.in.readShort();
-                        mi.deltaX = (short) (packet.in.readShort() - mi.startX);
-                        mi.deltaY = (short) (packet.in.readShort() - mi.startY);
-                        mi.enabled = packet.in.readBoolean();
+                    for (int i = 0; i < 2; i++) {
+                        StageDefinition player = Mode.findStage(packet.in.readInt());
+                        player.kind = packet.in.readByte();
+                        player.width = packet.in.readShort();
+                        player.deltaX = (short) (packet.in.readShort() - player.startX);
+                        player.deltaY = (short) (packet.in.readShort() - player.startY);
+                        player.enabled = packet.in.readBoolean();
 
-                        if (mi.enabled) {
-                            (Scene.current()).pendingRefresh = true;
+                        if (player.enabled) {
+                            Scene.current().pendingRefresh = true;
                         }
                     }
 
@@ -142,13 +135,13 @@ public final class PacketHandler extends PacketSender implements PacketListener
                 case 71: {
                     byte[][] cells = new byte[8][];
 
-                    for (int ir = 0; ir < 8; ir++) {
-                        cells[ir] = new byte[8];
+                    for (int i = 0; i < 8; i++) {
+                        cells[i] = new byte[8];
                     }
 
-                    for (int ir = 0; ir < 8; ir++) {
+                    for (int i = 0; i < 8; i++) {
                         for (int col = 0; col < 8; col++) {
-                            cells[ir][col] = packet.in.readByte();
+                            cells[i][col] = packet.in.readByte();
                         }
                     }
 
@@ -159,8 +152,8 @@ public final class PacketHandler extends PacketSender implements PacketListener
                 default:
                     break;
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -174,7 +167,7 @@ public final class PacketHandler extends PacketSender implements PacketListener
     private static PacketHandler instance;
 
     private static String[] labels;
-    public static void cinitclone() {
+    public static void initStatics() {
         // Decodes the packed label strings, read in two sections of length-prefixed chunks
         String[] decoded = Static.blank(4);
         int count = 0;
@@ -218,25 +211,25 @@ public final class PacketHandler extends PacketSender implements PacketListener
         }
     }
 
-    private static char[] toXorChars(String c8)
+    private static char[] toXorChars(String s)
     {
-        char[] c1 = c8.toCharArray();
-        if (c1.length == 1) c1[0]^=50;
-        return c1;
+        char[] chars = s.toCharArray();
+        if (chars.length == 1) chars[0]^=50;
+        return chars;
     }
 
-    private static String xorDecode(char[] c1)
+    private static String xorDecode(char[] chars)
     {
-        for (int n=0, w=(c1.length); n<w; n++)
+        for (int n=0, w=chars.length; n<w; n++)
             switch(n%7) {
-                default:  c1[n]^=50; break; case 0:               c1[n]^=23;   break; case 1:  c1[n]^=123;   break;               case 2: c1[n]^=67; break;
-                case 3: c1[n]^=07; break; case 4: c1[n]^=37; break; case 5: c1[n]^= 43; break;
+                default:  chars[n]^=50; break; case 0:               chars[n]^=23;   break; case 1:  chars[n]^=123;   break;               case 2: chars[n]^=67; break;
+                case 3: chars[n]^=07; break; case 4: chars[n]^=37; break; case 5: chars[n]^= 43; break;
             }
 
-        return new String(c1);
+        return new String(chars);
     }
 
     public static void clears() { instance=null; labels=null; }
 
-    static { Static.regClass(46); cinitclone(); }
+    static { Static.regClass(46); initStatics(); }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import DucHuy.GameMidlet;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 import javax.microedition.rms.RecordStore;
 
@@ -50,22 +49,19 @@ public final class ReportPacketSender extends PacketSender {
         try {
             this.packet.output.writeByte(GameMidlet.clientVariant);
             long totalMemory = Runtime.getRuntime().totalMemory();
-            this.packet.output.writeInt(((int) (totalMemory / 1024L)));
+            this.packet.output.writeInt((int) (totalMemory / 1024L));
             String platform = decodedStrings[2].length() == 0 ? null : System.getProperty(decodedStrings[2]);
-            String platformName = platform;
             if (platform == null) {
-                platformName = decodedStrings[13];
+                platform = decodedStrings[13];
             }
 
-            this.packet.output.writeUTF(platformName);
+            this.packet.output.writeUTF(platform);
             this.packet.output.writeInt(getRecordStoreSize());
             this.packet.output.writeInt(MainCanvas.screenWidth);
             this.packet.output.writeInt(MainCanvas.screenHeight);
             this.packet.output.writeBoolean(MainCanvas.hasTouch);
             this.packet.output.writeByte(ClientSettings.optionIndex - 1);
             this.packet.output.writeUTF(decodedStrings[0]);
-            PrintStream out = System.out;
-            new StringBuffer(decodedStrings[4]).append(BuildInfo.buildTag).append(decodedStrings[10]).append(ProviderInfo.providerTag).append(decodedStrings[10]).append(ServerSelect.serverTag);
             this.packet.output.writeUTF(BuildInfo.buildTag);
             this.packet.output.writeUTF(ProviderInfo.providerTag);
             this.packet.output.writeUTF(ServerSelect.serverTag);
@@ -109,7 +105,7 @@ public final class ReportPacketSender extends PacketSender {
             size /= 1024L;
         }
 
-        return ((int) size);
+        return (int) size;
     }
 
     public final void sendIndex(int index) {
@@ -122,8 +118,6 @@ public final class ReportPacketSender extends PacketSender {
         super.startMessage((byte) -2);
 
         try {
-            PrintStream out = System.out;
-            new StringBuffer(decodedStrings[11]).append(first).append(decodedStrings[3]).append(second);
             this.packet.output.writeUTF(first);
             this.packet.output.writeUTF(second);
             this.packet.output.writeUTF(third);
@@ -187,7 +181,6 @@ public final class ReportPacketSender extends PacketSender {
     }
 
     public final void sendShortAndByte(short shortValue, byte byteValue) {
-        PrintStream out = System.out;
         super.startMessage((byte) -48);
         super.packet = new Packet((byte) -48);
 
@@ -214,19 +207,17 @@ public final class ReportPacketSender extends PacketSender {
 
     public final void sendHealth(int health) {
         super.startMessage((byte) -49);
-        PrintStream out = System.out;
-        new StringBuffer(decodedStrings[1]).append(health);
         super.writeByte(health);
         super.sendMessage();
     }
 
-    public final void sendScore(int score) {
+    public final void sendNameHash(int score) {
         super.startMessage((byte) -52);
         super.writeInt(score);
         super.sendMessage();
     }
 
-    public final void sendGold(int gold) {
+    public final void sendFlagA(int gold) {
         super.startMessage((byte) -53);
         super.writeByte(gold);
         super.sendMessage();
@@ -259,8 +250,6 @@ public final class ReportPacketSender extends PacketSender {
     }
 
     public final void sendExp(int exp) {
-        PrintStream out = System.out;
-        new StringBuffer(decodedStrings[5]).append(exp);
         super.startMessage((byte) -61);
         super.writeInt(exp);
         super.sendMessage();
@@ -330,8 +319,6 @@ public final class ReportPacketSender extends PacketSender {
     }
 
     public final void sendIntPair(int first, int second) {
-        PrintStream out = System.out;
-        new StringBuffer(decodedStrings[7]).append(first);
         super.startMessage((byte) -83);
 
         try {
@@ -373,7 +360,7 @@ public final class ReportPacketSender extends PacketSender {
         super.sendMessage();
     }
 
-    public final void sendLevelUp(int level) {
+    public final void sendFlagB(int level) {
         super.startMessage((byte) -90);
         super.writeByte(level);
         super.sendMessage();
@@ -477,8 +464,6 @@ public final class ReportPacketSender extends PacketSender {
     }
 
     public final void sendLabeledStrings(String first, String second, String third) {
-        PrintStream out = System.out;
-        new StringBuffer(decodedStrings[12]).append(first).append(decodedStrings[14]).append(second).append(decodedStrings[6]).append(third);
         super.startMessage((byte) -25);
 
         try {

@@ -67,7 +67,7 @@ public final class ResultScreen extends DialogScreen {
                 0,
                 panelWidth / 2,
                 y + (ConfigValues.lineHeight / 2),
-                3);
+                Graphics.HCENTER | Graphics.VCENTER);
           }
         }
       }
@@ -127,7 +127,7 @@ public final class ResultScreen extends DialogScreen {
 
   private static String xorDecode(char[] b) {
     for (int i = 0, len = b.length; i < len; i++) {
-      b[i] ^= (char) (i % 7 == 0 ? 0x5B
+      b[i] ^= (i % 7 == 0 ? 0x5B
                               : (i % 7 == 1 ? '<' : (i % 7 == 2 ? 0x1C : (i % 7 == 3 ? 'r' : (i % 7 == 4 ? 0x3F : (i % 7 == 5 ? '}' : 'I'))))));
     }
     return new String(b);

@@ -7,28 +7,26 @@ public final class SceneLoader
 
     static {
         Static.regClass(94);
-        cinitclone();
+        initStatics();
     }
 
     SceneLoader() {
     }
 
     public final void execute() {
-        // 创建4个输入框
         InputField[] fields = new InputField[4];
         for (int i = 0; i < fields.length; i++) {
             fields[i] = new InputField();
         }
         
-        // 设置输入框模式
-        int x0, x2, x3, x1;
-        x3 = 0; fields[3].index = x3;
-        x2 = 2; fields[2].index = x2;
-        x1 = 2; fields[1].index = x1;
-        x0 = 0; fields[0].index = x0;
+        // the kinds of text: the name, the password and its repeat (masked), the code
+        fields[3].index = 0;
+        fields[2].index = 2;
+        fields[1].index = 2;
+        fields[0].index = 0;
 
-        // 创建数据列表
-        String[][] list = new String[4][]; // 0-3
+        // each field's label, in two parts
+        String[][] list = new String[4][];
         list[3] = new String[]{strings[5], strings[0]};
         list[2] = new String[]{strings[2], strings[6]};
         list[1] = new String[]{strings[3], ""};
@@ -38,7 +36,7 @@ public final class SceneLoader
         Game.activeForm = ActionDispatcher.getInstance();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] t = Static.blank(7);
         int index = 0;
 
@@ -62,7 +60,7 @@ public final class SceneLoader
             if (second) {
                 break;
             }
-            // 切换到第二段编码数据
+            // on to the second encoded block
             second = true;
             d = "";
             len = d.length();

@@ -15,11 +15,11 @@ public final class SetFlagAction implements Action
 	{
 		if( mode == 0 )
 		{
-			ReportPacketSender.getInstance().sendGold( 1 );
+			ReportPacketSender.getInstance().sendFlagA( 1 );
 		}
 		else
 		{
-			ReportPacketSender.getInstance().sendLevelUp( 1 );
+			ReportPacketSender.getInstance().sendFlagB( 1 );
 		}
 		Game.closeDialog();
 	}

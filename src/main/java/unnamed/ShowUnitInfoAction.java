@@ -4,9 +4,9 @@ public final class ShowUnitInfoAction implements Action
 {
 	private final Unit unit;
 
-	ShowUnitInfoAction( GameEngine game, Unit _unit )
+	ShowUnitInfoAction( GameEngine game, Unit unit )
 	{
-		unit = _unit;
+		this.unit = unit;
 	}
 
 

@@ -27,10 +27,10 @@ public final class SpeechBubble
 	static
 	{
 		Static.regClass( 51 );
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone()
+	public static void initStatics()
 	{
 		// unpack the encoded strings, each chunk prefixed by its length
 		String[] str = Static.blank(3);
@@ -76,9 +76,9 @@ public final class SpeechBubble
 
 
 
-	public final void setPosition( int _x, int _y )
+	public final void setPosition( int x, int y )
 	{
-		x = _x; y = _y;
+		this.x = x; this.y = y;
 	}
 
 
@@ -90,12 +90,11 @@ public final class SpeechBubble
 		if( lifeTime > 0 ) lifeTime--;
 		if( lifeTime == 0 ) return true;
 
-		SpeechBubble c = this;
 		if( Game.mode == Mode.UNSCALED )
 		{
-			if( c.y - c.height < 0 ) c.y = c.height + 10;
-			if( c.x - (30) < 0 ) c.x = (30) + 2;
-			if( c.x + (30) > Game.screenWidth ) c.x = Game.screenWidth - (40);
+			if( y - height < 0 ) y = height + 10;
+			if( x - 30 < 0 ) x = 30 + 2;
+			if( x + 30 > Game.screenWidth ) x = Game.screenWidth - 40;
 		}
 		return false;
 	}
@@ -106,7 +105,7 @@ public final class SpeechBubble
 
 	public final void setText( int life, String text )
 	{
-		//  am deja text, provide bubble  size from it
+		// the bubble's size follows from the text
 		width = ConfigValues.scale * 80;
 
 		lines = Game.font.wrap( text, width - 25 );

@@ -5,6 +5,7 @@ import DucHuy.GameMidlet;
 import java.io.DataInputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -23,11 +24,11 @@ public final class SplashScreen extends GameScreen
 	static 
 	{
 		Static.regClass(86);
-		cinitclone();
+		initStatics();
 	}
 
 	// Decodes the packed string table, then loads the splash image
-	public static void cinitclone()
+	public static void initStatics()
 	{
 		String[] parts = Static.blank(28);
 		int count = 0;
@@ -97,7 +98,7 @@ public final class SplashScreen extends GameScreen
 		LevelMenuScreen.ready = false;
 
 		ticks = 0;
-		if(LevelMenuScreen.pendingAction2 != 0)
+		if(LevelMenuScreen.enterState != 0)
 		{
 			splashImage = GameScreen.iconImage;
 		}
@@ -109,11 +110,11 @@ public final class SplashScreen extends GameScreen
 	{
 		switch (keyCode)
 		{
-			case 50:
+			case Canvas.KEY_NUM2:
 				selectMode(0);
 				return;
 
-			case 51:
+			case Canvas.KEY_NUM3:
 				selectMode(1);
 				return;
 		}
@@ -123,21 +124,21 @@ public final class SplashScreen extends GameScreen
 	{
 		if(ticks > 51)
 		{
-			if(LevelMenuScreen.pendingAction2 != 0)
+			if(LevelMenuScreen.enterState != 0)
 			{
-				if(LevelMenuScreen.pendingAction2 == 2)
+				if(LevelMenuScreen.enterState == 2)
 				{
 					GameEngine.getInstance().enter();
 
 					splashImage = null;
-					LevelMenuScreen.pendingAction2 = 0;
+					LevelMenuScreen.enterState = 0;
 					Game.painter.reset();
 				}
 			}
 			else if(ticks == 52)
 			{
 				DataInputStream dis;
-				final LoginScreen loginMIDlet = LoginScreen.getInstance();
+				final LoginScreen login = LoginScreen.getInstance();
 				if((dis = Formatter.openRecord(strings[22])) != null)
 				{
 					String key = "";
@@ -146,15 +147,15 @@ public final class SplashScreen extends GameScreen
 					{
 						key = dis.readUTF();
 
-						loginMIDlet.mode = dis.readByte();
-						loginMIDlet.nickname = dis.readUTF();
+						login.mode = dis.readByte();
+						login.nickname = dis.readUTF();
 
-						loginMIDlet.savedName = dis.readUTF();
-						loginMIDlet.savedPass = dis.readUTF();
-						if(loginMIDlet.remember)
+						login.savedName = dis.readUTF();
+						login.savedPass = dis.readUTF();
+						if(login.remember)
 						{
-							loginMIDlet.nameField.setText(dis.readUTF());
-							loginMIDlet.passwordField.setText(dis.readUTF());
+							login.nameField.setText(dis.readUTF());
+							login.passwordField.setText(dis.readUTF());
 						}
 
 						LoginScreen.gameState = dis.readInt();
@@ -184,7 +185,7 @@ public final class SplashScreen extends GameScreen
 				{
 					Formatter.closeStore();
 					LoginScreen.getInstance().loadAssets();
-					if(ScreenB.getInstance() != Game.currentScreen)
+					if(HomeScreen.getInstance() != Game.currentScreen)
 					{
 						LoginScreen.getInstance().enter();
 					}
@@ -227,11 +228,10 @@ public final class SplashScreen extends GameScreen
 
 					MenuController.levelsConfig = extractConfigValue(Codec.decrypt(Codec.unscramble(Codec.decode(strings[23])))).toLowerCase();
 					{
-						String[] levelFiles;
-						levelFiles = StringDecoder.split(MenuController.levelsConfig, "");
-						for(int i = 0; i < levelFiles.length; i++)
+						String[] mobs = StringDecoder.split(MenuController.levelsConfig, "");
+						for(int i = 0; i < mobs.length; i++)
 						{
-							MenuController.selectedSet.addElement(levelFiles[i]);
+							MenuController.selectedSet.addElement(mobs[i]);
 						}
 
 						MenuController.playerName = extractConfigValue(Codec.decrypt(Codec.unscramble(Codec.decode(strings[14]))));
@@ -246,8 +246,7 @@ public final class SplashScreen extends GameScreen
 						}
 
 						{
-							String[] levelNumbers;
-							levelNumbers = StringDecoder.split(extractConfigValue(Codec.decrypt(Codec.unscramble(Codec.decode(strings[6])))), "");
+							String[] levelNumbers = StringDecoder.split(extractConfigValue(Codec.decrypt(Codec.unscramble(Codec.decode(strings[6])))), "");
 							MenuController.levels = new int[levelNumbers.length];
 							for(int i = 0; i < levelNumbers.length; i++)
 							{
@@ -256,13 +255,12 @@ public final class SplashScreen extends GameScreen
 						}
 
 						{
-							String[] hiscores;
-							hiscores = StringDecoder.split(extractConfigValue(strings[7]), "");
+							String[] owners = StringDecoder.split(extractConfigValue(strings[7]), "");
 							MenuController.statusText = extractConfigValue(strings[16]);
 							MenuController.savedValue = Integer.parseInt(extractConfigValue(strings[0]));
-							for(int i = 0; i < hiscores.length; i++)
+							for(int i = 0; i < owners.length; i++)
 							{
-								Recovery.entries.addElement(hiscores[i]);
+								Recovery.entries.addElement(owners[i]);
 							}
 						}
 
@@ -275,12 +273,12 @@ public final class SplashScreen extends GameScreen
 				ex.printStackTrace();
 			}
 		}
-		else if(LevelMenuScreen.pendingAction2 != 0 && ticks == 0)
+		else if(LevelMenuScreen.enterState != 0 && ticks == 0)
 		{
 			GameEngine.getInstance().enter();
 
 			splashImage = null;
-			LevelMenuScreen.pendingAction2 = 0;
+			LevelMenuScreen.enterState = 0;
 			Game.painter.reset();
 		}
 
@@ -341,10 +339,8 @@ public final class SplashScreen extends GameScreen
 	// XORs each char with a key that repeats every 7 positions
 	private static String xorDecode(char[] xorChars)
 	{
-		char[] blocks = xorChars;
-		for(int i = 0, length = blocks.length; i < length; i++)
+		for(int i = 0, length = xorChars.length; i < length; i++)
 		{
-			char[] block = blocks;
 			int x;
 			switch (i % 7)
 			{
@@ -371,11 +367,10 @@ public final class SplashScreen extends GameScreen
 					break;
 			}
 
-			block[i] ^= x;
+			xorChars[i] ^= x;
 		}
 
-		return new String(blocks);
-
+		return new String(xorChars);
 	}
 
 	public static void clears()

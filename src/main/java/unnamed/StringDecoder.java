@@ -41,44 +41,44 @@ public final class StringDecoder
     private static String[] decodedStrings;
 
     /* Decodes the packed string table and fills the string groups. */
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] result = Static.blank(131);
         int out = 0;
         String data = "";
-        int N = data.length();
+        int length = data.length();
         char key = 12;
         int i = -1;
         outer:
         while (true) {
             i++;
-            String part1 = Static.chunk(data, i, key);
+            String chunk = Static.chunk(data, i, key);
             int stage = -1;
             while (true) {
-                String part2 = xorDecode(toXorChars(part1));
+                String decoded = xorDecode(toXorChars(chunk));
                 switch (stage) {
                     case 0: {
-                        result[out++] = part2;
-                        if ((i += key) < N) {
+                        result[out++] = decoded;
+                        if ((i += key) < length) {
                             key = data.charAt(i);
                             break;
                         }
                         break outer;
                     }
                     default: {
-                        result[out++] = part2;
-                        if ((i += key) < N) {
+                        result[out++] = decoded;
+                        if ((i += key) < length) {
                             key = data.charAt(i);
                             continue outer;
                         }
                         data = "";
-                        N = data.length();
+                        length = data.length();
                         key = 10;
                         i = -1;
                         break;
                     }
                 }
                 i++;
-                part1 = Static.chunk(data, i, key);
+                chunk = Static.chunk(data, i, key);
                 stage = 0;
             }
         }
@@ -100,7 +100,6 @@ public final class StringDecoder
         StringDecoder.groupO = new String[] { StringDecoder.decodedStrings[10], StringDecoder.decodedStrings[62] };
         StringDecoder.groupP = new String[] { StringDecoder.decodedStrings[12], StringDecoder.decodedStrings[67], StringDecoder.decodedStrings[44] };
         StringDecoder.groupQ = new String[] { StringDecoder.decodedStrings[115], StringDecoder.decodedStrings[31] };
-        final String[] spareGroup = { StringDecoder.decodedStrings[14], StringDecoder.decodedStrings[70], StringDecoder.decodedStrings[130], StringDecoder.decodedStrings[87], StringDecoder.decodedStrings[100] };
         StringDecoder.groupR = new String[] { StringDecoder.decodedStrings[122], StringDecoder.decodedStrings[110], StringDecoder.decodedStrings[103], StringDecoder.decodedStrings[25], StringDecoder.decodedStrings[66], StringDecoder.decodedStrings[77] };
         StringDecoder.groupS = new String[] { StringDecoder.decodedStrings[43], StringDecoder.decodedStrings[3], StringDecoder.decodedStrings[42], StringDecoder.decodedStrings[71], StringDecoder.decodedStrings[6], StringDecoder.decodedStrings[37], StringDecoder.decodedStrings[104], StringDecoder.decodedStrings[117] };
         StringDecoder.groupT = new String[] { StringDecoder.decodedStrings[65], StringDecoder.decodedStrings[13], StringDecoder.decodedStrings[46], StringDecoder.decodedStrings[72] };
@@ -116,18 +115,17 @@ public final class StringDecoder
     public static String[] split(String input, String delimiter) 
     {
         Vector tokens = new Vector();
-        String separator = delimiter;
-        if (separator.length() == 0) return new String[] { input };
-        if (!input.endsWith(separator)) 
+        if (delimiter.length() == 0) return new String[] { input };
+        if (!input.endsWith(delimiter)) 
         {
-            input = input + separator;
+            input = input + delimiter;
         }
         int i = 0;
-        int diff = 0;
-        while ((diff = input.indexOf(separator, i)) != -1) 
+        int end;
+        while ((end = input.indexOf(delimiter, i)) != -1) 
         {
-            tokens.addElement(input.substring(i, diff));
-            i = diff + separator.length();
+            tokens.addElement(input.substring(i, end));
+            i = end + delimiter.length();
         }
         String[] result = new String[tokens.size()];
         tokens.copyInto(result);
@@ -188,7 +186,7 @@ public final class StringDecoder
     static
     {
         Static.regClass(128);
-        cinitclone();
+        initStatics();
     }
 
     public static void clears()

@@ -7,7 +7,7 @@ public final class StringTable {
     public static int mode;
     static int counter;
 
-    public static void cinitclone() {
+    public static void initStatics() {
         // Decodes the packed strings, read in two sections of length-prefixed chunks
         String[] decoded = Static.blank(9);
         int count = 0;
@@ -52,22 +52,22 @@ public final class StringTable {
         }
     }
 
-    private static char[] toXorChars(String c8)
+    private static char[] toXorChars(String s)
     {
-        char[] c1 = c8.toCharArray();
-        if (c1.length == 1) c1[0]^=69;
-        return c1;
+        char[] chars = s.toCharArray();
+        if (chars.length == 1) chars[0]^=69;
+        return chars;
     }
 
-    private static String xorDecode(char[] c1)
+    private static String xorDecode(char[] chars)
     {
-        for (int n=0, w=(c1.length); n<w; n++)
+        for (int n=0, w=chars.length; n<w; n++)
             switch(n%7) {
-                default:  c1[n]^=69; break; case 0:               c1[n]^=73;   break; case 1:  c1[n]^=35;   break;               case 2: c1[n]^=94; break;
-                 case 3: c1[n]^=33; break; case 4: c1[n]^=43; break; case 5: c1[n]^= 23; break;
+                default:  chars[n]^=69; break; case 0:               chars[n]^=73;   break; case 1:  chars[n]^=35;   break;               case 2: chars[n]^=94; break;
+                 case 3: chars[n]^=33; break; case 4: chars[n]^=43; break; case 5: chars[n]^= 23; break;
             }
 
-        return new String(c1);
+        return new String(chars);
     }
 
 
@@ -145,5 +145,5 @@ public final class StringTable {
 
 
 
-    static { Static.regClass(133); cinitclone(); }
+    static { Static.regClass(133); initStatics(); }
 }

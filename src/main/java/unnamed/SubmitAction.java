@@ -5,7 +5,7 @@ public final class SubmitAction implements Action {
 
     public final void execute()
     {
-        Form2 f = Game.form; InputField input = f.input;
+        InputForm f = Game.form; InputField input = f.input;
         int destIdx = input.index;
         Inventory.instance().add(destIdx, itemCode, 1);
         Game.redraw();

@@ -8,7 +8,7 @@ public final class SubmitFormAction implements Action
 	static
 	{
 		Static.regClass( 54 );
-		cinitclone();
+		initStatics();
 	}
 
 	SubmitFormAction( InputField[] af )
@@ -40,7 +40,7 @@ public final class SubmitFormAction implements Action
 		ReportPacketSender.getInstance().sendLabeledStrings( inputs[ 0 ].text.toLowerCase(), inputs[ 1 ].text, inputs[ 3 ].text );
 	}
 
-	public static void cinitclone()
+	public static void initStatics()
 	{
 		// unpack the encoded strings, each chunk prefixed by its length
 		String[] str = Static.blank(3);

@@ -14,6 +14,6 @@ public final class UseItemAltAction implements Action
 	public final void execute()
 	{
 		ReportPacketSender.getInstance().sendIntPair( id, -1 );
-		ClientInfo.getInstance().menu.refresh();
+		ClientInfo.getInstance().inventory.refresh();
 	}
 }

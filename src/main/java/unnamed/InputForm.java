@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /** The one-line input form over the screen: a title, a field, and an OK that runs an action or calls the screen back with its id. */
-public final class Form2 {
+public final class InputForm {
 	public InputField field = new InputField();
 	private String title;
 	private Action action;
