@@ -2,7 +2,6 @@ package game;
 
 import game.DucHuy.GameMidlet;
 
-import java.io.PrintStream;
 import java.util.Calendar;
 import java.util.Vector;
 
@@ -26,11 +25,11 @@ public final class AutoPlayer implements Runnable {
 
     static {
         Static.regClass(101);
-        cinitclone();
+        initStatics();
     }
 
     // Decodes the packed string table and sets the default options.
-    public static void cinitclone(){
+    public static void initStatics(){
         String[] decoded = Static.blank(14);
         int count = 0;
         String packed = "";
@@ -115,14 +114,12 @@ public final class AutoPlayer implements Runnable {
         long lastChat = 0L;
         int cnt = 0;
         long lastStatus = 0L;
-        PlayerData.getInstance();
         Vector msgFrame = new Vector();
         msgFrame.addElement(Codec.toText(Codec.decrypt(Codec.decode(messages[7]))).concat(PlayerData.getStatus()));
         msgFrame.addElement(Codec.toText(Codec.decrypt(Codec.decode(messages[1]))));
         try {
             while (running) {
                 if (shouldAct()) {
-                    PrintStream out;
                     if (reconnectOnFail && GameMidlet.state == 3) {
                         Game.showMessage(messages[8]);
                         DisplayMetrics.sceneId = -1;
@@ -174,7 +171,6 @@ public final class AutoPlayer implements Runnable {
                     }
 
                     if (DisplayMetrics.sceneId == 24) {
-                        out = System.out;
                         if (!BlockList.getInstance().contains(new StringBuffer(String.valueOf(PlayerData.ownerName)).append(messages[6]).toString())) {
                             EventSender.getInstance().sendIntByteInt(PlayerData.ownerName, (byte)1, 2);
                             NetworkClient.getInstance().sendIntByteByte(27, 0, 0);
@@ -185,18 +181,18 @@ public final class AutoPlayer implements Runnable {
                         Thread.sleep(1000L);
                         this.collectUnits();
                         deliverBonus();
-                        PlayerData.getInstance();
                         PlayerData.update();
                         Vector needsRefresh = new Vector();
 
                         for(int i = 0; i < PlayerData.orders.size(); ++i) {
-                            Level level = BaseTable.getLevel(((Order)PlayerData.orders.elementAt(i)).type);
-                            if (10080 - ((Order)PlayerData.orders.elementAt(i)).age < 360 + intervalMinutes && (((Order)PlayerData.orders.elementAt(i)).type == 50 || ((Order)PlayerData.orders.elementAt(i)).type == 56)) {
-                                needsRefresh.addElement((Order)PlayerData.orders.elementAt(i));
+                            Order order = (Order)PlayerData.orders.elementAt(i);
+                            Level level = BaseTable.getLevel(order.type);
+                            if (10080 - order.age < 360 + intervalMinutes && (order.type == 50 || order.type == 56)) {
+                                needsRefresh.addElement(order);
                             }
 
-                            if ((((Order)PlayerData.orders.elementAt(i)).type == 52 || ((Order)PlayerData.orders.elementAt(i)).type == 54 || ((Order)PlayerData.orders.elementAt(i)).type == 59) && ((Order)PlayerData.orders.elementAt(i)).age > level.duration * 60) {
-                                needsRefresh.addElement((Order)PlayerData.orders.elementAt(i));
+                            if ((order.type == 52 || order.type == 54 || order.type == 59) && order.age > level.duration * 60) {
+                                needsRefresh.addElement(order);
                             }
                         }
 
@@ -220,7 +216,7 @@ public final class AutoPlayer implements Runnable {
 
                         int hour;
                         if (dailyEnabled) {
-                            hour = Calendar.getInstance().get(11);
+                            hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                             if (hour < 5 && visitedToday.size() > 0) {
                                 visitedToday.removeAllElements();
                             }
@@ -260,7 +256,7 @@ public final class AutoPlayer implements Runnable {
                             }
 
                             if (DisplayMetrics.sceneId == 110) {
-                                EventSender.getInstance().sendValueP2(0);
+                                EventSender.getInstance().sendReady(0);
                                 Thread.sleep(1000L);
                                 EventSender.getInstance().sendCode(8);
                                 if (!waitForState(-1)) {
@@ -295,9 +291,7 @@ public final class AutoPlayer implements Runnable {
                          cnt %= msgFrame.size();
                      }
                      if(System.currentTimeMillis()-lastStatus>60000L&&DisplayMetrics.sceneId==25){
-                         NetworkClient battleMessages = NetworkClient.getInstance();
-                         PlayerData.getInstance();
-                         battleMessages.sendChat(PlayerData.getStatus());
+                         NetworkClient.getInstance().sendChat(PlayerData.getStatus());
                          lastStatus=System.currentTimeMillis();
                      }
                      if(reconnectOnFail&&pendingRecover){
@@ -308,11 +302,9 @@ public final class AutoPlayer implements Runnable {
                 Thread.sleep(100L);
             }
         } catch (InterruptedException ins) {
-            PrintStream out = System.out;
             return;
         } catch (RuntimeException re) {
             re.printStackTrace();
-            PrintStream out = System.out;
             return;
         }
 
@@ -331,9 +323,9 @@ public final class AutoPlayer implements Runnable {
         String hrsStr = String.valueOf(hrsVal);
         String result = "";
         if (hrsVal > 0) {
-            result = new StringBuffer(String.valueOf(String.valueOf(hrsStr))).append("").append(minStr).append("").append(secStr).toString();
+            result = new StringBuffer(hrsStr).append("").append(minStr).append("").append(secStr).toString();
         } else if (minVal > 0) {
-            result = new StringBuffer(String.valueOf(String.valueOf(minStr))).append("").append(secStr).toString();
+            result = new StringBuffer(minStr).append("").append(secStr).toString();
         } else if (secVal > 0) {
             result = secStr;
         }
@@ -373,7 +365,6 @@ public final class AutoPlayer implements Runnable {
         Thread.sleep(200L);
         Game.resetScreen();
         Refresher.getInstance().refresh();
-        startTime = System.currentTimeMillis();
         this.lastCheck = System.currentTimeMillis();
 
         do {
@@ -389,15 +380,13 @@ public final class AutoPlayer implements Runnable {
     }
 
     private void enterRegion(int regionId) throws InterruptedException {
-        Flags2.enterPending = true;
-        String locationName = messages[2] + BaseTable.getLevel(regionId).name + messages[0];
-        Game.showMessage(locationName);
-        PlayerData.getInstance();
+        PendingFlags.enterPending = true;
+        Game.showMessage(messages[2] + BaseTable.getLevel(regionId).name + messages[0]);
         PlayerData.enter(regionId);
         long startTime = System.currentTimeMillis();
-        while (Flags2.enterPending) {
+        while (PendingFlags.enterPending) {
             if (System.currentTimeMillis() - startTime > 20000L) {
-                Flags2.enterPending = false;
+                PendingFlags.enterPending = false;
                 abort();
             }
 
@@ -411,14 +400,14 @@ public final class AutoPlayer implements Runnable {
             Unit unit = (Unit) PlayerData.units.elementAt(i);
             unit.selected = false;
             if (unit.state == 5 && unit.itemId != -1) {
-                int action = unit.itemId;
-                Flags2.collectPending = true;
+                int itemId = unit.itemId;
+                PendingFlags.collectPending = true;
                 ServerCommands.getInstance().collect(PlayerData.ownerId, i);
                 long startTime = System.currentTimeMillis();
 
-                while (Flags2.collectPending) {
+                while (PendingFlags.collectPending) {
                     if (System.currentTimeMillis() - startTime > 20000L) {
-                        Flags2.collectPending = false;
+                        PendingFlags.collectPending = false;
                         abort();
                     }
 
@@ -433,15 +422,14 @@ public final class AutoPlayer implements Runnable {
                 }
 
                 unit.itemId = -1;
-                PlayerData.getInstance();
-                if (PlayerData.canPlace((short) action, PlayerData.units.size())) {
-                    Flags2.assignPending = true;
-                    ServerCommands.getInstance().assign(PlayerData.ownerId, i, (short) action);
+                if (PlayerData.canPlace((short) itemId, PlayerData.units.size())) {
+                    PendingFlags.assignPending = true;
+                    ServerCommands.getInstance().assign(PlayerData.ownerId, i, (short) itemId);
                     startTime = System.currentTimeMillis();
 
-                    while (Flags2.assignPending) {
+                    while (PendingFlags.assignPending) {
                         if (System.currentTimeMillis() - startTime > 20000L) {
-                            Flags2.assignPending = false;
+                            PendingFlags.assignPending = false;
                             abort();
                         }
 
@@ -517,8 +505,7 @@ public final class AutoPlayer implements Runnable {
             if (target == null) {
                 abort();
             }
-            int targetId;
-            targetId = target.id;
+            int targetId = target.id;
             Game.showNotice(messages[13]);
             Busy.pending = true;
 
@@ -542,15 +529,14 @@ public final class AutoPlayer implements Runnable {
     }
 
     private void sendUnit(Order order) throws InterruptedException {
-        PrintStream out = System.out;
         Game.showMessage(messages[5]);
-        Flags2.orderPending = true;
+        PendingFlags.orderPending = true;
         ServerCommands.getInstance().sendOrder(PlayerData.ownerId, (byte)order.slot);
         long startTime = System.currentTimeMillis();
 
-        while(Flags2.orderPending) {
+        while(PendingFlags.orderPending) {
             if (System.currentTimeMillis() - startTime > 20000L) {
-                Flags2.orderPending = false;
+                PendingFlags.orderPending = false;
                 abort();
             }
 
@@ -589,10 +575,8 @@ public final class AutoPlayer implements Runnable {
     }
 
     private static String xorToString(char[] chars){
-        char[] result=chars;
-        int N=chars.length;
-        for (int i=0;i<N;i++){
-            result[i]=(char)(chars[i]^"TwQ\u007f@\u0016[".charAt(i%7));
+        for (int i=0;i<chars.length;i++){
+            chars[i]=(char)(chars[i]^"TwQ\u007f@\u0016[".charAt(i%7));
         }
         return new String(chars);
     }

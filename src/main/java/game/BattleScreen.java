@@ -116,7 +116,7 @@ public final class BattleScreen extends HudScreen {
 		if (id == 1 && Rules.phase == 2) {
 			Game.prompt(Messages.exitPrompt, 2);
 		} else if (id == 2) {
-			EventSender.getInstance().sendValueP2(0);
+			EventSender.getInstance().sendReady(0);
 		}
 	}
 

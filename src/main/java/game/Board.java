@@ -1,5 +1,6 @@
 package game;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -115,7 +116,7 @@ public final class Board implements Action {
 		if (shown.length() == 0 && !focused) {
 			Game.font.drawString(g, hint, posX + 3, y, 0);
 		}
-		g.setFont(javax.microedition.lcdui.Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM, javax.microedition.lcdui.Font.STYLE_PLAIN, javax.microedition.lcdui.Font.SIZE_SMALL));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.setColor(framed ? 0x000000 : 0xffffff);
 		g.drawString(shown, posX + 3, y, Graphics.TOP | Graphics.LEFT);
 		if (focused && Game.caretOn()) {

@@ -12,9 +12,6 @@ public final class ConfirmDialogAction implements Action
     }
     
     public final void execute() {
-        final ConstTable owner = this.owner;
-        final Troop page = this.page;
-        final ConstTable constTable = owner;
-        Game.confirm(Messages.confirmReturnMenu, new ReturnToMenuAction(page));
+        Game.confirm(Messages.confirmReturnMenu, new ReturnToMenuAction(this.page));
     }
 }

@@ -36,8 +36,8 @@ public final class EntryListScreen implements Action, CommandListener {
     
     public EntryListScreen() 
     {
-        nameField = new TextField(Messages.USER_NAME, (String)null, 20, 0); 
-        valueField = new TextField(Messages.PASSWORD, (String)null, 20, TextField.PASSWORD);
+        nameField = new TextField(Messages.USER_NAME, null, 20, TextField.ANY);
+        valueField = new TextField(Messages.PASSWORD, null, 20, TextField.PASSWORD);
         
         saveCommand = new Command(labels[3], Command.OK, 1);
         selectCommand = new Command(labels[10], Command.OK, 1);
@@ -271,7 +271,7 @@ public final class EntryListScreen implements Action, CommandListener {
         return new String(data0);
     }
 
-    public static void cinitclone() 
+    public static void initStatics() 
     {
         String[] data = Static.blank(19);
         int dataCount = 0;
@@ -321,6 +321,6 @@ public final class EntryListScreen implements Action, CommandListener {
     
     static {
         Static.regClass(123);
-        cinitclone();
+        initStatics();
     }
 }

@@ -8,19 +8,15 @@ import javax.microedition.rms.RecordStore;
 
 public final class EventSender extends BaseProcessor {
 
-	// Khai báo mảng chuỗi được mã hóa
 	private static String[] strings;
 
 	private static EventSender instance;
 
 	static {
 	    Static.regClass(13);
-	    cinitclone();
+	    initStatics();
 	}
 
-	/**
-	 * Singleton
-	 */
 	public static EventSender getInstance() {
 	    if (instance == null) {
 	        instance = new EventSender();
@@ -28,9 +24,6 @@ public final class EventSender extends BaseProcessor {
 	    return instance;
 	}							
 
-	/**
-	 * sendByteString
-	 */
 	public final void sendByteString(byte someByte, String someString) {
 	    if (someString == null) someString = "";
 	    createMessage((byte)0xC9);
@@ -43,9 +36,6 @@ public final class EventSender extends BaseProcessor {
 	    sendMessage();
 	}
 
-	/**
-	 * sendServerInfo
-	 */
 	public final void sendServerInfo() {
 	    createMessage((byte)0xFF);
 	    writeByte(GameMidlet.gameType);
@@ -68,18 +58,10 @@ public final class EventSender extends BaseProcessor {
 	        packet.stream.writeByte(Zoom.scale - 1);
 	        packet.stream.writeUTF(strings[0]);
 
-	        new StringBuffer(strings[4])
-	            .append(Engine.version)
-	            .append(strings[10])
-	            .append(OptionScreen.deviceModel)
-	            .append(strings[10])
-	            .append(ConstTable.platform);
-
 	        packet.stream.writeUTF(Engine.version);
 	        packet.stream.writeUTF(OptionScreen.deviceModel);
 	        packet.stream.writeUTF(ConstTable.platform);
 	    } catch (IOException e) {
-	        // nuốt
 	    }
 	    sendMessage();
 
@@ -92,9 +74,6 @@ public final class EventSender extends BaseProcessor {
 	    sendMessage();
 	}
 
-	/**
-	 * measureStoreSize
-	 */
 	private static int measureStoreSize() {
 	    RecordStore rs = null;
 	    long size = 0;
@@ -102,13 +81,11 @@ public final class EventSender extends BaseProcessor {
 	        rs = lib.RecordStore.bpenRecordStore(strings[9], true);
 	        size = rs.getSizeAvailable() + rs.getSize();
 	    } catch (Exception e) {
-	        // nuốt
 	    } finally {
 	        try {
 	            if (rs != null) rs.closeRecordStore();
 	            lib.RecordStore.beleteRecordStore(strings[8]);
 	        } catch (Exception e2) {
-	            // nuốt
 	        }
 	    }
 	    if (size > 0) {
@@ -117,60 +94,39 @@ public final class EventSender extends BaseProcessor {
 	    return (int) size;
 	}
 
-	/**
-	 * sendIndex
-	 */
 	public final void sendIndex(int index) {
 	    createMessage((byte)0x22);
 	    writeInt(index);
 	    sendMessage();
 	}
 
-	/**
-	 * sendStringTriple
-	 */
 	public final void sendStringTriple(String s1, String s2, String s3) {
 	    createMessage((byte)0xFE);
 	    try {
-	        new StringBuffer(strings[11])
-	            .append(s1)
-	            .append(strings[3])
-	            .append(s2);
 	        packet.stream.writeUTF(s1);
 	        packet.stream.writeUTF(s2);
 	        packet.stream.writeUTF(s3);
 	    } catch (IOException e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendCodeIndex
-	 */
 	public final void sendCodeIndex(int codeIndex) {
 	    createMessage((byte)0x3D);
 	    writeByte(codeIndex);
 	    sendMessage();
 	}
 
-	/**
-	 * sendIntAndString
-	 */
 	public final void sendIntAndString(int value, String str) {
 	    createMessage((byte)0xFA);
 	    try {
 	        packet.stream.writeInt(value);
 	        packet.stream.writeUTF(str);
 	    } catch (IOException e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendItemList
-	 */
 	public final void sendItemList() {
 	    createMessage((byte)0xDD);
 	    try {
@@ -182,37 +138,26 @@ public final class EventSender extends BaseProcessor {
 	            packet.stream.writeShort(slot.slotId);
 	        }
 	    } catch (IOException e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendShortByte
-	 */
 	public final void sendShortByte(int number, int type) {
 	    createMessage((byte)0xDC);
 	    try {
 	        packet.stream.writeShort(number);
 	        packet.stream.writeByte(type);
 	    } catch (IOException e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendSmallValue
-	 */
 	public final void sendSmallValue(int value) {
 	    createMessage((byte)0xD1);
 	    writeInt(value);
 	    sendMessage();
 	}
 
-	/**
-	 * sendShortAndByte
-	 */
 	public final void sendShortAndByte(short num, byte b) {
 	    createMessage((byte)0xD0);
 	    packet = new Packet((byte)0xD0);
@@ -220,60 +165,40 @@ public final class EventSender extends BaseProcessor {
 	        packet.stream.writeShort(num);
 	        packet.stream.writeByte(b);
 	    } catch (IOException e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendCode
-	 */
 	public final void sendCode(int codeVal) {
 	    createMessage((byte)0xFF);
 	    writeByte(codeVal);
 	    sendMessage();
 	}
 
-	/**
-	 * sendByteValue
-	 */
 	public final void sendByteValue(byte v) {
 	    createMessage((byte)0xCD);
 	    writeByte(v);
 	    sendMessage();
 	}
 
-	/**
-	 * sendValueL
-	 */
 	public final void sendValueL(int value) {
 	    createMessage((byte)0xCF);
-	    strings[1].concat(String.valueOf(value));
 	    writeByte(value);
 	    sendMessage();
 	}
 
-	/**
-	 * sendValueO
-	 */
-	public final void sendValueO(int value) {
+	public final void sendNameHash(int value) {
 	    createMessage((byte)0xCC);
 	    writeInt(value);
 	    sendMessage();
 	}
 
-	/**
-	 * sendValueP
-	 */
-	public final void sendValueP(int value) {
+	public final void sendFlagA(int value) {
 	    createMessage((byte)0xCB);
 	    writeByte(value);
 	    sendMessage();
 	}
 
-	/**
-	 * sendIntByteInt
-	 */
 	public final void sendIntByteInt(int x, byte y, int z) {
 	    createMessage((byte)0xC5);
 	    try {
@@ -281,14 +206,10 @@ public final class EventSender extends BaseProcessor {
 	        packet.stream.writeByte(y);
 	        packet.stream.writeByte(z);
 	    } catch (IOException e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendIntByteString
-	 */
 	public final void sendIntByteString(int x, byte y, String str) {
 	    createMessage((byte)0xC4);
 	    try {
@@ -296,24 +217,16 @@ public final class EventSender extends BaseProcessor {
 	        packet.stream.writeByte(y);
 	        packet.stream.writeUTF(str);
 	    } catch (IOException e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendKey
-	 */
 	public final void sendKey(int keyVal) {
-	    strings[5].concat(String.valueOf(keyVal));
 	    createMessage((byte)0xC3);
 	    writeInt(keyVal);
 	    sendMessage();
 	}
 
-	/**
-	 * sendStringsWithLogTriple
-	 */
 	public final void sendStringsWithLogTriple(String A, String B, String C) {
 	    createMessage((byte)0xC8);
 	    try {
@@ -321,56 +234,40 @@ public final class EventSender extends BaseProcessor {
 	        packet.stream.writeUTF(B);
 	        packet.stream.writeUTF(C);
 	    } catch (IOException e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendStringPair
-	 */
 	public final void sendStringPair(String s1, String s2) {
 	    createMessage((byte)0xC2);
 	    try {
 	        packet.stream.writeUTF(s1);
 	        packet.stream.writeUTF(s2);
 	    } catch (IOException e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendShortWithInt
-	 */
 	public final void sendShortWithInt(short s1, int s2) {
 	    createMessage((byte)0xC0);
 	    try {
 	        packet.stream.writeShort(s1);
 	        packet.stream.writeShort(s2);
 	    } catch (Exception e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendIntString
-	 */
 	public final void sendIntString(int i, String s) {
 	    createMessage((byte)0xB8);
 	    try {
 	        packet.stream.writeInt(i);
 	        packet.stream.writeUTF(s);
 	    } catch (Exception e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendIntByteShortByte
-	 */
 	public final void sendIntByteShortByte(int i, byte b1, int s, byte b2) {
 	    createMessage((byte)0xAF);
 	    try {
@@ -379,52 +276,36 @@ public final class EventSender extends BaseProcessor {
 	        packet.stream.writeShort(s);
 	        packet.stream.writeByte(b2);
 	    } catch (Exception e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendShortThenInt
-	 */
 	public final void sendShortThenInt(int sVal, int iVal) {
-	    strings[7].concat(String.valueOf(sVal));
 	    createMessage((byte)0xAD);
 	    try {
 	        packet.stream.writeShort(sVal);
 	        packet.stream.writeInt(iVal);
 	    } catch (IOException e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendByteCode
-	 */
 	public final void sendByteCode(byte b) {
 	    createMessage((byte)0xC6);
 	    writeByte(b);
 	    sendMessage();
 	}
 
-	/**
-	 * sendFlaggedString
-	 */
 	public final void sendFlaggedString(String text) {
 	    createMessage((byte)0xA8);
 	    try {
 	        packet.stream.writeByte(0);
 	        packet.stream.writeUTF(text);
 	    } catch (Exception e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendFlaggedStringPair
-	 */
 	public final void sendFlaggedStringPair(String text1, String text2) {
 	    createMessage((byte)0xA8);
 	    try {
@@ -432,23 +313,16 @@ public final class EventSender extends BaseProcessor {
 	        packet.stream.writeUTF(text1);
 	        packet.stream.writeUTF(text2);
 	    } catch (Exception e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendValueN
-	 */
-	public final void sendValueN(int value) {
+	public final void sendFlagB(int value) {
 	    createMessage((byte)0xA6);
 	    writeByte(value);
 	    sendMessage();
 	}
 
-	/**
-	 * sendIntShortsShort
-	 */
 	public final void sendIntShortsShort(int b, int s1, short s2) {
 	    createMessage((byte)0xA7);
 	    try {
@@ -456,14 +330,10 @@ public final class EventSender extends BaseProcessor {
 	        packet.stream.writeShort(s1);
 	        packet.stream.writeShort(s2);
 	    } catch (Exception e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendOptionalByte
-	 */
 	public final void sendOptionalByte(byte b) {
 	    createMessage((byte)0xA4);
 	    if (b != -1) {
@@ -472,18 +342,12 @@ public final class EventSender extends BaseProcessor {
 	    sendMessage();
 	}
 
-	/**
-	 * sendByteIndex
-	 */
 	public final void sendByteIndex(byte idx) {
 	    createMessage((byte)0xA2);
 	    writeByte(idx);
 	    sendMessage();
 	}
 
-	/**
-	 * sendShortWithZero
-	 */
 	public final void sendShortWithZero(short s) {
 	    createMessage((byte)0xA1);
 	    try {
@@ -491,32 +355,22 @@ public final class EventSender extends BaseProcessor {
 	        packet.stream.writeByte(0);
 	        packet.stream.writeShort(s);
 	    } catch (Exception e) {
-	        // nuốt
 	    }
 	    sendMessage();
 	}
 
-	/**
-	 * sendShortIndex
-	 */
 	public final void sendShortIndex(short s) {
 	    createMessage((byte)0x9F);
 	    writeShort(s);
 	    sendMessage();
 	}
 
-	/**
-	 * sendShortIndexAlt
-	 */
 	public final void sendShortIndexAlt(short s) {
 	    createMessage((byte)0x9E);
 	    writeShort(s);
 	    sendMessage();
 	}
 
-	/**
-	 * sendMapIndex
-	 */
 	public final void sendMapIndex(int mapIndex) {
 	    Game.prepare();
 	    createMessage((byte)0x9D);
@@ -524,9 +378,6 @@ public final class EventSender extends BaseProcessor {
 	    sendMessage();
 	}
 
-	/**
-	 * sendIndexPair
-	 */
 	public final void sendIndexPair(int i1, int i2) {
 	    Game.prepare();
 	    createMessage((byte)5);
@@ -535,36 +386,24 @@ public final class EventSender extends BaseProcessor {
 	    sendMessage();
 	}
 
-	/**
-	 * sendValueValue
-	 */
 	public final void sendValueValue(int value) {
 	    createMessage((byte)2);
 	    writeByte(value);
 	    sendMessage();
 	}
 
-	/**
-	 * sendValueO2
-	 */
 	public final void sendValueO2(int value) {
 	    createMessage((byte)0x9A);
 	    writeInt(value);
 	    sendMessage();
 	}
 
-	/**
-	 * sendValueP2
-	 */
-	public final void sendValueP2(int value) {
+	public final void sendReady(int value) {
 	    createMessage((byte)0x96);
 	    writeByte(value);
 	    sendMessage();
 	}
 
-	/**
-	 * sendByteShortValue
-	 */
 	public final void sendByteShortValue(byte b, short s) {
 	    createMessage((byte)0x95);
 	    try {
@@ -576,16 +415,7 @@ public final class EventSender extends BaseProcessor {
 	    }
 	}
 
-	/**
-	 * sendStringsWithLog
-	 */
 	public final void sendStringsWithLog(String a, String b, String c) {
-	    new StringBuffer(strings[12])
-	        .append(a)
-	        .append(strings[14])
-	        .append(b)
-	        .append(strings[6])
-	        .append(c);
 	    createMessage((byte)0xE7);
 	    try {
 	        writeUTF(a);
@@ -598,8 +428,8 @@ public final class EventSender extends BaseProcessor {
 	    }
 	}
 	
-	// Hàm khởi tạo mảng
-	public static void cinitclone() {
+	// Decodes the packed string table, made of two segments.
+	public static void initStatics() {
 	    String[] parts = Static.blank(15);
 	    int idx = 0;
 	    String s = "";
@@ -614,7 +444,7 @@ public final class EventSender extends BaseProcessor {
 	        String decrypted = decodeXor(toXorChars(chunk));
 	        switch (stage) {
 	        case 0:
-	          parts[(idx++)] = decrypted;
+	          parts[idx++] = decrypted;
 	          if ((pos += chunkSize) < limit) {
 	            chunkSize = s.charAt(pos);
 	            break;
@@ -622,12 +452,12 @@ public final class EventSender extends BaseProcessor {
 	          strings = parts;
 	          return;
 	        default:
-	          parts[(idx++)] = decrypted;
+	          parts[idx++] = decrypted;
 	          if ((pos += chunkSize) < limit) {
 	            chunkSize = s.charAt(pos);
 	            continue outer;
 	          }
-	          // chuyển sang khối chuỗi thứ hai
+	          // on to the second encoded block
 	          s = "";
 	          limit = "".length();
 	          chunkSize = 4;
@@ -641,9 +471,8 @@ public final class EventSender extends BaseProcessor {
 	    }
 	}
 	
-	// Hàm giải mã
 	private static char[] toXorChars(String input) {
-	    // Chuyển chuỗi thành mảng ký tự; chuỗi một ký tự được XOR với 49
+	    // a one-character string is XORed with 49
 	    char[] c = input.toCharArray();
 	    if (c.length == 1) {
 	      c[0] ^= '1';
@@ -653,7 +482,6 @@ public final class EventSender extends BaseProcessor {
 
 	
 	private static String decodeXor(char[] data) {
-	    // Hàm giải mã cho mỗi mảng ký tự
 	    for (int i = 0; i < data.length; i++) {
 	      char ch = data[i];
 	      switch (i % 7) {
@@ -681,7 +509,6 @@ public final class EventSender extends BaseProcessor {
 	      }
 	      data[i] = ch;
 	    }
-	    // Trả về chuỗi kết quả
 	    return new String(data);
 	}
 

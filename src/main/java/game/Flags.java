@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Ticker;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 public final class Flags implements Action, CommandListener
 {
@@ -28,10 +29,10 @@ public final class Flags implements Action, CommandListener
     
     static {
         Static.regClass(39);
-        cinitclone();
+        initStatics();
     }
     
-    public static void cinitclone() {
+    public static void initStatics() {
         // Decode the packed string table, which is stored in two parts
         final String[] table = Static.blank(10);
         int count = 0;
@@ -89,9 +90,9 @@ public final class Flags implements Action, CommandListener
         switch (this.mode) {
             case 1: {
                 this.ticker = new Ticker(Game.canvas.tickerText);
-                this.textBox = new TextBox(StringPool.menuNames[1], Flags.playerName, 1000, 0);
-                this.okCommand = new Command(Flags.strings[2], 4, 0);
-                this.backCommand = new Command(Flags.strings[0], 2, 0);
+                this.textBox = new TextBox(StringPool.menuNames[1], Flags.playerName, 1000, TextField.ANY);
+                this.okCommand = new Command(Flags.strings[2], Command.OK, 0);
+                this.backCommand = new Command(Flags.strings[0], Command.BACK, 0);
                 this.textBox.setTicker(this.ticker);
                 this.textBox.addCommand(this.okCommand);
                 this.textBox.addCommand(this.backCommand);
@@ -100,12 +101,12 @@ public final class Flags implements Action, CommandListener
                 return;
             }
             case 2: {
-                final Vector<MenuEntry> vector = new Vector<MenuEntry>();
-                vector.addElement(new MenuEntry(StringPool.select(!Flags.soundOn), new Flags(4)));
-                vector.addElement(new MenuEntry(StringPool.menuNames[2], new Flags(3)));
-                vector.addElement(new MenuEntry(StringPool.menuNames[1], new Flags(1)));
-                vector.addElement(new MenuEntry(StringPool.menuNames[4], new Flags(5)));
-                MenuHost.getInstance().show(vector, 2);
+                final Vector items = new Vector();
+                items.addElement(new MenuEntry(StringPool.select(!Flags.soundOn), new Flags(4)));
+                items.addElement(new MenuEntry(StringPool.menuNames[2], new Flags(3)));
+                items.addElement(new MenuEntry(StringPool.menuNames[1], new Flags(1)));
+                items.addElement(new MenuEntry(StringPool.menuNames[4], new Flags(5)));
+                MenuHost.getInstance().show(items, 2);
                 return;
             }
             case 3: {

@@ -7,7 +7,7 @@ public final class FormSubmitAction implements Action
     
     static {
         Static.regClass(54);
-        cinitclone();
+        initStatics();
     }
     
     FormSubmitAction(final Board[] slots) {
@@ -33,7 +33,7 @@ public final class FormSubmitAction implements Action
         }
     }
     
-    public static void cinitclone() {
+    public static void initStatics() {
         // Decode the packed message table
         final String[] labels = Static.blank(3);
         int count = 0;

@@ -4,6 +4,7 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /** The static hub: the current screen and its layers, the screen metrics, the key and pointer state, the fonts and the message boxes. */
@@ -82,10 +83,10 @@ public final class Game {
 		screenWidth = width;
 		screenHeight = height;
 		Zoom.scale = width >= 400 && height >= 400 ? 2 : 1;
-		font = textFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0x000000);
-		titleFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_MEDIUM, 0x7a2e00);
-		numberFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0x7a2e00);
-		hudFont = statusFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0xffffff);
+		font = textFont = new BitmapFont(Font.SIZE_SMALL, 0x000000);
+		titleFont = new BitmapFont(Font.SIZE_MEDIUM, 0x7a2e00);
+		numberFont = new BitmapFont(Font.SIZE_SMALL, 0x7a2e00);
+		hudFont = statusFont = new BitmapFont(Font.SIZE_SMALL, 0xffffff);
 		Zoom.lineHeight = Zoom.digitHeight = font.fontHeight();
 		Zoom.margin = 2 * Zoom.scale;
 		Zoom.softkeyHeight = softKeyHeight = bottomBarHeight = Zoom.lineHeight + 4;

@@ -51,11 +51,11 @@ public final class GameMenu implements Action, Runnable {
 
     static {
         Static.regClass(125);
-        cinitclone();
+        initStatics();
     }
 
     // Decodes the menu texts and resets the shared state.
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] decoded = Static.blank(12);
         int count = 0;
         String encoded = "";
@@ -76,7 +76,7 @@ public final class GameMenu implements Action, Runnable {
                             break;
                         }
                         texts = decoded;
-                        selectedItems = new Vector<>();
+                        selectedItems = new Vector();
                         autoPlay = false;
                         autoBattle = false;
                         statusText = "";
@@ -108,7 +108,7 @@ public final class GameMenu implements Action, Runnable {
     public final void execute() {
         switch(mode) {
             case 5:
-                Vector items = new Vector<>();
+                Vector items = new Vector();
                 StringPool.instantiate();
                 String[] names = StringPool.split(GameMenu.levelData, "");
                 for (int i = 0; i < names.length; i++)
@@ -122,7 +122,7 @@ public final class GameMenu implements Action, Runnable {
                     new Thread(this).start();
                 break;
             case 1:
-                items = new Vector<>();
+                items = new Vector();
                 items.addElement(new MenuEntry(texts[7], new OptionsMenu(this)));
                 items.addElement(new MenuEntry(texts[1], new LevelListMenu(this)));
                 items.addElement(new MenuEntry(texts[0], new GameMenu(3)));
@@ -190,11 +190,11 @@ public final class GameMenu implements Action, Runnable {
                     EventSender.getInstance().sendCode(9);
                 }
                 long start = System.currentTimeMillis();
-                Flags2.waiting = true;
-                while (Flags2.waiting && running && worker == Thread.currentThread()) {
+                PendingFlags.waiting = true;
+                while (PendingFlags.waiting && running && worker == Thread.currentThread()) {
                     BattleManager.pause(100);
                     if (System.currentTimeMillis() - start > 7000L) {
-                        Flags2.waiting = false;
+                        PendingFlags.waiting = false;
                         break;
                     }
                 }

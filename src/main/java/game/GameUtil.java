@@ -27,12 +27,12 @@ public final class GameUtil
 		return random.nextInt( x );
 	}
 	
-	public static int randomPick( int a, int b ) //Ham lay ngau nhien mot trong 2 gia tri
+	public static int randomPick( int a, int b ) // one of the two values, at random
 	{
 		return ( random.nextInt( 2 ) == 0 ) ? a : b;
 	}
 	
-	public static int absValue( int x ) //tra ve gia tri tuyet doi
+	public static int absValue( int x )
 	{
 		return x >= 0 ? x : -x;
 	}
@@ -66,11 +66,11 @@ public final class GameUtil
 	
 	
 	static {
-		cinitclone();
+		initStatics();
 	}
 	
 	private static String strings[];
-	public static void cinitclone()
+	public static void initStatics()
 	{
 		int i=0,j;
 		// decodes the packed string table, made of two segments
@@ -245,7 +245,7 @@ public final class GameUtil
 	//SINTABLE
 	private static short sinTable[];
 	/**
-	 * tra ve gia tri sin cua <code>angle</code>.
+	 * The sine of <code>angle</code>.
 	 * @param angle angle to get sin value. In degrees.
 	 * @return <code>sin(angle)*1024</code>
 	 */
@@ -358,36 +358,35 @@ public final class GameUtil
 		return data;
 	}
 	
-	public static void saveRecord( String shopName, byte[] data )
+	public static void saveRecord( String name, byte[] data )
 	{
 		try
 		{
 			data =xorBytes(data);
-			RecordStore shopDB = lib.RecordStore.bpenRecordStore( strings[3].concat( String.valueOf( shopName ) ), true );
+			RecordStore store = lib.RecordStore.bpenRecordStore( strings[3].concat( String.valueOf( name ) ), true );
 
-			if ( shopDB.getNumRecords() > 0 )
-				shopDB.setRecord( 1, data, 0, data.length );
+			if ( store.getNumRecords() > 0 )
+				store.setRecord( 1, data, 0, data.length );
 			else
-				shopDB.addRecord( data, 0, data.length );
+				store.addRecord( data, 0, data.length );
 
-			shopDB.closeRecordStore();
+			store.closeRecordStore();
 		}
 		catch ( Exception e )
 		{
-			e.getMessage();
 		}
 	}
 	
-	public static byte[] loadRecord( String shopName )
+	public static byte[] loadRecord( String name )
 	{
 		byte[] data;
 		
 		try
 		{
-			RecordStore shopDB = lib.RecordStore.bpenRecordStore(strings[0].concat( String.valueOf( shopName ) ), false );
+			RecordStore store = lib.RecordStore.bpenRecordStore(strings[0].concat( String.valueOf( name ) ), false );
 			
-			data = shopDB.getRecord( 1 );
-			shopDB.closeRecordStore();
+			data = store.getRecord( 1 );
+			store.closeRecordStore();
 		}
 		catch ( Exception e )
 		{
@@ -412,19 +411,19 @@ public final class GameUtil
 	
 	public static String loadText( String dbName )
 	{
-		byte[] RMS = loadRecord( dbName );
+		byte[] data = loadRecord( dbName );
 		
-		if( RMS == null )
+		if( data == null )
 			return null;
 		try
 		{
-			return new String( RMS, strings[2] );
+			return new String( data, strings[2] );
 		}
 		catch ( Exception exception )
 		{
 		}
 		
-		return new String( RMS );
+		return new String( data );
 	}
 	
 	public static Image cropImage(int x, int y, int rW, int rH,Image i) {
@@ -497,40 +496,40 @@ public final class GameUtil
 				
 		for( i = 0; i < decodeSeq.length; i++ )
         {
-			decodeSeq[i]^=getDPos(i);
+			decodeSeq[i]^=keyAt(i);
 		}
 		
 		return new String(decodeSeq);
 	}
-	private static int getDPos( int isel)
+	private static int keyAt( int index)
 	{
-		int rpos = 0;
-		switch (isel % 7)
+		int key = 0;
+		switch (index % 7)
 		{
 			case 0:
-				rpos = 106;
+				key = 106;
 				break;
 			case 1:
-				rpos = 69;
+				key = 69;
 				break;
 			case 2:
-				rpos = 50;
+				key = 50;
 				break;
 			case 3:
-				rpos = 104;
+				key = 104;
 				break;
 			case 4:
-				rpos = 124;
+				key = 124;
 				break;
 			case 5:
-				rpos = 21;
+				key = 21;
 				break;
 			default:
-				rpos = 4;
+				key = 4;
 				break;
 		}
 		
-		return rpos;
+		return key;
 	}
 	
 	public static void clears()

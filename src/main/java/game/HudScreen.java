@@ -8,8 +8,6 @@ import java.util.Date;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import javax.microedition.lcdui.Canvas;
-
 /** Base screen that paints the status line, the clock and the scrolling ticker. */
 public abstract class HudScreen extends Zoom {
     public int screenState = 0;
@@ -30,11 +28,11 @@ public abstract class HudScreen extends Zoom {
 
     static {
         Static.regClass(57);
-        cinitclone();
+        initStatics();
     }
 
     /** Decodes the packed text table in chunks and sets the static defaults. */
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] decoded = Static.blank(6);
         int count = 0;
         String packed = "";
@@ -82,7 +80,7 @@ public abstract class HudScreen extends Zoom {
         }
     }
 
-    public void setScreenState(int state, boolean flag2) {
+    public void setScreenState(int state, boolean modified) {
         this.screenState = state;
     }
 
@@ -93,7 +91,7 @@ public abstract class HudScreen extends Zoom {
     public void enterFullScreen() {
         Game.resetScreen();
         Game.currentScreen = this;
-        ((Canvas) Game.canvas).setFullScreenMode(true);
+        Game.canvas.setFullScreenMode(true);
     }
 
     public void paint(Graphics g) {
@@ -103,8 +101,7 @@ public abstract class HudScreen extends Zoom {
         } else {
             Game.paintPopups(g);
         }
-        NetworkConnection conn = NetworkConnection.getInstance();
-        if (!conn.connected) {
+        if (!NetworkConnection.getInstance().connected) {
             Game.statusFont.drawString(g, strings[1], Game.statusPos.x, Game.statusPos.y,
                     Game.statusPos.anchor);
         } else if (Game.currentScreen == ConnectScreen.instance
@@ -142,14 +139,12 @@ public abstract class HudScreen extends Zoom {
                         Game.statusPos.y + 12, Game.statusPos.anchor);
             }
             if (showClock) {
-                Calendar cal = Calendar.getInstance();
-                Date curDate = new Date(System.currentTimeMillis());
-                cal.setTime(curDate);
+                Calendar.getInstance().setTime(new Date(System.currentTimeMillis()));
                 int lineY = this.hudY;
-                String h1 = String.valueOf(Game.formatTimePart(GameMidlet.instance.timeFields[0]));
-                String h2 = String.valueOf(Game.formatTimePart(
-                        GameMidlet.instance.timeFields[2] + GameMidlet.instance.timeOffset));
-                this.textDrawer.drawString(g, h1 + strings[2] + h2 + strings[5],
+                String hours = Game.formatTimePart(GameMidlet.instance.timeFields[0]);
+                String minutes = Game.formatTimePart(
+                        GameMidlet.instance.timeFields[2] + GameMidlet.instance.timeOffset);
+                this.textDrawer.drawString(g, hours + strings[2] + minutes + strings[5],
                         2, lineY, 0);
                 lineY += 12;
                 if (GameMenu.ready) {
@@ -159,9 +154,8 @@ public abstract class HudScreen extends Zoom {
             Game.paintHud(g);
             g.setClip(2, this.hudY - 12, 100, 20);
             int offset = 0;
-            int addr = 10;
-            if (Game.ticker.textWidth > addr) {
-                Game.ticker.scroll(addr);
+            if (Game.ticker.textWidth > 10) {
+                Game.ticker.scroll(10);
                 if (Game.ticker.offset >= 0) {
                     offset = Game.ticker.offset;
                 }

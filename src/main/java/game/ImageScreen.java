@@ -10,10 +10,10 @@ public final class ImageScreen extends BaseScreen {
 
    static {
       Static.regClass(70);
-      cinitclone();
+      initStatics();
    }
 
-   public static void cinitclone() {
+   public static void initStatics() {
       String fileName = decodeString(toXorChars(""));
       try {
          icon = new SpriteSheet(Image.createImage((new StringBuffer(String.valueOf(Messages.resourcePath()))).append(fileName).toString()), 20 * Screen.scale, 20 * Screen.scale);

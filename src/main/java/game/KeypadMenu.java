@@ -1,6 +1,6 @@
 package game;
 
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Canvas;
 
 public final class KeypadMenu
 {	
@@ -18,8 +18,8 @@ public final class KeypadMenu
 	public int rows;
 	public int stride;
 	public int pageSize;
-	public String labelsA[];
-	private String labelsB[];
+	public String labels[];
+	private String baseLabels[];
 	public String upperLabels[];
 	private String plainLabels[];
 	public String activeLabels[];
@@ -34,7 +34,7 @@ public final class KeypadMenu
 	
 	static {
 		Static.regClass(4);
-		cinitclone();
+		initStatics();
 	}
 	
 	public KeypadMenu()
@@ -74,19 +74,19 @@ public final class KeypadMenu
 				this.rows = 2;
 				this.stride = 4;
 				this.pageSize = 3;
-				this.labelsA = new String[] { "", KEYS_TEXT[ 22 ], KEYS_TEXT[ 27 ], "", KEYS_TEXT[ 29 ], KEYS_TEXT[ 10 ],  KEYS_TEXT[ 28 ], KEYS_TEXT[ 6 ] };
-				this.labelsB = new String[] { KEYS_TEXT[ 12 ], KEYS_TEXT[ 26 ], KEYS_TEXT[ 0 ], Messages.confirmLabel,  KEYS_TEXT[ 5 ], KEYS_TEXT[ 25 ], KEYS_TEXT[ 9 ], Messages.hideLabel,  KEYS_TEXT[ 4 ], KEYS_TEXT[ 23 ],  KEYS_TEXT[ 7 ], "" };
+				this.labels = new String[] { "", KEYS_TEXT[ 22 ], KEYS_TEXT[ 27 ], "", KEYS_TEXT[ 29 ], KEYS_TEXT[ 10 ],  KEYS_TEXT[ 28 ], KEYS_TEXT[ 6 ] };
+				this.baseLabels = new String[] { KEYS_TEXT[ 12 ], KEYS_TEXT[ 26 ], KEYS_TEXT[ 0 ], Messages.confirmLabel,  KEYS_TEXT[ 5 ], KEYS_TEXT[ 25 ], KEYS_TEXT[ 9 ], Messages.hideLabel,  KEYS_TEXT[ 4 ], KEYS_TEXT[ 23 ],  KEYS_TEXT[ 7 ], "" };
 				
-				this.upperLabels = new String[ this.labelsB.length ];
+				this.upperLabels = new String[ this.baseLabels.length ];
 				
 				for( int i = 0; i < 12; i++ )
 				{
-					upperLabels[ i ] = this.labelsB[i].toUpperCase();
+					upperLabels[ i ] = this.baseLabels[i].toUpperCase();
 				}
 				
-				upperLabels[ 3 ] = this.labelsB[ 3 ];
+				upperLabels[ 3 ] = this.baseLabels[ 3 ];
 				
-				this.plainLabels = new String[ this.labelsB.length ];
+				this.plainLabels = new String[ this.baseLabels.length ];
 				
 				plainLabels[ 0 ]="";
 				plainLabels[ 1 ]="";
@@ -110,7 +110,7 @@ public final class KeypadMenu
 				this.cellWidth = ( Game.screenWidth / 6 ) << 1;
 				Game.screenWidth -= cellWidth + 1;
 				this.top = 1;
-				this.cellHeight = ( (Displayable) Game.canvas ).getHeight();
+				this.cellHeight = Game.canvas.getHeight();
 				this.left = Game.screenWidth +4;
 				this.cellWidth -= 4;
 				this.gapX = this.cellWidth / 2;
@@ -123,7 +123,7 @@ public final class KeypadMenu
 				this.rows = 4;
 				this.stride = 3;
 				this.pageSize = 4;
-				String keys[] = {
+				this.labels = new String[] {
 						"", 
 						KEYS_TEXT[ 13 ], 
 						KEYS_TEXT[ 15 ], 
@@ -133,8 +133,7 @@ public final class KeypadMenu
 						"", 
 						KEYS_TEXT[ 10 ] 
 				};
-				this.labelsA = keys;
-				this.labelsB = new String[] { 
+				this.baseLabels = new String[] { 
 						KEYS_TEXT[ 16 ], 
 						KEYS_TEXT[ 19 ], 
 						KEYS_TEXT[ 24 ],
@@ -149,16 +148,16 @@ public final class KeypadMenu
 						Messages.confirmLabel 
 				};
 				
-				this.upperLabels = new String[ this.labelsB.length ];
+				this.upperLabels = new String[ this.baseLabels.length ];
 				
 				for( int i = 0; i < 11; i++ )
 				{
-					upperLabels[ i ] = this.labelsB[i].toUpperCase();
+					upperLabels[ i ] = this.baseLabels[i].toUpperCase();
 				}
 				
-				upperLabels[ 11 ] = this.labelsB[ 11 ];
+				upperLabels[ 11 ] = this.baseLabels[ 11 ];
 				
-				this.plainLabels = new String[ this.labelsB.length ];
+				this.plainLabels = new String[ this.baseLabels.length ];
 				
 				plainLabels[ 0 ]="";
 				plainLabels[ 1 ]="";
@@ -207,53 +206,49 @@ public final class KeypadMenu
 		
 		if ( this.pressed )
 		{
-		
-			KeypadMenu kp = this;
-			
-			if ( Game.isPointerIn( kp.originX, kp.originY, kp.stride * kp.colSpacing, kp.pageSize * kp.rowSpacing ) )
+
+			if ( Game.isPointerIn( originX, originY, stride * colSpacing, pageSize * rowSpacing ) )
 			{
 				if ( Game.pointerPressed )
 				{
-					int nx = ( Game.pointerX - kp.originX ) / kp.colSpacing; 
-					int ny = ( Game.pointerY - kp.originY ) / kp.rowSpacing;
-					kp.selectedIndex = ( kp.stride * ny ) + nx;
+					int nx = ( Game.pointerX - originX ) / colSpacing; 
+					int ny = ( Game.pointerY - originY ) / rowSpacing;
+					selectedIndex = ( stride * ny ) + nx;
 					
-					int actionID = kp.selectedIndex;
-					
-					KeypadMenu kpm = kp;
-					
+					int actionID = selectedIndex;
+
 					if ( Game.keypadOnSide && ( actionID < 9 ) )
 					{
-						Game.canvas.leyPressed( (int) ( 49 + actionID ) );
+						Game.canvas.keyPressed( Canvas.KEY_NUM1 + actionID );
 					}
 					else 
 					if ( !Game.keypadOnSide && ( (actionID % 4) != 3 ) )
 					{
 						// skip the action column of every row
-						int code = (int) ( 49 + actionID );
+						int code = Canvas.KEY_NUM1 + actionID;
 						code -= actionID / 4;
 				
-						Game.canvas.leyPressed( code );
+						Game.canvas.keyPressed( code );
 					}
 					else
 					{
 					switch ( actionID )
 					{
 					case 3:
-						kpm.activateSelection();
+						activateSelection();
 						break;
 					case 7:
 					case 9:
-						kpm.pressed = false;
+						pressed = false;
 						break;
 					case 10:
-						Game.canvas.leyPressed( (int) ( 48 ) );
+						Game.canvas.keyPressed( Canvas.KEY_NUM0 );
 						break;
 					case 11:
 						if ( ! Game.keypadOnSide )
-							Game.canvas.leyPressed( (int) ( 48 ) );
+							Game.canvas.keyPressed( Canvas.KEY_NUM0 );
 						else
-						kpm.activateSelection();
+						activateSelection();
 						break;
 					default:
 						break;
@@ -263,9 +258,9 @@ public final class KeypadMenu
 					Game.pointerPressed = false;
 					
 				}
-				if ( Game.pointerReleased && kp.selectedIndex != -1 )
+				if ( Game.pointerReleased && selectedIndex != -1 )
 				{
-					kp.selectedIndex = -1;
+					selectedIndex = -1;
 					Game.pointerReleased = false;
 				}
 			}
@@ -273,48 +268,46 @@ public final class KeypadMenu
 			return;
 		}
 		
-		KeypadMenu kp = this;
-		
-		if( kp.holding && Game.pointerReleased )
+		if( holding && Game.pointerReleased )
 		{
-			kp.holding = false;
+			holding = false;
 			
 			// long press switches the input mode, short press opens the number pad
-			if ( ( System.currentTimeMillis() / 10 ) - kp.holdStart > 40 )
+			if ( ( System.currentTimeMillis() / 10 ) - holdStart > 40 )
 			{
 				Board.nextInputMode();
-				kp.updateLabels();
+				updateLabels();
 			}
 			else
 			{
-				kp.selectedIndex = -1;
-				kp.pressed = true;
+				selectedIndex = -1;
+				pressed = true;
 			}
 		}
 		
-		if ( Game.isPointerIn( kp.left, kp.top, kp.cols * kp.gapX, kp.rows * kp.gapY ) )
+		if ( Game.isPointerIn( left, top, cols * gapX, rows * gapY ) )
 		{
 			if ( Game.pointerPressed )
 			{
-				int nx = ( Game.pointerX - kp.left ) / kp.gapX; 
-				int ny = ( Game.pointerY - kp.top ) / kp.gapY;
-				kp.selectedIndex = ( kp.cols * ny ) + nx;
+				int nx = ( Game.pointerX - left ) / gapX; 
+				int ny = ( Game.pointerY - top ) / gapY;
+				selectedIndex = ( cols * ny ) + nx;
 				
-				if ( kp.selectedIndex == 2 )
+				if ( selectedIndex == 2 )
 				{
-					kp.holdStart = System.currentTimeMillis() / 10;
-					kp.holding = true;
+					holdStart = System.currentTimeMillis() / 10;
+					holding = true;
 				}
 				else
-					Game.canvas.leyPressed( kp.keyCodes[ kp.selectedIndex ] );
+					Game.canvas.keyPressed( keyCodes[ selectedIndex ] );
 				Game.pointerPressed = false;
 			}
-			if ( Game.pointerReleased && kp.selectedIndex != -1 )
+			if ( Game.pointerReleased && selectedIndex != -1 )
 			{
-				int k = kp.selectedIndex;
-				if ( k != 2 && k < kp.keyCodes.length )
-					Game.canvas.leyReleased( kp.keyCodes[ k ] );
-				kp.selectedIndex = -1;
+				int k = selectedIndex;
+				if ( k != 2 && k < keyCodes.length )
+					Game.canvas.keyReleased( keyCodes[ k ] );
+				selectedIndex = -1;
 				Game.pointerReleased = false;
 			}
 		}
@@ -332,7 +325,7 @@ public final class KeypadMenu
 				break;
 			case 0:
 			case 1:
-				activeLabels = labelsB;
+				activeLabels = baseLabels;
 				break;
 			default:
 				break;
@@ -341,7 +334,7 @@ public final class KeypadMenu
 	
 	
 	private static String KEYS_TEXT[];
-	public static void cinitclone() {
+	public static void initStatics() {
 		int i=0,j;
 		// decodes the packed key labels, made of two segments
 		String str = "";
@@ -397,38 +390,38 @@ public final class KeypadMenu
 	private static String decodeChars(char decodeSeq[]) {
 		int i = 0;
 		for (i = 0; i < decodeSeq.length; i++) {
-			decodeSeq[i] ^= getDPos(i);
+			decodeSeq[i] ^= keyAt(i);
 		}
 		return new String(decodeSeq);
 	}
 	
-	private static int getDPos( int isel) {
-		int rpos = 0;
-		switch (isel % 7) {
+	private static int keyAt( int index) {
+		int key = 0;
+		switch (index % 7) {
 		case 0:
-			rpos = 113;
+			key = 113;
 			break;
 		case 1:
-			rpos = 1;
+			key = 1;
 			break;
 		case 2:
-			rpos = 126;
+			key = 126;
 			break;
 		case 3:
-			rpos = 2;
+			key = 2;
 			break;
 		case 4:
-			rpos = 103;
+			key = 103;
 			break;
 		case 5:
-			rpos = 108;
+			key = 108;
 			break;
 		default:
-			rpos = 101;
+			key = 101;
 			break;
 		}
 
-		return rpos;
+		return key;
 	}
 	
 	public static void clears()

@@ -11,7 +11,7 @@ public final class LevelListMenu implements Action {
     }
 
     public final void execute() {
-        Vector items = new Vector<>();
+        Vector items = new Vector();
         for (int i = 0; GameMenu.levelNames != null && i < GameMenu.levelNames.length; i++) {
             String[] data = StringPool.split(GameMenu.levelNames[i], "");
             items.addElement(new MenuEntry(data[0], new LevelSelectAction(owner, Integer.parseInt(data[1]))));

@@ -4,9 +4,8 @@ import game.DucHuy.GameMidlet;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -27,116 +26,116 @@ public final class LoadScreen extends HudScreen {
     int n = 0;
     char[] c = null;
     String s = "";
-    int i3 = "".length();
-    int i1 = 11;
-    int i0 = -1;
+    int length = "".length();
+    int chunkLength = 11;
+    int pos = -1;
     for(;;)
     {
-        i0++;
-        c = Static.chunk(s, i0, i1).toCharArray();
+        pos++;
+        c = Static.chunk(s, pos, chunkLength).toCharArray();
         if(c.length == 1)
             c[0] ^= 124;
-        for(int i2 = 0; i2 < c.length; i2++)
+        for(int i = 0; i < c.length; i++)
         {
-            switch(i2 % 7)
+            switch(i % 7)
             {
-            case 0: // '\0'
-                c[i2] = (char)(c[i2] ^ 118);
+            case 0:
+                c[i] = (char)(c[i] ^ 118);
                 break;
 
-            case 1: // '\001'
-                c[i2] = (char)(c[i2] ^ 86);
+            case 1:
+                c[i] = (char)(c[i] ^ 86);
                 break;
 
-            case 2: // '\002'
-                c[i2] = (char)(c[i2] ^ 109);
+            case 2:
+                c[i] = (char)(c[i] ^ 109);
                 break;
 
-            case 3: // '\003'
-                c[i2] = (char)(c[i2] ^ 21);
+            case 3:
+                c[i] = (char)(c[i] ^ 21);
                 break;
 
-            case 4: // '\004'
-                c[i2] = (char)(c[i2] ^ 1);
+            case 4:
+                c[i] = (char)(c[i] ^ 1);
                 break;
 
-            case 5: // '\005'
-                c[i2] = (char)(c[i2] ^ 20);
+            case 5:
+                c[i] = (char)(c[i] ^ 20);
                 break;
 
             default:
-                c[i2] = (char)(c[i2] ^ 124);
+                c[i] = (char)(c[i] ^ 124);
                 break;
             }
         }
     
         x[n++] = new String(c);
-        i0 += i1;
-        if(i0 < i3)
+        pos += chunkLength;
+        if(pos < length)
         {
-            i1 = s.charAt(i0);
+            chunkLength = s.charAt(pos);
         } else
         {
         s = "";
-        i3 = "".length();
-        i1 = 8;
-        i0 = -1;
+        length = "".length();
+        chunkLength = 8;
+        pos = -1;
         for(;;)
         {
-            i0++;
-            c = Static.chunk(s, i0, i1).toCharArray();
+            pos++;
+            c = Static.chunk(s, pos, chunkLength).toCharArray();
             if(c.length == 1)
                 c[0] ^= 124;
-            for(int i2 = 0; i2 < c.length; i2++)
+            for(int i = 0; i < c.length; i++)
             {
-                switch(i2 % 7)
+                switch(i % 7)
                 {
-                case 0: // '\0'
-                    c[i2] = (char)(c[i2] ^ 118);
+                case 0:
+                    c[i] = (char)(c[i] ^ 118);
                     break;
 
-                case 1: // '\001'
-                    c[i2] = (char)(c[i2] ^ 86);
+                case 1:
+                    c[i] = (char)(c[i] ^ 86);
                     break;
 
-                case 2: // '\002'
-                    c[i2] = (char)(c[i2] ^ 109);
+                case 2:
+                    c[i] = (char)(c[i] ^ 109);
                     break;
 
-                case 3: // '\003'
-                    c[i2] = (char)(c[i2] ^ 21);
+                case 3:
+                    c[i] = (char)(c[i] ^ 21);
                     break;
 
-                case 4: // '\004'
-                    c[i2] = (char)(c[i2] ^ 1);
+                case 4:
+                    c[i] = (char)(c[i] ^ 1);
                     break;
 
-                case 5: // '\005'
-                    c[i2] = (char)(c[i2] ^ 20);
+                case 5:
+                    c[i] = (char)(c[i] ^ 20);
                     break;
 
                 default:
-                    c[i2] = (char)(c[i2] ^ 124);
+                    c[i] = (char)(c[i] ^ 124);
                     break;
                 }
             }
         
             x[n++] = new String(c);
-            i0 += i1;
-            if(i0 < i3)
+            pos += chunkLength;
+            if(pos < length)
             {
-                i1 = s.charAt(i0);
+                chunkLength = s.charAt(pos);
             } else
             {
             strings = x;
             frameCount = 20;
                 try
                 {
-                    splashImage = Image.createImage((new StringBuffer(String.valueOf(Messages.getImagePath()))).append(strings[21]).toString());
+                    splashImage = Image.createImage(new StringBuffer(Messages.getImagePath()).append(strings[21]).toString());
                 }
-                catch(IOException ioexception)
+                catch(IOException e)
                 {
-                    ioexception.printStackTrace();
+                    e.printStackTrace();
                 }
                 return;
             }
@@ -161,14 +160,14 @@ public final class LoadScreen extends HudScreen {
         super.enterFullScreen();
     }
 
-    public final void handleAction(int i, int i1)
+    public final void handleAction(int keyCode, int arg)
     {
-        switch(i) {
-	        case 50:
+        switch(keyCode) {
+	        case Canvas.KEY_NUM2:
 	            startLevel(0);
 	            break;
 	
-	        case 51:
+	        case Canvas.KEY_NUM3:
 	            startLevel(1);
 	            break;
         }
@@ -190,25 +189,25 @@ public final class LoadScreen extends HudScreen {
 	        if(frameCount == 52)
 	        {
 	            PlayerSession session = PlayerSession.getInstance();
-	            DataInputStream datainputstream;
-	            if((datainputstream = SpriteRegistry.openRecord(strings[22])) != null) {
-	                String s = "";
+	            DataInputStream in;
+	            if((in = SpriteRegistry.openRecord(strings[22])) != null) {
+	                String key = "";
 	                try	{
-	                    s = datainputstream.readUTF();
-	                    session.screenState = datainputstream.readByte();
-	                    session.accountName = datainputstream.readUTF();
-	                    session.sessionId = datainputstream.readUTF();
-	                    session.authToken = datainputstream.readUTF();
+	                    key = in.readUTF();
+	                    session.screenState = in.readByte();
+	                    session.accountName = in.readUTF();
+	                    session.sessionId = in.readUTF();
+	                    session.authToken = in.readUTF();
 	                    if(session.registerMode) {
-	                        session.nameField.setText(datainputstream.readUTF());
-	                        session.passwordField.setText(datainputstream.readUTF());
+	                        session.nameField.setText(in.readUTF());
+	                        session.passwordField.setText(in.readUTF());
 	                    }
-	                    PlayerSession.retryCount = datainputstream.readInt();
-	                    PlayerSession.waitingReply = datainputstream.readBoolean();
-	                    PlayerSession.needsLogin = datainputstream.readBoolean();
-	                    datainputstream.close();
+	                    PlayerSession.retryCount = in.readInt();
+	                    PlayerSession.waitingReply = in.readBoolean();
+	                    PlayerSession.needsLogin = in.readBoolean();
+	                    in.close();
 	                }
-	                catch(Exception exception)
+	                catch(Exception e)
 	                {
 	                    SpriteRegistry.removeRecord(strings[18]);
 	                }
@@ -217,7 +216,7 @@ public final class LoadScreen extends HudScreen {
 	                    SpriteRegistry.removeRecord(strings[26]);
 	                }
 	    
-	                if(!strings[17].equals(s)) {
+	                if(!strings[17].equals(key)) {
 	                    SpriteRegistry.clearAll();
 	                }
 	            }
@@ -239,10 +238,8 @@ public final class LoadScreen extends HudScreen {
 	                splashImage = null;
 	            }
 	        }
-	        PrintStream out = System.out;
 	        try{
 	            configText = Game.readConfig(Codec.decode(Codec.unmask(Codec.unwrap(new String(new byte[] {})))));
-	            PrintStream out1 = System.out;
 	            if(configText == null)
 	            {
 	                Game.setStatusText(strings[25]);
@@ -257,9 +254,9 @@ public final class LoadScreen extends HudScreen {
 	            {
 	                GameMenu.ready = true;
 	                GameMenu.levelData = findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[23])))).toLowerCase();
-	                String as[] = StringPool.split(GameMenu.levelData, "");
-	                for(int i = 0; i < as.length; i++)
-	            		GameMenu.selectedItems.addElement(as[i]);
+	                String items[] = StringPool.split(GameMenu.levelData, "");
+	                for(int i = 0; i < items.length; i++)
+	            		GameMenu.selectedItems.addElement(items[i]);
 	                GameMenu.lastName = findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[14]))));
 	                GameMenu.playerName = findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[13]))));
 	                
@@ -269,18 +266,17 @@ public final class LoadScreen extends HudScreen {
 	                if(findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[8])))).equals(Codec.decode(Codec.unmask(Codec.unwrap(strings[4]))))) {
 	                	GameMenu.sfxOn = true;
 	                }
-	                String as1[] = StringPool.split(findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[6])))), "");
-	                GameMenu.levelIds = new int[as1.length];
-	                for(int i = 0; i < as1.length; i++)
-	                    GameMenu.levelIds[i] = Integer.parseInt(as1[i]);
+	                String ids[] = StringPool.split(findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[6])))), "");
+	                GameMenu.levelIds = new int[ids.length];
+	                for(int i = 0; i < ids.length; i++)
+	                    GameMenu.levelIds[i] = Integer.parseInt(ids[i]);
 	    
-	                String as2[] = StringPool.split(findValue(strings[7]), "");
+	                String owners[] = StringPool.split(findValue(strings[7]), "");
 	                GameMenu.statusText = findValue(strings[16]);
 	                GameMenu.targetLevel = Integer.parseInt(findValue(strings[0]));
 	    
-	                for(int i = 0; i < as2.length; i++) {
-	                    PrintStream out2 = System.out;
-	                    Recovery.entries.addElement(as2[i]);
+	                for(int i = 0; i < owners.length; i++) {
+	                    Recovery.entries.addElement(owners[i]);
 	                }
 	                GameMenu.maxAttempts = Integer.parseInt(findValue(Codec.decode(Codec.unmask(Codec.unwrap(strings[24])))));
 	            }
@@ -306,15 +302,15 @@ public final class LoadScreen extends HudScreen {
         {
             return "";
         }
-        String as[] = {
-            (new StringBuffer("")).append(s).append("").toString(), (new StringBuffer(strings[2])).append(s).append("").toString()
+        String markers[] = {
+            new StringBuffer("").append(s).append("").toString(), new StringBuffer(strings[2]).append(s).append("").toString()
         };
-        return configText.substring(configText.indexOf(as[0]) + as[0].length(), configText.indexOf(as[1]));
+        return configText.substring(configText.indexOf(markers[0]) + markers[0].length(), configText.indexOf(markers[1]));
     }
-    private static void startLevel(int i)
+    private static void startLevel(int mode)
     {
         Game.prepare();
-        ProfileScreen.getInstance().options[4] = i;
+        ProfileScreen.getInstance().options[4] = mode;
         ProfileScreen.getInstance().select(0);
         PlayerSession.getInstance().loadResources();
         PlayerSession.getInstance().enterFullScreen();
@@ -323,9 +319,9 @@ public final class LoadScreen extends HudScreen {
 
     public final void paint(Graphics g)
     {
-        Background.fill(0, 0, Game.screenWidth, ((Displayable) (Game.canvas)).getHeight(), 0, g);
+        Background.fill(0, 0, Game.screenWidth, Game.canvas.getHeight(), 0, g);
         if(frameCount > 1 && splashImage != null)
-            g.drawImage(splashImage, Game.screenWidth >> 1, Game.viewHeight >> 1, 3);
+            g.drawImage(splashImage, Game.screenWidth >> 1, Game.viewHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
         Game.drawOverlay(g);
     }
     public static void clears()

@@ -1,6 +1,5 @@
 package game;
 
-import java.io.PrintStream;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -15,10 +14,10 @@ public final class MainMenu extends Zoom {
 
    static {
       Static.regClass(92);
-      cinitclone();
+      initStatics();
    }
 
-   public static void cinitclone() {
+   public static void initStatics() {
       logBuffer = decodeString(toXorChars(""));
       pending = false;
       minInterval = 2000;
@@ -73,12 +72,9 @@ public final class MainMenu extends Zoom {
 
    public static MainMenu getInstance() {
       if (instance == null) {
-         MainMenu created = new MainMenu();
-         instance = created;
-         return created;
-      } else {
-         return instance;
+         instance = new MainMenu();
       }
+      return instance;
    }
 
    public final void select(int messageId, TextListener receiver) {
@@ -94,8 +90,6 @@ public final class MainMenu extends Zoom {
          }
 
          this.layoutMenu();
-         PrintStream out = System.out;
-         logBuffer.concat(String.valueOf(messageId));
       }
    }
 

@@ -52,7 +52,7 @@ public final class MessageHandler implements PacketReceiver {
 					Game.showAlert(packet.input.readUTF());
 					return;
 				case PLACE:
-					Flags2.waiting = false;
+					PendingFlags.waiting = false;
 					byte place = packet.input.readByte();
 					if (place >= 8 && place != 9) {
 						DisplayMetrics.sceneId = place == 8 ? -1 : place == 10 ? 25 : 21;
@@ -138,17 +138,17 @@ public final class MessageHandler implements PacketReceiver {
 					PlayerData.bonusState = packet.input.readByte();
 					return;
 				case COLLECT:
-					Flags2.orderPending = false;
+					PendingFlags.orderPending = false;
 					DisplayMetrics.sceneId = 25;
 					return;
 				case REMOVE:
-					Flags2.collectPending = false;
+					PendingFlags.collectPending = false;
 					return;
 				case PLACE_ITEM:
-					Flags2.assignPending = false;
+					PendingFlags.assignPending = false;
 					return;
 				case ACTION:
-					Flags2.enterPending = false;
+					PendingFlags.enterPending = false;
 					return;
 				case ROOMS:
 					Vector players = new Vector();

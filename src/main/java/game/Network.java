@@ -32,7 +32,7 @@ public final class Network extends HudScreen {
 		if (id == 1) {
 			ConstTable.typeCode = ServerSelect.serverIndex;
 			PacketHandler.resetSession();
-			EventSender.getInstance().sendValueP2(1);
+			EventSender.getInstance().sendReady(1);
 		} else {
 			ConstTable.getInstance().enterFullScreen();
 		}

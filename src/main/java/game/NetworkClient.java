@@ -6,15 +6,13 @@ import java.io.IOException;
 
 public final class NetworkClient extends BaseProcessor {
 
-	// Khai báo mảng chuỗi được mã hóa
 	private static String[] strings;
 
-	// Singleton
 	private static NetworkClient instance;
 
 	static {
 	    Static.regClass(16);
-	    cinitclone();
+	    initStatics();
 	}
 
 	public static NetworkClient getInstance() {
@@ -24,14 +22,7 @@ public final class NetworkClient extends BaseProcessor {
 	    return instance;
 	}
 
-	/**
-	 * sendPositionRequest
-	 */
 	public final void sendPositionRequest(int a, int b) {
-	    new StringBuffer(strings[1])
-	        .append(a)
-	        .append(strings[0])
-	        .append(b);
 	    if (Screen.state == 0) {
 	        Game.prepare();
 	    }
@@ -47,9 +38,6 @@ public final class NetworkClient extends BaseProcessor {
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendFourShorts
-	 */
 	public final void sendFourShorts(int num1, int num2, int num3, int num4) {
 	    this.createMessage((byte)0x36);
 	    try {
@@ -58,14 +46,10 @@ public final class NetworkClient extends BaseProcessor {
 	        packet.stream.writeByte(num3);
 	        packet.stream.writeShort(num4);
 	    } catch (IOException e) {
-	        // Nếu cần log thì log ở đây
 	    }
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendChat
-	 */
 	public final void sendChat(String message) {
 	    if (GameMidlet.gameType == 10) {
 	        this.createMessage((byte)0x4D);
@@ -76,93 +60,61 @@ public final class NetworkClient extends BaseProcessor {
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendBattleIndex
-	 */
 	public final void sendBattleIndex(int index) {
 	    this.createMessage((byte)0xEB);
 	    this.writeInt(index);
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendIntBool
-	 */
 	public final void sendIntBool(int intValue, boolean boolVal) {
 	    this.createMessage((byte)0xED);
 	    try {
 	        packet.stream.writeInt(intValue);
 	        packet.stream.writeBoolean(boolVal);
 	    } catch (IOException e) {
-	        // Log nếu cần
 	    }
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendIntShortByte
-	 */
 	public final void sendIntShortByte(int theValue, int theNumber, int theByte) {
-	    new StringBuffer(strings[3])
-	        .append(theValue)
-	        .append(strings[4])
-	        .append(GameMidlet.localPlayer.playerName);
 	    this.createMessage((byte)0x3A);
 	    try {
 	        packet.stream.writeInt(theValue);
 	        packet.stream.writeShort(theNumber);
 	        packet.stream.writeByte(theByte);
 	    } catch (IOException e) {
-	        // Log nếu cần
 	    }
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendIntShort
-	 */
 	public final void sendIntShort(int i, int s) {
 	    this.createMessage((byte)0x3B);
 	    try {
 	        packet.stream.writeInt(i);
 	        packet.stream.writeShort(s);
 	    } catch (IOException e) {
-	        // Log nếu cần
 	    }
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendBattleCode
-	 */
 	public final void sendBattleCode(int code) {
-	    strings[2].concat(String.valueOf(code));
 	    this.createMessage((byte)0xEA);
 	    this.writeInt(code);
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendByteCode
-	 */
 	public final void sendByteCode(byte b) {
 	    this.createMessage((byte)0x3C);
 	    this.writeByte(b);
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendShortCode
-	 */
 	public final void sendShortCode(short s) {
 	    this.createMessage((byte)0xDA);
 	    this.writeShort(s);
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendByteArray
-	 */
 	public final void sendByteArray(byte[] data) {
 	    this.createMessage((byte)0x54);
 	    try {
@@ -172,36 +124,25 @@ public final class NetworkClient extends BaseProcessor {
 	            packet.stream.writeByte(data[i]);
 	        }
 	    } catch (Exception e) {
-	        // Bỏ qua hoặc log
 	    }
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendEmpty
-	 */
 	public final void sendEmpty() {
 	    this.createMessage((byte)0x55);
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendByteInt
-	 */
 	public final void sendByteInt(int byteVal, int intVal) {
 	    this.createMessage((byte)0xBC);
 	    try {
 	        packet.stream.writeByte(byteVal);
 	        packet.stream.writeInt(intVal);
 	    } catch (Exception e) {
-	        // Log nếu cần
 	    }
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendIntByteByte
-	 */
 	public final void sendIntByteByte(int intVal, int byteVal1, int byteVal2) {
 	    this.createMessage((byte)0xB3);
 	    try {
@@ -209,14 +150,10 @@ public final class NetworkClient extends BaseProcessor {
 	        packet.stream.writeByte(byteVal1);
 	        packet.stream.writeByte(byteVal2);
 	    } catch (Exception e) {
-	        // Log nếu cần
 	    }
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendIntByteShort
-	 */
 	public final void sendIntByteShort(int intVal, int byteVal, int shortVal) {
 	    this.createMessage((byte)0xB2);
 	    try {
@@ -224,28 +161,20 @@ public final class NetworkClient extends BaseProcessor {
 	        packet.stream.writeByte(byteVal);
 	        packet.stream.writeShort(shortVal);
 	    } catch (Exception e) {
-	        // Log nếu cần
 	    }
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendZeroInt
-	 */
 	public final void sendZeroInt(int intVal) {
 	    this.createMessage((byte)0x59);
 	    try {
 	        packet.stream.writeByte(0);
 	        packet.stream.writeInt(intVal);
 	    } catch (Exception e) {
-	        // Log nếu cần
 	    }
 	    this.sendMessage();
 	}
 
-	/**
-	 * sendTwoBytes
-	 */
 	public final void sendTwoBytes(int byteVal1, int byteVal2) {
 	    this.createMessage((byte)0x5D);
 	    try {
@@ -257,7 +186,7 @@ public final class NetworkClient extends BaseProcessor {
 	    this.sendMessage();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 	    String[] parts = Static.blank(5);
 	    int idx = 0;
 	    String s = "";
@@ -275,7 +204,7 @@ public final class NetworkClient extends BaseProcessor {
 	        switch (stage)
 	        {
 	        case 0:
-	          parts[(idx++)] = decrypted;
+	          parts[idx++] = decrypted;
 	          if ((pos += chunkSize) < limit) {
 	            chunkSize = s.charAt(pos);
 	            break;
@@ -283,12 +212,12 @@ public final class NetworkClient extends BaseProcessor {
 	          strings = parts;
 	          return;
 	        default: 
-	          parts[(idx++)] = decrypted;
+	          parts[idx++] = decrypted;
 	          if ((pos += chunkSize) < limit) {
 	            chunkSize = s.charAt(pos);
 	            continue outer;
 	          }
-	          // chuyển sang khối chuỗi thứ hai
+	          // on to the second encoded block
 	          s = "";
 	          limit = "".length();
 	          chunkSize = 14;

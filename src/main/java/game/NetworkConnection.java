@@ -33,10 +33,10 @@ public final class NetworkConnection implements Action {
 
     static {
         Static.regClass(117);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         instance = new NetworkConnection();
     }
     

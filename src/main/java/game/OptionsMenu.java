@@ -7,7 +7,7 @@ public final class OptionsMenu implements Action {
     OptionsMenu(GameMenu owner) {}
 
     public final void execute() {
-        Vector items = new Vector<>();
+        Vector items = new Vector();
         StringBuffer label = new StringBuffer(String.valueOf(StringPool.select(!GameMenu.running)));
         items.addElement(new MenuEntry(label.append(texts[1]).toString(), new GameMenu(2)));
         items.addElement(new MenuEntry(new StringBuffer(texts[4]).append(GameMenu.autoPlay ? texts[2] : texts[6]).toString(), new GameMenu(6)));
@@ -21,11 +21,11 @@ public final class OptionsMenu implements Action {
 
     static {
         Static.regClass(126);
-        cinitclone();
+        initStatics();
     }
 
     // Decodes the option labels.
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] decoded = Static.blank(7);
         int count = 0;
         String encoded = "";

@@ -20,12 +20,12 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 					
 					case 20 :
 						byte role = packet.input.readByte();
-						int baseTypeId = packet.input.readInt();
-						byte[][] baseImageMatrix = new byte[8][8];
+						int boardId = packet.input.readInt();
+						byte[][] board = new byte[8][8];
 						
 						for (int x = 0; x < 8; ++x) {
 							for (int y = 0; y < 8; ++y) {
-								baseImageMatrix[x][y] = packet.input.readByte();
+								board[x][y] = packet.input.readByte();
 							}
 						}
 						for (int i = 0; i < 2; ++i) {
@@ -38,81 +38,81 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 							army.speed <<= 1;
 							army.animation = 4;
 						}
-						BattleScreen.getInstance().setBase(baseTypeId, role, baseImageMatrix);
+						BattleScreen.getInstance().setBase(boardId, role, board);
 						break;
 					
 					case 21 :
-						int bidUserId = packet.input.readInt();
-						byte bidTeam = packet.input.readByte();
-						byte bidVal = packet.input.readByte();
-						BattleScreen.getInstance().setBid(bidUserId, bidTeam, bidVal);
+						int moverId = packet.input.readInt();
+						byte from = packet.input.readByte();
+						byte to = packet.input.readByte();
+						BattleScreen.getInstance().setBid(moverId, from, to);
 						break;
 					
 					case 24 :
-						int bid = packet.input.readInt();
-						byte[][] startBaseImageMatrix = new byte[8][8];
+						int id = packet.input.readInt();
+						byte[][] grid = new byte[8][8];
 						
 						for (int i = 0; i < 8; ++i) {
 							for (int j = 0; j < 8; ++j)
-								startBaseImageMatrix[i][j] = packet.input.readByte();
+								grid[i][j] = packet.input.readByte();
 						}
-						BattleScreen.getInstance().startRound(bid, startBaseImageMatrix);
+						BattleScreen.getInstance().startRound(id, grid);
 						break;
 					
 					case 49 :
-						int armyReward = packet.input.readInt();
-						BattleScreen.getInstance().showReward(armyReward);
+						int leaverId = packet.input.readInt();
+						BattleScreen.getInstance().showReward(leaverId);
 						break;
 					
 					case 51 :
-						Vector aftb = new Vector();
+						Vector lines = new Vector();
 						
 						for (int i = 0; i < 2; ++i) {
 							int armyId = packet.input.readInt();
-							int armyHP = packet.input.readInt();
+							int points = packet.input.readInt();
 							Army army = Rules.getArmy(armyId);
 							army.speed /= 2;
 							army.counter = 0;
-							army.setHp(army.getHp() + armyHP);
-							if (armyHP != 0) {
-								Game.showNumber(armyHP, army.screenX, army.screenY, 30);
+							army.setHp(army.getHp() + points);
+							if (points != 0) {
+								Game.showNumber(points, army.screenX, army.screenY, 30);
 								
 								String playerName = new StringBuffer(String.valueOf(army.name)).append(PacketHandler.labels[0]).toString();
 								String line;
-								if (armyHP > 0) {
+								if (points > 0) {
 									BattleScreen.getInstance().lastGainerId = army.id;
 									line = new StringBuffer(String.valueOf(playerName)).append(Messages.gainLabel).append(PacketHandler.labels[3])
-											.append(armyHP).append(Messages.hpSuffix).toString();
+											.append(points).append(Messages.hpSuffix).toString();
 								}
 								else {
 									line = new StringBuffer(String.valueOf(playerName)).append(Messages.lossLabel).append(PacketHandler.labels[2])
-											.append(armyHP).append(Messages.hpSuffix).toString();
+											.append(points).append(Messages.hpSuffix).toString();
 								}
-								aftb.addElement(PacketHandler.labels[1]);
-								aftb.addElement(line);
+								lines.addElement(PacketHandler.labels[1]);
+								lines.addElement(line);
 							}
 						}
-						BattleScreen.getInstance().showResults(aftb);
+						BattleScreen.getInstance().showResults(lines);
 						break;
 					
 					case 64 :
-						byte iconCount = packet.input.readByte();
-						byte[] iconId = new byte[iconCount];
-						IconPoint[] iconPt = new IconPoint[iconCount];
-						for (int i = 0; i < iconCount; ++i)
+						byte prizeCount = packet.input.readByte();
+						byte[] seats = new byte[prizeCount];
+						IconPoint[] prizes = new IconPoint[prizeCount];
+						for (int i = 0; i < prizeCount; ++i)
 						{
-							iconPt[i] = new IconPoint();
-							iconId[i] = packet.input.readByte();
-							iconPt[i].x = packet.input.readByte();
-							iconPt[i].y = packet.input.readByte();
+							prizes[i] = new IconPoint();
+							seats[i] = packet.input.readByte();
+							prizes[i].x = packet.input.readByte();
+							prizes[i].y = packet.input.readByte();
 						}
 						
-						byte winTeam = packet.input.readByte();
-						byte attackLevel = packet.input.readByte();
-						Vector effectName = new Vector();
+						byte result = packet.input.readByte();
+						byte lineCount = packet.input.readByte();
+						Vector texts = new Vector();
 						
-						for (int i = 0; i < attackLevel; ++i) {
-							effectName.addElement(packet.input.readUTF());
+						for (int i = 0; i < lineCount; ++i) {
+							texts.addElement(packet.input.readUTF());
 						}
 						
 						for (int i = 0; i < 2; ++i) {
@@ -126,22 +126,22 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 								BattleScreen.getInstance().anyDefeated = true;
 							}
 						}
-						BattleScreen.getInstance().showTurn(iconId, iconPt, winTeam, effectName);
+						BattleScreen.getInstance().showTurn(seats, prizes, result, texts);
 						break;
 					case 71 :
-						byte agentMatrix[][] = new byte[8][];
+						byte marks[][] = new byte[8][];
 
 						for (int i = 0; i < 8; i++) {
-							agentMatrix[i] = new byte[8];
+							marks[i] = new byte[8];
 
 						}
 
-						for (int agentX = 0; agentX < 8; agentX++) {
-							for (int agentY = 0; agentY < 8; agentY++)
-								agentMatrix[agentX][agentY] = packet.input.readByte();
+						for (int row = 0; row < 8; row++) {
+							for (int col = 0; col < 8; col++)
+								marks[row][col] = packet.input.readByte();
 
 						}
-						BattleScreen.getInstance().setAgents(agentMatrix);
+						BattleScreen.getInstance().setAgents(marks);
 						break;
 				}
 		} catch (Exception e) {
@@ -154,7 +154,7 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 	
 	static {
 		Static.regClass(46);
-		cinitclone();
+		initStatics();
 	}
 	
 	// A single character is pre-masked before the positional XOR.
@@ -178,8 +178,8 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 	}
 	
 	// Unpacks the two encoded label strings, then creates the shared handler.
-	public static void cinitclone() {
-		String[] arg0 = Static.blank(4);
+	public static void initStatics() {
+		String[] decoded = Static.blank(4);
 		int counter = 0;
 		String strings = "";
 		int max = strings.length();
@@ -194,16 +194,16 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 				String str = xorToString(toXorChars(part));
 				switch (block) {
 				case 0:
-					arg0[counter++] = str;
+					decoded[counter++] = str;
 					if ((idx += step) < max) {
 						step = strings.charAt(idx);
 						break;
 					}
-					labels = arg0;
+					labels = decoded;
 					instance = new PacketHandler();
 					return;
 				default:
-					arg0[counter++] = str;
+					decoded[counter++] = str;
 					if ((idx += step) < max) {
 						step = strings.charAt(idx);
 						continue outer;

@@ -163,7 +163,7 @@ public final class Painter {
 		int cells = numbers ? keypad.stride * keypad.pageSize : keypad.cols * keypad.rows;
 		int width = numbers ? keypad.colSpacing : keypad.gapX;
 		int height = numbers ? keypad.rowSpacing : keypad.gapY;
-		String[] labels = numbers ? keypad.activeLabels : keypad.labelsA;
+		String[] labels = numbers ? keypad.activeLabels : keypad.labels;
 		for (int i = 0; i < cells; i++) {
 			int x = keypad.left + i % columns * width;
 			int y = keypad.top + i / columns * height;

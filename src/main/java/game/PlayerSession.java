@@ -5,7 +5,6 @@ import game.DucHuy.GameMidlet;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -90,7 +89,7 @@ public final class PlayerSession extends HudScreen {
     private static String[] strings;
 
     // Fills the string table from the packed, masked data.
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] table = Static.blank(36);
         int count = 0;
         String packed = "";
@@ -215,8 +214,6 @@ public final class PlayerSession extends HudScreen {
         serverField.index = 0;
         serverField.hint = strings[34];
         focusIndex = 0;
-        new GameUtil();
-        new GameUtil();
         if (GameUtil.loadText(GameUtil.pendingText) == null) {
             SpriteRegistry.show();
         }
@@ -254,12 +251,12 @@ public final class PlayerSession extends HudScreen {
         default:
             break;
 
-        case 9: // '\t'
+        case 9:
             Game.showError(new StringBuffer().append(Messages.helpText).append(Messages.helpLabel).toString());
             SpriteRegistry.reset();
             break;
 
-        case 8: // '\b'
+        case 8:
             if (!accountName.equals("")) {
                 GameMidlet.openUrl(new StringBuffer().append(strings[20]).append(accountName).toString());
                 break;
@@ -273,35 +270,35 @@ public final class PlayerSession extends HudScreen {
             EventSender.getInstance().sendByteString((byte) 5, null);
             break;
 
-        case 7: // '\007'
+        case 7:
             GameMidlet.openUrl(new StringBuffer().append(strings[3]).append(GameMidlet.mode).append(strings[8]).append(GameMidlet.versionName).toString());
             break;
-        case 6: // '\006'
+        case 6:
             GameMidlet.openUrl(new StringBuffer().append(strings[15]).append(GameMidlet.mode).toString());
             break;
         case 5: 
             ProfileScreen.getInstance().execute();
             break;
-        case 4: // '\004'
+        case 4:
             Game.inputDialog.open(Messages.inputTitle, 100, 3);
             break;
-        case 3: // '\003'
+        case 3:
             Game.openScreen(Messages.resetPrompt, 55, null);
             break;
-        case 2: // '\002'
+        case 2:
             Game.prompt(Messages.exitPrompt, 54);
             break;
 
-        case 10: // '\n'
+        case 10:
             EntryListScreen.addEntry(nameField.text.toLowerCase(), passwordField.text);
             break;
 
-        case 1: // '\001'
+        case 1:
             hasConfirm = false;
             Game.ui.setScreen(this);
             break;
 
-        case 0: // '\0'
+        case 0:
             hasConfirm = true;
             Game.ui.setScreen(this);
             break;
@@ -323,7 +320,7 @@ public final class PlayerSession extends HudScreen {
         default:
             break;
 
-        case 2: // '\002'
+        case 2:
             toggleMode();
             break;
         case 55: 
@@ -333,7 +330,7 @@ public final class PlayerSession extends HudScreen {
             GameMidlet.exit();
             break;
 
-        case 3: // '\003'
+        case 3:
             if (nameField.text.equals("")) {
                 Game.showError(Messages.registerErrors[0]);
                 break;
@@ -391,17 +388,17 @@ public final class PlayerSession extends HudScreen {
         case 103: 
             break;
 
-        case 1: // '\001'
+        case 1:
             showingMenu = true;
             leftCommand = defaultItem;
             rightCommand = cancelItem;
             selectedRow = 0;
-            menuLabels = (new String[]{
+            menuLabels = new String[]{
                 new StringBuffer().append(strings[18]).append(nameField.text.equals("") ? "" : new StringBuffer().append(strings[10]).append(nameField.text).toString()).toString(), strings[33], strings[11]
-            });
+            };
             break;
 
-        case 0: // '\0'
+        case 0:
             Vector vector = new Vector();
             MenuEntry toggleEntry = new MenuEntry(Messages.rememberLabel, 2);
             if (!nameField.text.equals("") && !passwordField.text.equals("")) {
@@ -506,22 +503,22 @@ public final class PlayerSession extends HudScreen {
             }
             nameField.draw(graphics);
             graphics.setClip(boundsX + 4, boundsY + 4, boundsWidth - 8, boundsHeight - 8);
-            int i = Game.font.stringWidth(new StringBuffer().append(Messages.usernameLabel).append("").toString());
-            int j;
-            if (i < nameField.posX - boundsX) {
-                j = (nameField.posX - boundsX - i) / 2 + Zoom.margin;
+            int textWidth = Game.font.stringWidth(new StringBuffer().append(Messages.usernameLabel).append("").toString());
+            int labelX;
+            if (textWidth < nameField.posX - boundsX) {
+                labelX = (nameField.posX - boundsX - textWidth) / 2 + Zoom.margin;
             } else {
-                j = nameField.posX - i - 5;
+                labelX = nameField.posX - textWidth - 5;
             }
-            Game.ui.drawText(graphics, Messages.usernameLabel, boundsX + j, nameField.posY + nameField.height / 2 - Zoom.lineHeight / 2, 0);
-            Game.ui.drawText(graphics, new StringBuffer().append(Messages.passwordLabel).append("").toString(), boundsX + j, passwordField.posY + nameField.height / 2 - Zoom.lineHeight / 2, 0);
+            Game.ui.drawText(graphics, Messages.usernameLabel, boundsX + labelX, nameField.posY + nameField.height / 2 - Zoom.lineHeight / 2, 0);
+            Game.ui.drawText(graphics, new StringBuffer().append(Messages.passwordLabel).append("").toString(), boundsX + labelX, passwordField.posY + nameField.height / 2 - Zoom.lineHeight / 2, 0);
             if (!hasConfirm) {
                 Game.ui.drawSelector(graphics, hintX, hintY, focusIndex, registerMode);
             } else {
-                Game.ui.drawText(graphics, Messages.confirmPasswordLabel, boundsX + j, confirmField.posY + nameField.height / 2 - Zoom.lineHeight, 0);
-                Game.ui.drawText(graphics, new StringBuffer().append(Messages.passwordLabel).append("").toString(), boundsX + j, confirmField.posY + nameField.height / 2, 0);
-                Game.ui.drawText(graphics, strings[31], boundsX + j, serverField.posY + nameField.height / 2 - Zoom.lineHeight, 0);
-                Game.ui.drawText(graphics, strings[0], boundsX + j, serverField.posY + nameField.height / 2, 0);
+                Game.ui.drawText(graphics, Messages.confirmPasswordLabel, boundsX + labelX, confirmField.posY + nameField.height / 2 - Zoom.lineHeight, 0);
+                Game.ui.drawText(graphics, new StringBuffer().append(Messages.passwordLabel).append("").toString(), boundsX + labelX, confirmField.posY + nameField.height / 2, 0);
+                Game.ui.drawText(graphics, strings[31], boundsX + labelX, serverField.posY + nameField.height / 2 - Zoom.lineHeight, 0);
+                Game.ui.drawText(graphics, strings[0], boundsX + labelX, serverField.posY + nameField.height / 2, 0);
                 confirmField.draw(graphics);
                 serverField.draw(graphics);
             }
@@ -529,7 +526,7 @@ public final class PlayerSession extends HudScreen {
         }
         Game.drawHud(graphics);
         if (logoImage != null) {
-            graphics.drawImage(logoImage, Game.centerX, scrollY, 3);
+            graphics.drawImage(logoImage, Game.centerX, scrollY, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -558,8 +555,8 @@ public final class PlayerSession extends HudScreen {
             }
             if (touchHeld) {
                 if (Game.pointerDragged) {
-                    boolean flag1 = Game.isPointerIn(boundsX, boundsY + topOffset + selectedRow * rowHeight, boundsWidth, rowHeight);
-                    if (!flag1) {
+                    boolean onRow = Game.isPointerIn(boundsX, boundsY + topOffset + selectedRow * rowHeight, boundsWidth, rowHeight);
+                    if (!onRow) {
                         selectedRow = -1;
                     }
                 }
@@ -624,18 +621,17 @@ public final class PlayerSession extends HudScreen {
     }
 
     private void confirmSelection() {
-        new StringBuffer().append(strings[23]).append(needsLogin).append(strings[35]).append(selectedRow);
         switch (selectedRow) {
-        case 0: // '\0'
+        case 0:
             if (menuLabels.length == 2) {
                 (new RegisterScreen()).execute();
             } else if (needsLogin) {
                 ConnectScreen.getInstance().execute();
             } else {
-                String s = nameField.text.toLowerCase().trim();
-                String s1 = passwordField.text;
-                if (!s.equals("")) {
-                    if (s1.equals("")) {
+                String name = nameField.text.toLowerCase().trim();
+                String password = passwordField.text;
+                if (!name.equals("")) {
+                    if (password.equals("")) {
                         focusIndex = 1;
                         nameField.setActive(false);
                         passwordField.setActive(true);
@@ -646,7 +642,7 @@ public final class PlayerSession extends HudScreen {
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             if (menuLabels.length != 2) {
                 RegisterScreen registerScreen = new RegisterScreen();
                 if (!sessionId.equals("") && nameField.text.equals("")) {
@@ -657,7 +653,7 @@ public final class PlayerSession extends HudScreen {
                 break;
             }
             // In the two-entry menu the second entry is the recovery entry.
-        case 2: // '\002'
+        case 2:
             startRegister();
             break;
         }
@@ -673,24 +669,23 @@ public final class PlayerSession extends HudScreen {
     }
 
     public final void saveState() {
-        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-        DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
         try {
-            dataoutputstream.writeUTF(strings[17]);
-            dataoutputstream.writeByte(screenState);
-            dataoutputstream.writeUTF(accountName);
-            dataoutputstream.writeUTF(sessionId);
-            dataoutputstream.writeUTF(authToken);
+            out.writeUTF(strings[17]);
+            out.writeByte(screenState);
+            out.writeUTF(accountName);
+            out.writeUTF(sessionId);
+            out.writeUTF(authToken);
             if (registerMode) {
-                dataoutputstream.writeUTF(getInstance().nameField.text);
-                dataoutputstream.writeUTF(getInstance().passwordField.text);
+                out.writeUTF(getInstance().nameField.text);
+                out.writeUTF(getInstance().passwordField.text);
             }
-            dataoutputstream.writeInt(retryCount);
-            dataoutputstream.writeBoolean(waitingReply);
-            dataoutputstream.writeBoolean(needsLogin);
-            new GameUtil();
-            GameUtil.saveRecord(strings[32], bytearrayoutputstream.toByteArray());
-            dataoutputstream.close();
+            out.writeInt(retryCount);
+            out.writeBoolean(waitingReply);
+            out.writeBoolean(needsLogin);
+            GameUtil.saveRecord(strings[32], bytes.toByteArray());
+            out.close();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -702,10 +697,9 @@ public final class PlayerSession extends HudScreen {
 
     public final void connect() {
         Game.connect();
-        EventSender.getInstance().sendValueO(getInstance().accountName.hashCode());
-        new StringBuffer().append(strings[1]).append(showingMenu).append(strings[14]).append(selectedRow);
+        EventSender.getInstance().sendNameHash(getInstance().accountName.hashCode());
         if (showingMenu && (selectedRow == 0 && menuLabels.length == 2 || selectedRow == 1 && menuLabels.length == 3))  {
-            BaseProcessor processor = EventSender.getInstance(); PrintStream out = System.out;
+            BaseProcessor processor = EventSender.getInstance();
             processor.createMessage((byte) -12);
             processor.sendMessage();
         } else if (nameField.text.equals("")) {
@@ -720,7 +714,6 @@ public final class PlayerSession extends HudScreen {
     }
 
     public final void startSession(String newSessionId, String newAuthToken) {
-        new StringBuffer().append(strings[13]).append(newSessionId).append(strings[28]).append(newAuthToken);
         sessionId = newSessionId;
         authToken = newAuthToken;
         nameField.setText("");
@@ -783,6 +776,6 @@ public final class PlayerSession extends HudScreen {
 
     static {
         Static.regClass(27);
-        cinitclone();
+        initStatics();
     }
 }

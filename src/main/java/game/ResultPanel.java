@@ -15,7 +15,7 @@ public final class ResultPanel extends PopupPanel {
 
    static {
       Static.regClass(113);
-      cinitclone();
+      initStatics();
    }
 
    public ResultPanel() {
@@ -25,12 +25,12 @@ public final class ResultPanel extends PopupPanel {
    }
 
    public final void paint(Graphics graphics) {
-      Game.ui.drawPanel(graphics, (Game.screenWidth - this.panelWidth) / 2, (Game.screenHeight - this.panelHeight) / 2, this.panelWidth, this.panelHeight, Palette.colors[0x2], Palette.colors[0x3], 1);
+      Game.ui.drawPanel(graphics, (Game.screenWidth - this.panelWidth) / 2, (Game.screenHeight - this.panelHeight) / 2, this.panelWidth, this.panelHeight, Palette.colors[2], Palette.colors[3], 1);
       graphics.translate((Game.screenWidth - this.panelWidth) / 2, (Game.screenHeight - this.panelHeight) / 2);
       int y = Screen.lineHeight;
-      Game.textFont.drawString(graphics, (new StringBuffer(String.valueOf(GameData.getInstance().headerValue))).toString(), this.panelWidth / 2, y - Screen.lineHeight / 2 - 2 * Screen.scale, 2);
+      Game.textFont.drawString(graphics, String.valueOf(GameData.getInstance().headerValue), this.panelWidth / 2, y - Screen.lineHeight / 2 - 2 * Screen.scale, 2);
       y += Screen.lineHeight / 2 + 2 * Screen.scale;
-      Game.textFont.drawString(graphics, labels[0x2], this.panelWidth / 2, y, 2);
+      Game.textFont.drawString(graphics, labels[2], this.panelWidth / 2, y, 2);
       y += Screen.lineHeight + 6 * Screen.scale;
       Game.titleFont.drawString(graphics, this.title, this.panelWidth / 2, y, 2);
       y += Screen.lineHeight << 1;
@@ -41,30 +41,28 @@ public final class ResultPanel extends PopupPanel {
             sprite = SpriteRegistry.getIcon(GameData.getInstance().units[i].iconId);
             if (sprite.id != -1) {
                int frameHeight = sprite.height / 5;
-               graphics.drawRegion(sprite.image, 0, GameData.frameIndex[0][0] * frameHeight, sprite.width, frameHeight, 0, this.panelWidth / 2, y + Screen.lineHeight / 2, 3);
+               graphics.drawRegion(sprite.image, 0, GameData.frameIndex[0][0] * frameHeight, sprite.width, frameHeight, 0, this.panelWidth / 2, y + Screen.lineHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
          }
       }
 
       y += Screen.lineHeight / 2;
-      BitmapFont font = Game.textFont;
-      String[] texts = labels;
       y += Screen.lineHeight;
-      font.drawString(graphics, texts[0x3], 10, y, 0);
-      Game.numberFont.drawString(graphics, (new StringBuffer()).append(this.firstValue).toString(), this.panelWidth - 20, y + Screen.lineHeight / 2 - Screen.digitHeight / 2, 1);
+      Game.textFont.drawString(graphics, labels[3], 10, y, 0);
+      Game.numberFont.drawString(graphics, String.valueOf(this.firstValue), this.panelWidth - 20, y + Screen.lineHeight / 2 - Screen.digitHeight / 2, 1);
       y += Screen.lineHeight;
-      font.drawString(graphics, texts[0x0], 10, y, 0);
-      Game.numberFont.drawString(graphics, (new StringBuffer()).append(this.secondValue).toString(), this.panelWidth - 20, y + Screen.lineHeight / 2 - Screen.digitHeight / 2, 1);
+      Game.textFont.drawString(graphics, labels[0], 10, y, 0);
+      Game.numberFont.drawString(graphics, String.valueOf(this.secondValue), this.panelWidth - 20, y + Screen.lineHeight / 2 - Screen.digitHeight / 2, 1);
       y += Screen.lineHeight;
-      font.drawString(graphics, texts[0x4], 10, y, 0);
-      Game.numberFont.drawString(graphics, (new StringBuffer()).append(this.thirdValue).toString(), this.panelWidth - 20, y + Screen.lineHeight / 2 - Screen.digitHeight / 2, 1);
+      Game.textFont.drawString(graphics, labels[4], 10, y, 0);
+      Game.numberFont.drawString(graphics, String.valueOf(this.thirdValue), this.panelWidth - 20, y + Screen.lineHeight / 2 - Screen.digitHeight / 2, 1);
       y += Screen.lineHeight;
-      font.drawString(graphics, texts[0x1], 10, y, 0);
-      Game.numberFont.drawString(graphics, (new StringBuffer()).append(this.fourthValue).toString(), this.panelWidth - 20, y + Screen.lineHeight / 2 - Screen.digitHeight / 2, 1);
+      Game.textFont.drawString(graphics, labels[1], 10, y, 0);
+      Game.numberFont.drawString(graphics, String.valueOf(this.fourthValue), this.panelWidth - 20, y + Screen.lineHeight / 2 - Screen.digitHeight / 2, 1);
       super.paint(graphics);
    }
 
-   public static void cinitclone() {
+   public static void initStatics() {
       String[] decoded = Static.blank(5);
       int count = 0;
       String packed = "";

@@ -2,7 +2,6 @@ package game;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -15,8 +14,8 @@ public final class Screen extends HudScreen {
     private int cellHeight;
     private int columns;
     private int iconSize;
-    private static Sprite2 iconSprite;
-    private static int scrollPos2;
+    private static SpriteSheet iconSprite;
+    private static int scrollTarget;
     private static int scrollOffset;
     private static int scrollVelocity;
     private static int scrollDelta;
@@ -47,105 +46,105 @@ public final class Screen extends HudScreen {
     int n = 0;
     char[] c = null;
     String s = "";
-    int i3 = "".length();
-    int i1 = 11;
-    int i0 = -1;
+    int length = "".length();
+    int chunkLength = 11;
+    int pos = -1;
     for(;;)
     {
-        i0++;
-        c = Static.chunk(s, i0, i1).toCharArray();
+        pos++;
+        c = Static.chunk(s, pos, chunkLength).toCharArray();
         if(c.length == 1)
             c[0] ^= 127;
-        for(int i2 = 0; i2 < c.length; i2++)
+        for(int i = 0; i < c.length; i++)
         {
-            switch(i2 % 7)
+            switch(i % 7)
             {
-            case 0: // '\0'
-                c[i2] = (char)(c[i2] ^ 92);
+            case 0:
+                c[i] = (char)(c[i] ^ 92);
                 break;
 
-            case 1: // '\001'
-                c[i2] = (char)(c[i2] ^ 7);
+            case 1:
+                c[i] = (char)(c[i] ^ 7);
                 break;
 
-            case 2: // '\002'
-                c[i2] = (char)(c[i2] ^ 101);
+            case 2:
+                c[i] = (char)(c[i] ^ 101);
                 break;
 
-            case 3: // '\003'
-                c[i2] = (char)(c[i2] ^ 17);
+            case 3:
+                c[i] = (char)(c[i] ^ 17);
                 break;
 
-            case 4: // '\004'
-                c[i2] = (char)(c[i2] ^ 12);
+            case 4:
+                c[i] = (char)(c[i] ^ 12);
                 break;
 
-            case 5: // '\005'
-                c[i2] = (char)(c[i2] ^ 51);
+            case 5:
+                c[i] = (char)(c[i] ^ 51);
                 break;
 
             default:
-                c[i2] = (char)(c[i2] ^ 127);
+                c[i] = (char)(c[i] ^ 127);
                 break;
             }
         }
     
         x[n++] = new String(c);
-        i0 += i1;
-        if(i0 < i3)
+        pos += chunkLength;
+        if(pos < length)
         {
-            i1 = s.charAt(i0);
+            chunkLength = s.charAt(pos);
         } else
         {
         s = "";
-        i3 = "".length();
-        i1 = 3;
-        i0 = -1;
+        length = "".length();
+        chunkLength = 3;
+        pos = -1;
         for(;;)
         {
-            i0++;
-            c = Static.chunk(s, i0, i1).toCharArray();
+            pos++;
+            c = Static.chunk(s, pos, chunkLength).toCharArray();
             if(c.length == 1)
                 c[0] ^= 127;
-            for(int i2 = 0; i2 < c.length; i2++)
+            for(int i = 0; i < c.length; i++)
             {
-                switch(i2 % 7)
+                switch(i % 7)
                 {
-                case 0: // '\0'
-                    c[i2] = (char)(c[i2] ^ 92);
+                case 0:
+                    c[i] = (char)(c[i] ^ 92);
                     break;
 
-                case 1: // '\001'
-                    c[i2] = (char)(c[i2] ^ 7);
+                case 1:
+                    c[i] = (char)(c[i] ^ 7);
                     break;
 
-                case 2: // '\002'
-                    c[i2] = (char)(c[i2] ^ 101);
+                case 2:
+                    c[i] = (char)(c[i] ^ 101);
                     break;
 
-                case 3: // '\003'
-                    c[i2] = (char)(c[i2] ^ 17);
+                case 3:
+                    c[i] = (char)(c[i] ^ 17);
                     break;
 
-                case 4: // '\004'
-                    c[i2] = (char)(c[i2] ^ 12);
+                case 4:
+                    c[i] = (char)(c[i] ^ 12);
                     break;
 
-                case 5: // '\005'
-                    c[i2] = (char)(c[i2] ^ 51);
+                case 5:
+                    c[i] = (char)(c[i] ^ 51);
                     break;
 
                 default:
-                    c[i2] = (char)(c[i2] ^ 127);
+                    c[i] = (char)(c[i] ^ 127);
                     break;
                 }
             }
         
             x[n++] = new String(c);
-            i0 += i1;
-            if(i0 < i3)
+            pos += chunkLength;
+            if(pos < length)
             {
-                i1 = s.charAt(i0);
+                chunkLength = s.charAt(pos);
             } else
             {
             strings = x;
@@ -183,25 +182,24 @@ public final class Screen extends HudScreen {
         if(iconSprite == null)
         {
             Animator.begin(Messages.loadingText);
-            Sprite2.preload(strings[2], 13 * Zoom.scale, 11 * Zoom.scale);
+            SpriteSheet.preload(strings[2], 13 * Zoom.scale, 11 * Zoom.scale);
             Animator.end();
             try
             {
-                int i;
-                i = 70 * Zoom.scale;
+                int size = 70 * Zoom.scale;
                 if(Game.inputMode == 0)
-                    i = 40;
-                iconSprite = new Sprite2(Image.createImage((new StringBuffer(String.valueOf(Messages.getImagePath()))).append(strings[1]).toString()), i, i);
-                highlightImage = Image.createImage((new StringBuffer(String.valueOf(Messages.getImagePath()))).append(strings[4]).toString());
+                    size = 40;
+                iconSprite = new SpriteSheet(Image.createImage(new StringBuffer(Messages.getImagePath()).append(strings[1]).toString()), size, size);
+                highlightImage = Image.createImage(new StringBuffer(Messages.getImagePath()).append(strings[4]).toString());
                 if(ImageCache.sharedImage == null) {
-                    ImageCache.sharedImage = Image.createImage((new StringBuffer(String.valueOf(Messages.getImagePath()))).append(strings[0]).toString());
+                    ImageCache.sharedImage = Image.createImage(new StringBuffer(Messages.getImagePath()).append(strings[0]).toString());
                 }
             }
-            catch(IOException ioexception)
+            catch(IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
                 int size = Game.inputMode == 0 ? 40 : 70 * Zoom.scale;
-                iconSprite = iconSprite != null ? iconSprite : new Sprite2(Animator.placeholder(Messages.itemNames.length, size, size), size, size);
+                iconSprite = iconSprite != null ? iconSprite : new SpriteSheet(Animator.placeholder(Messages.itemNames.length, size, size), size, size);
                 highlightImage = highlightImage != null ? highlightImage : Animator.placeholder(1, size + 4, size + 4);
             }
         }
@@ -234,29 +232,29 @@ public final class Screen extends HudScreen {
         if(Game.inputMode == 0) {
 	        Game.bottomBarHeight = Zoom.softkeyHeight + 5;
 	    }
-        Game.viewHeight = ((Displayable) (Game.canvas)).getHeight() - Game.bottomBarHeight;
+        Game.viewHeight = Game.canvas.getHeight() - Game.bottomBarHeight;
         for(int i = 0; i < 3; i++) {
             Game.layers[i].height = Game.screenHeight - Game.bottomBarHeight;
         }
     }
 
-    public final void onKeyPressed(int i, int i1)
+    public final void onKeyPressed(int id, int arg)
     {
-        switch(i) {
+        switch(id) {
 	        case 0:
 	            switch(selectedIndex)
 	            {
-		            case 0: // '\0'
-		            case 1: // '\001'
-		            case 2: // '\002'
-		            case 3: // '\003'
+		            case 0:
+		            case 1:
+		            case 2:
+		            case 3:
 		                byte index = (byte)selectedIndex;
 		                Game.prepare();
 		                EventSender.getInstance().sendCode(3);
 		                ConstTable.mode = index;
 		                break;
 		
-		            case 4: // '\004'
+		            case 4:
 		                MenuCanvas.getInstance().execute();
 		                break;
 	            }
@@ -321,7 +319,7 @@ public final class Screen extends HudScreen {
         {
             if(scrollOffset >= 0 && scrollOffset <= maxScroll)
             {
-                scrollPos2 = scrollOffset += flingVelocity / 15;
+                scrollTarget = scrollOffset += flingVelocity / 15;
                 flingVelocity -= flingVelocity / 20;
             } else
             {
@@ -331,23 +329,22 @@ public final class Screen extends HudScreen {
                 if(flingVelocity < -500)
                     flingVelocity = -500;
                 flingVelocity -= flingVelocity / 5;
-                int i = GameUtil.absValue(flingVelocity / 10);
-                if(i <= 10) {
+                if(GameUtil.absValue(flingVelocity / 10) <= 10) {
                     flingVelocity = 0;
                 }
-                scrollPos2 = scrollOffset += flingVelocity / 15;
+                scrollTarget = scrollOffset += flingVelocity / 15;
                 flingVelocity -= flingVelocity / 20;
             }
         } else
         if(scrollOffset < 0)
-            scrollPos2 = 0;
+            scrollTarget = 0;
         else
         if(scrollOffset > maxScroll) {
-            scrollPos2 = maxScroll;
+            scrollTarget = maxScroll;
         }
-        if(scrollOffset != scrollPos2)
+        if(scrollOffset != scrollTarget)
         {
-            scrollDelta = scrollPos2 - scrollOffset << 2;
+            scrollDelta = scrollTarget - scrollOffset << 2;
             scrollVelocity += scrollDelta;
             scrollOffset += scrollVelocity >> 4;
             scrollVelocity &= 0xf;
@@ -408,8 +405,8 @@ public final class Screen extends HudScreen {
         }
         if(dragging)
         {
-            int i = tick - touchTick;
-            int firstCellOffset = touchStartY - Game.pointerX;
+            int held = tick - touchTick;
+            int deltaX = touchStartY - Game.pointerX;
             touchStartY = Game.pointerX;
             if(Game.pointerDragged)
             {
@@ -419,19 +416,19 @@ public final class Screen extends HudScreen {
                     lastTouchTick = tick;
                 }
                 flingVelocity = 0;
-                if(scrollPos2 > 0 && scrollPos2 < maxScroll)
+                if(scrollTarget > 0 && scrollTarget < maxScroll)
                 {
-                    dragStartScroll = scrollPos2 = dragStartScroll + firstCellOffset;
+                    dragStartScroll = scrollTarget = dragStartScroll + deltaX;
                 } else
                 {
-                    scrollPos2 = dragStartScroll + Game.dragDistanceX() / 2;
+                    scrollTarget = dragStartScroll + Game.dragDistanceX() / 2;
                 }
-                scrollOffset = scrollPos2;
-                if(i < 20)
+                scrollOffset = scrollTarget;
+                if(held < 20)
                 {
-                    int j = (scrollPos2 + Game.pointerX - (originX - cellWidth / 2)) / cellWidth;
-                    int k = Game.pointerY - (originY - cellHeight / 2);
-                    selectedIndex = k / cellHeight * columns + j;
+                    int column = (scrollTarget + Game.pointerX - (originX - cellWidth / 2)) / cellWidth;
+                    int y = Game.pointerY - (originY - cellHeight / 2);
+                    selectedIndex = y / cellHeight * columns + column;
                     if(selectedIndex < 0) {
                         selectedIndex = 0;
                     }
@@ -443,21 +440,21 @@ public final class Screen extends HudScreen {
                 {
                     followSelection = true;
                 } else
-                if(i > 3 && i < 8) {
+                if(held > 3 && held < 8) {
                     followSelection = false;
                 }
             }
             if(Game.pointerReleased)
             {
-                firstCellOffset = dragStartY - Game.pointerX;
-                int j = tick - lastTouchTick;
-                if(GameUtil.absValue(firstCellOffset) > 40 && j < 20 && scrollPos2 > 0 && scrollPos2 < maxScroll) {
-                    flingVelocity = firstCellOffset / j * 10;
+                deltaX = dragStartY - Game.pointerX;
+                int frames = tick - lastTouchTick;
+                if(GameUtil.absValue(deltaX) > 40 && frames < 20 && scrollTarget > 0 && scrollTarget < maxScroll) {
+                    flingVelocity = deltaX / frames * 10;
                 }
                 lastTouchTick = -1;
                 if(GameUtil.absValue(Game.dragDistanceY()) < 10 * Zoom.scale && GameUtil.absValue(Game.dragDistanceX()) < 10 * Zoom.scale)
                 {
-                    if(i <= 4)
+                    if(held <= 4)
                     {
                         snapTimer = 5;
                         followSelection = false;
@@ -487,10 +484,10 @@ public final class Screen extends HudScreen {
         g.translate(-scrollOffset, 0);
         for(int i = 0; i < Messages.itemNames.length; i++)
         {
-            iconSprite.drawFrame(i, (i % columns) * cellWidth, (i / columns) * cellHeight, 0, 3, g);
+            iconSprite.drawFrame(i, (i % columns) * cellWidth, (i / columns) * cellHeight, 0, Graphics.HCENTER | Graphics.VCENTER, g);
             Game.font.drawString(g, Messages.itemNames[i], (i % columns) * cellWidth, (i / columns) * cellHeight + iconSprite.frameHeight / 2 + 5, 2);
             if(selectedIndex == i && (!Game.touchMode || !followSelection)) {
-	            g.drawImage(highlightImage, (i % columns) * cellWidth, (i / columns) * cellHeight, 3);
+	            g.drawImage(highlightImage, (i % columns) * cellWidth, (i / columns) * cellHeight, Graphics.HCENTER | Graphics.VCENTER);
 	        }
         }
     }
@@ -504,12 +501,12 @@ public final class Screen extends HudScreen {
         Game.drawPopups(g);
     }
 
-    public static void drawMenu(Graphics g, MenuEntry callback, MenuEntry callback1, MenuEntry callback2)
+    public static void drawMenu(Graphics g, MenuEntry left, MenuEntry center, MenuEntry right)
     {
         Game.resetClip(g);
         Game.ui.drawCommandBar(g);
         if(Game.activePopup == null && (Game.activeMenu == null || Game.activeMenu == MenuCanvas.mainMenu)) {
-	        Game.ui.drawCommands(g, callback, callback1, callback2);
+	        Game.ui.drawCommands(g, left, center, right);
 	    }
     }
 
@@ -528,7 +525,7 @@ public final class Screen extends HudScreen {
 	{
 	    instance = null;
 	    iconSprite = null;
-	    scrollPos2 = 0;
+	    scrollTarget = 0;
 	    scrollOffset = 0;
 	    scrollVelocity = 0;
 	    scrollDelta = 0;

@@ -5,7 +5,7 @@ public final class ScreenSetup implements Action {
 
   static {
     Static.regClass(94);
-    cinitclone();
+    initStatics();
   }
 
   ScreenSetup() {}
@@ -27,7 +27,7 @@ public final class ScreenSetup implements Action {
   }
 
   // Decodes the packed string table; after the first entry each chunk length is read from the data.
-  public static void cinitclone() {
+  public static void initStatics() {
       String[] decoded = Static.blank(7);
       int count = 0;
       String packed = "";

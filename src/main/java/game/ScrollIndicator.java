@@ -14,7 +14,7 @@ public final class ScrollIndicator {
 
     static {
         Static.regClass(91);
-        cinitclone();
+        initStatics();
     }
 
     public static ScrollIndicator getInstance() {
@@ -57,7 +57,7 @@ public final class ScrollIndicator {
         }
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     public static void clears() {

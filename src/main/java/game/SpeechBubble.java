@@ -12,16 +12,16 @@ public final class SpeechBubble
     private int width;
     private static short border;
     public String[] lines;
-    private static Sprite2[] frames;
+    private static SpriteSheet[] frames;
     private static Image[] images;
     private byte style;
     
     static {
         Static.regClass(51);
-        cinitclone();
+        initStatics();
     }
     
-    public static void cinitclone() {
+    public static void initStatics() {
         // Decode the packed resource names, then load the bubble graphics
         final String[] names = Static.blank(3);
         int count = 0;
@@ -37,12 +37,12 @@ public final class SpeechBubble
             }
             chunk = packed.charAt(pos);
         }
-        SpeechBubble.frames = new Sprite2[2];
+        SpeechBubble.frames = new SpriteSheet[2];
         SpeechBubble.images = new Image[2];
         Animator.showLoading(Messages.initMessage);
         SpeechBubble.border = 8;
-        SpeechBubble.frames[0] = Sprite2.create("", SpeechBubble.border, SpeechBubble.border);
-        SpeechBubble.frames[1] = Sprite2.create(names[0], SpeechBubble.border, SpeechBubble.border);
+        SpeechBubble.frames[0] = SpriteSheet.create("", SpeechBubble.border, SpeechBubble.border);
+        SpeechBubble.frames[1] = SpriteSheet.create(names[0], SpeechBubble.border, SpeechBubble.border);
         SpeechBubble.images[0] = Animator.load(names[1]);
         SpeechBubble.images[1] = Animator.load(names[2]);
         Animator.endLoading();
@@ -107,27 +107,27 @@ public final class SpeechBubble
             scale = 1;
         }
         drawFrame(graphics, this.x * scale - this.width / 2, this.y * scale - this.height, this.width, this.height, (this.style == 1) ? 16773580 : 16777215, (this.style == 1) ? 14957056 : 1, this.style);
-        graphics.drawImage(SpeechBubble.images[this.style], this.x * scale, this.y * scale - 1, 17);
+        graphics.drawImage(SpeechBubble.images[this.style], this.x * scale, this.y * scale - 1, Graphics.TOP | Graphics.HCENTER);
         final byte lineSpacing = (byte) Zoom.lineHeight;
         for (int i = 0; i < this.lines.length; ++i) {
             Game.font.drawString(graphics, this.lines[i], this.x * scale - this.width / 2 + this.width / 2, this.y * scale - this.height / 2 + i * lineSpacing - this.lines.length * lineSpacing / 2, 2);
         }
     }
     
-    public static void drawFrame(final Graphics graphics, final int n, final int n2, final int n3, final int n4, final int color, final int color2, final byte b) {
-        SpeechBubble.frames[b].drawPart(0, n, n2, 0, graphics);
-        SpeechBubble.frames[b].drawPart(1, n + n3 - SpeechBubble.border, n2, 0, graphics);
-        SpeechBubble.frames[b].drawPart(3, n, n2 + n4 - SpeechBubble.border, 0, graphics);
-        SpeechBubble.frames[b].drawPart(2, n + n3 - SpeechBubble.border, n2 + n4 - SpeechBubble.border, 0, graphics);
+    public static void drawFrame(final Graphics graphics, final int x, final int y, final int width, final int height, final int color, final int color2, final byte style) {
+        SpeechBubble.frames[style].drawPart(0, x, y, 0, graphics);
+        SpeechBubble.frames[style].drawPart(1, x + width - SpeechBubble.border, y, 0, graphics);
+        SpeechBubble.frames[style].drawPart(3, x, y + height - SpeechBubble.border, 0, graphics);
+        SpeechBubble.frames[style].drawPart(2, x + width - SpeechBubble.border, y + height - SpeechBubble.border, 0, graphics);
         graphics.setColor(color);
-        graphics.fillRect(n + SpeechBubble.border, n2, n3 - (SpeechBubble.border << 1), SpeechBubble.border);
-        graphics.fillRect(n + SpeechBubble.border, n2 + n4 - SpeechBubble.border, n3 - (SpeechBubble.border << 1), SpeechBubble.border - 1);
-        graphics.fillRect(n, n2 + SpeechBubble.border, n3, n4 - (SpeechBubble.border << 1));
+        graphics.fillRect(x + SpeechBubble.border, y, width - (SpeechBubble.border << 1), SpeechBubble.border);
+        graphics.fillRect(x + SpeechBubble.border, y + height - SpeechBubble.border, width - (SpeechBubble.border << 1), SpeechBubble.border - 1);
+        graphics.fillRect(x, y + SpeechBubble.border, width, height - (SpeechBubble.border << 1));
         graphics.setColor(color2);
-        graphics.fillRect(n + SpeechBubble.border, n2, n3 - (SpeechBubble.border << 1), 1);
-        graphics.fillRect(n + SpeechBubble.border, n2 + n4 - 1, n3 - (SpeechBubble.border << 1), 1);
-        graphics.fillRect(n, n2 + SpeechBubble.border, 1, n4 - (SpeechBubble.border << 1));
-        graphics.fillRect(n + n3 - 1, n2 + SpeechBubble.border, 1, n4 - (SpeechBubble.border << 1));
+        graphics.fillRect(x + SpeechBubble.border, y, width - (SpeechBubble.border << 1), 1);
+        graphics.fillRect(x + SpeechBubble.border, y + height - 1, width - (SpeechBubble.border << 1), 1);
+        graphics.fillRect(x, y + SpeechBubble.border, 1, height - (SpeechBubble.border << 1));
+        graphics.fillRect(x + width - 1, y + SpeechBubble.border, 1, height - (SpeechBubble.border << 1));
     }
     
     private static char[] prepare(final String s) {

@@ -18,7 +18,7 @@ public final class SplashThread
   static
   {
     Static.regClass(10);
-    cinitclone();
+    initStatics();
   }
   
   // A single character is pre-masked before the positional XOR.
@@ -43,7 +43,7 @@ public final class SplashThread
     return new String(c);
   }
   
-  public static void cinitclone()
+  public static void initStatics()
   {
     message = xorToString(toXorChars(""));
   }

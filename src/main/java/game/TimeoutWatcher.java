@@ -7,10 +7,10 @@ public final class TimeoutWatcher implements Runnable {
 
     static {
         Static.regClass(122);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         countdownLabel = xorDecode(toXorChars(""));
         flags = new boolean[2];
     }
@@ -25,7 +25,7 @@ public final class TimeoutWatcher implements Runnable {
         BattleManager.pause(1000);
         ConstTable.reset();
         GameMenu.running = false;
-        Flags2.ready = false;
+        PendingFlags.ready = false;
         
         while (running) {
             BattleManager.pause(1000);

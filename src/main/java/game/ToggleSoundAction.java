@@ -11,10 +11,10 @@ public final class ToggleSoundAction implements Action
     
     public final void execute() {
         if (this.mode == 0) {
-            EventSender.getInstance().sendValueP(1);
+            EventSender.getInstance().sendFlagA(1);
         }
         else {
-            EventSender.getInstance().sendValueN(1);
+            EventSender.getInstance().sendFlagB(1);
         }
         Game.goBack();
     }

@@ -6,10 +6,10 @@ public final class VolumeSettingAction implements Action {
 
     static {
         Static.regClass(130);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         volume = 50;
         String str;
         if ((str = GameUtil.loadText(StringPool.suffixNames[3])) != null)

@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /** A sheet of equal frames cut from one image, drawn frame by frame. */
-public final class Sprite2 {
+public final class SpriteSheet {
 	private static Hashtable prepared = new Hashtable();
 	public final Image image;
 	public final int frameWidth;
 	public final int frameHeight;
 	public final int frameCount;
 
-	public Sprite2(Image image, int frameWidth, int frameHeight) {
+	public SpriteSheet(Image image, int frameWidth, int frameHeight) {
 		this.image = image;
 		this.frameWidth = frameWidth;
 		this.frameHeight = frameHeight;
@@ -24,15 +24,15 @@ public final class Sprite2 {
 	/** Loads the sheet of the image in the images' folder ahead of its use; one that can't be read stays unloaded. */
 	public static void preload(String name, int frameWidth, int frameHeight) {
 		try {
-			prepared.put(name, new Sprite2(Image.createImage(Messages.getImagePath() + name), frameWidth, frameHeight));
+			prepared.put(name, new SpriteSheet(Image.createImage(Messages.getImagePath() + name), frameWidth, frameHeight));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
 	/** A sheet of the open image pack, each frame the size given. */
-	public static Sprite2 create(String name, int frameWidth, int frameHeight) {
-		return new Sprite2(Animator.load(name), frameWidth, frameHeight);
+	public static SpriteSheet create(String name, int frameWidth, int frameHeight) {
+		return new SpriteSheet(Animator.load(name), frameWidth, frameHeight);
 	}
 
 	public void drawPart(int frame, int x, int y, int anchor, Graphics g) {

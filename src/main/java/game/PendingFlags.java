@@ -1,7 +1,7 @@
 package game;
 
 /** What the bot and the runner wait for: set when they send a request, cleared by the answer. */
-public final class Flags2 {
+public final class PendingFlags {
 	public static boolean assignPending;
 	public static boolean collectPending;
 	public static boolean enterPending;
