@@ -21,7 +21,7 @@ public final class AccountMenu implements Action, CommandListener {
 	private static Vector load() {
 		Vector accounts = new Vector();
 		String text = GameUtil.loadString(RECORD);
-		String[] lines = StringTable2.split(text == null ? "" : text, "\n");
+		String[] lines = StringPool.split(text == null ? "" : text, "\n");
 		for (int i = 0; i + 1 < lines.length; i += 2) {
 			accounts.addElement(new String[] {lines[i], lines[i + 1]});
 		}

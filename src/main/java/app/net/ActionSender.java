@@ -3,7 +3,6 @@ package app.net;
 import app.net.DucHuy.GameMidlet;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 public final class ActionSender
 extends PacketSender {
@@ -17,102 +16,95 @@ extends PacketSender {
         return instance;
     }
 
-    public final void sendPosition(int n2, int n3) {
-        PrintStream printStream = System.out;
-        // Debug text, built but not printed
-        new StringBuffer(ActionSender.strings[1]).append(n2).append(ActionSender.strings[0]).append(n3);
+    public final void sendPosition(int first, int second) {
         if (MapScreen.mode2 == 0) {
             GameEngine.closePopup();
         }
         this.newMessage((byte)50);
         try {
-            this.message.dataOut.writeByte(n2);
-            this.message.dataOut.writeByte(n3);
+            this.message.dataOut.writeByte(first);
+            this.message.dataOut.writeByte(second);
             this.message.dataOut.writeShort(GameState.timeout);
             this.message.dataOut.writeShort(GameState.interval);
         }
-        catch (IOException iOException) {
-            iOException.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
         }
         this.sendMessage();
     }
 
-    public final void sendRect(int n2, int n3, int n4, int n5) {
+    public final void sendRect(int first, int second, int third, int fourth) {
         this.newMessage((byte)54);
         try {
-            this.message.dataOut.writeShort(n2);
-            this.message.dataOut.writeShort(n3);
-            this.message.dataOut.writeByte(n4);
-            this.message.dataOut.writeShort(n5);
+            this.message.dataOut.writeShort(first);
+            this.message.dataOut.writeShort(second);
+            this.message.dataOut.writeByte(third);
+            this.message.dataOut.writeShort(fourth);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendName(String string) {
+    public final void sendName(String text) {
         if (GameMidlet.clientType == 10) {
             this.newMessage((byte)77);
         } else {
             this.newMessage((byte)55);
         }
-        this.writeString(string);
+        this.writeString(text);
         this.sendMessage();
     }
 
-    public final void sendId(int n2) {
+    public final void sendId(int value) {
         this.newMessage((byte)-21);
-        this.writeInt(n2);
+        this.writeInt(value);
         this.sendMessage();
     }
 
-    public final void sendFlag(int n2, boolean bl) {
+    public final void sendFlag(int value, boolean flag) {
         this.newMessage((byte)-19);
         try {
-            this.message.dataOut.writeInt(n2);
-            this.message.dataOut.writeBoolean(bl);
+            this.message.dataOut.writeInt(value);
+            this.message.dataOut.writeBoolean(flag);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendTriple(int n2, int n3, int n4) {
-        PrintStream printStream = System.out;
-        new StringBuffer(ActionSender.strings[3]).append(n2).append(ActionSender.strings[4]).append(GameMidlet.player.charId);
+    public final void sendTriple(int first, int second, int third) {
         this.newMessage((byte)58);
         try {
-            this.message.dataOut.writeInt(n2);
-            this.message.dataOut.writeShort(n3);
-            this.message.dataOut.writeByte(n4);
+            this.message.dataOut.writeInt(first);
+            this.message.dataOut.writeShort(second);
+            this.message.dataOut.writeByte(third);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendPair(int n2, int n3) {
+    public final void sendPair(int first, int second) {
         this.newMessage((byte)59);
         try {
-            this.message.dataOut.writeInt(n2);
-            this.message.dataOut.writeShort(n3);
+            this.message.dataOut.writeInt(first);
+            this.message.dataOut.writeShort(second);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendCount(int n2) {
-        PrintStream printStream = System.out;
-        ActionSender.strings[2].concat(String.valueOf(n2));
+    public final void sendCount(int value) {
         this.newMessage((byte)-22);
-        this.writeInt(n2);
+        this.writeInt(value);
         this.sendMessage();
     }
 
-    public final void sendByteCode(byte by) {
+    public final void sendByteCode(byte value) {
         this.newMessage((byte)60);
-        this.writeByte(by);
+        this.writeByte(value);
         this.sendMessage();
     }
 
@@ -122,16 +114,16 @@ extends PacketSender {
         this.sendMessage();
     }
 
-    public final void sendBytes(byte[] by) {
+    public final void sendBytes(byte[] value) {
         this.newMessage((byte)84);
         try {
             this.message.dataOut.writeBoolean(true);
-            this.message.dataOut.writeByte(by.length);
-            for (int i = 0; i < by.length; i++) {
-                this.message.dataOut.writeByte(by[i]);
+            this.message.dataOut.writeByte(value.length);
+            for (int i = 0; i < value.length; i++) {
+                this.message.dataOut.writeByte(value[i]);
             }
         }
-        catch (Exception exception) {
+        catch (Exception e) {
         }
         this.sendMessage();
     }
@@ -141,67 +133,66 @@ extends PacketSender {
         this.sendMessage();
     }
 
-    public final void sendIntByte(int n2, int n3) {
+    public final void sendIntByte(int first, int second) {
         this.newMessage((byte)-68);
         try {
-            this.message.dataOut.writeByte(n2);
-            this.message.dataOut.writeInt(n3);
+            this.message.dataOut.writeByte(first);
+            this.message.dataOut.writeInt(second);
         }
-        catch (Exception exception) {
+        catch (Exception e) {
         }
         this.sendMessage();
     }
 
-    public final void sendIntBytes(int n2, int n3, int n4) {
+    public final void sendIntBytes(int first, int second, int third) {
         this.newMessage((byte)-77);
         try {
-            this.message.dataOut.writeInt(n2);
-            this.message.dataOut.writeByte(n3);
-            this.message.dataOut.writeByte(n4);
+            this.message.dataOut.writeInt(first);
+            this.message.dataOut.writeByte(second);
+            this.message.dataOut.writeByte(third);
         }
-        catch (Exception exception) {
+        catch (Exception e) {
         }
         this.sendMessage();
     }
 
-    public final void sendIntShort(int n2, int n3, int n4) {
+    public final void sendIntShort(int first, int second, int third) {
         this.newMessage((byte)-78);
         try {
-            this.message.dataOut.writeInt(n2);
-            this.message.dataOut.writeByte(n3);
-            this.message.dataOut.writeShort(n4);
+            this.message.dataOut.writeInt(first);
+            this.message.dataOut.writeByte(second);
+            this.message.dataOut.writeShort(third);
         }
-        catch (Exception exception) {
+        catch (Exception e) {
         }
         this.sendMessage();
     }
 
-    public final void sendZeroInt(int n2) {
+    public final void sendZeroInt(int value) {
         this.newMessage((byte)89);
         try {
             this.message.dataOut.writeByte(0);
-            this.message.dataOut.writeInt(n2);
+            this.message.dataOut.writeInt(value);
         }
-        catch (Exception exception) {
+        catch (Exception e) {
         }
         this.sendMessage();
     }
 
-    public final void sendByteBytes(int n2, int n3) {
-        PrintStream printStream = System.out;
+    public final void sendByteBytes(int first, int second) {
         this.newMessage((byte)93);
         try {
-            this.message.dataOut.writeByte(n2);
-            this.message.dataOut.writeByte(n3);
+            this.message.dataOut.writeByte(first);
+            this.message.dataOut.writeByte(second);
         }
-        catch (Exception exception) {
-            exception.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
         this.sendMessage();
     }
 
     // Unpacks the encoded string table into strings
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] table = Static.blank(5);
         int count = 0;
         String packed = "";
@@ -298,6 +289,6 @@ extends PacketSender {
 
     static {
         Static.regClass(16);
-        cinitclone();
+        initStatics();
     }
 }

@@ -11,7 +11,6 @@ final public class ApplyItemAction implements Action {
   public final void execute() {
     UiState.reset();
 
-    final ItemEntry entry = this.entry;
     ItemService.getInstance().useItem(entry);
 
     GameEngine.closeDialog();

@@ -9,7 +9,6 @@ final public class CloseDialogAction implements Action {
 
   @Override
   public final void execute() {
-    final ItemCount target = this.target;
     ActionSender.getInstance().sendShort(target.id);
     GameEngine.closeDialog();
   }

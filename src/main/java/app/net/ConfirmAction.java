@@ -11,7 +11,6 @@ final public class ConfirmAction implements Action {
 
   @Override
   public final void execute() {
-    final ItemCount target = this.target;
 
     GameEngine.confirm(Messages.confirmPrompt, new CloseDialogAction(target));
   }

@@ -24,7 +24,6 @@ final public class ConfirmPlacementAction implements Action {
     PlacementScreen.setCursor(this.owner, -1);
     PlacementScreen.placing = false;
 
-    final ItemEntry entry = this.entry;
     this.owner.addEntry(entry);
 
     if (PlacementScreen.isStackable(entry)) {

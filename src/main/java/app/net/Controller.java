@@ -80,7 +80,7 @@ public final class Controller extends GameScene {
 		}
 		ItemCount item = World.items.isEmpty() ? null : (ItemCount) World.items.elementAt(selected);
 		leftCommand = item == null ? null : new MenuItem(Messages.detailLabel, new OpenPageAction(selected));
-		centerCommand = item == null ? null : new MenuItem(Messages.okLabel, new SelectItemAction((short) item.id));
+		centerCommand = item == null ? null : new MenuItem(Messages.okLabel, new SelectItemAction(item.id));
 	}
 
 	public void update() {

@@ -6,19 +6,19 @@ public final class CountLimitOption
 	static
 	{
 		Static.regClass(130);
-		cinitclone();
+		initStatics();
 	}
 	
   public final void execute() 
   { 
-    GameEngine.inputBox.show(StringTable2.groupO[1], new Handler(this), 1);
+    GameEngine.inputBox.show(StringPool.groupO[1], new Handler(this), 1);
     GameEngine.inputBox.field.setEditable(true); 
     GameEngine.inputBox.field.setText(String.valueOf(limit));
   }
   
-  public static void cinitclone() {
+  public static void initStatics() {
     limit = 50;
-    String data = GameUtil.loadString(StringTable2.groupM[3]);
+    String data = GameUtil.loadString(StringPool.groupM[3]);
     
     if (data != null) 
     {

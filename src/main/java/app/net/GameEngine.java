@@ -3,6 +3,7 @@ package app.net;
 import java.io.InputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /** The static hub: the current screen and its layers, the screen metrics, the key and pointer state, the fonts and the message boxes. */
@@ -84,10 +85,10 @@ public final class GameEngine {
 		screenWidth = width;
 		fullHeight = canvasHeight = height;
 		Config.scale = width >= 400 && height >= 400 ? 2 : 1;
-		font = regularFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0x000000);
-		titleFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_MEDIUM, 0x7a2e00);
-		numberFont = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0x7a2e00);
-		titleRenderer = infoRenderer = new BitmapFont(javax.microedition.lcdui.Font.SIZE_SMALL, 0xffffff);
+		font = regularFont = new BitmapFont(Font.SIZE_SMALL, 0x000000);
+		titleFont = new BitmapFont(Font.SIZE_MEDIUM, 0x7a2e00);
+		numberFont = new BitmapFont(Font.SIZE_SMALL, 0x7a2e00);
+		titleRenderer = infoRenderer = new BitmapFont(Font.SIZE_SMALL, 0xffffff);
 		Config.lineHeight = Config.fontHeight = font.getHeight();
 		Config.marginX = 2 * Config.scale;
 		Config.menuHeight = menuBarHeight = bottomBarHeight = Config.lineHeight + 4;

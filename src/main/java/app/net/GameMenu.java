@@ -15,7 +15,7 @@ public final class GameMenu implements Action, Runnable
 	static
 	{
 		Static.regClass(125);
-		cinitclone();
+		initStatics();
 	}
 
 	public final void execute()
@@ -80,8 +80,8 @@ public final class GameMenu implements Action, Runnable
 		case 5:
 		{
 			Object menuItems = new Vector();
-			StringTable2.init();
-			String[] items = StringTable2.split(savedList, "");
+			StringPool.init();
+			String[] items = StringPool.split(savedList, "");
 			
 			for (int i = 0; i < items.length; i++) 
 			{
@@ -199,7 +199,7 @@ public final class GameMenu implements Action, Runnable
 		return false;
 	}
 
-	public static void cinitclone()
+	public static void initStatics()
 	{
 		String[] data = Static.blank(12);
 		int index = 0;

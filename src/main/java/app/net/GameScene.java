@@ -8,7 +8,6 @@ import java.util.Date;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import javax.microedition.lcdui.Canvas;
 
 public abstract class GameScene extends Config {
 
@@ -31,11 +30,11 @@ public abstract class GameScene extends Config {
     static {
         Static.regClass(57);
 
-        cinitclone();
+        initStatics();
     }
 
     // Decodes the length-prefixed string table, then sets the static defaults
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] result = Static.blank(6);
         int count = 0;
         String encoded = "";
@@ -94,7 +93,7 @@ public abstract class GameScene extends Config {
     public void enter() {
         GameEngine.resetKeys();
         GameEngine.currentScreen = this;
-        ((Canvas) GameEngine.canvas).setFullScreenMode(true);
+        GameEngine.canvas.setFullScreenMode(true);
     }
 
     public void onLeave() {

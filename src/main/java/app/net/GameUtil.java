@@ -10,64 +10,62 @@ import javax.microedition.rms.RecordStore;
 
 public final class GameUtil {
 
-    // Thuộc tính tĩnh (Static Fields)
     public static Random random;
 
     private static String[] storeKeys;
     private static int[] tanTable;
     public static String text;
     private static short[] cosTable;
-    private static short[] sinTable; // Giá trị Sin nhân 1024
+    private static short[] sinTable; // sine of 0..90 degrees, scaled by 1024
 
     static {
         Static.regClass(3);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone(){
+    public static void initStatics(){
         String[] decoded = Static.blank(4);
-        int ret=0;
-        String v="";
-        int sl =v.length();
-        char kRo=5;
-        int kRe=-1;
+        int count=0;
+        String packed="";
+        int length =packed.length();
+        char chunkLength=5;
+        int pos=-1;
         // Entries are stored as length-prefixed chunks of obfuscated text
-        l1:
+        outer:
         while (true){
-            String kS=Static.chunk(v, ++kRe, kRo);
-            int key=-1;
+            String chunk=Static.chunk(packed, ++pos, chunkLength);
+            int stage=-1;
             while (true){
-                String vS=decodeString(decodeChars(kS));
-                switch (key){
+                String value=decodeString(decodeChars(chunk));
+                switch (stage){
                     case 0:
-                        decoded[ret++]=vS;
-                        if((kRe+=kRo)<sl) {
-                            kRo = v.charAt(kRe);
+                        decoded[count++]=value;
+                        if((pos+=chunkLength)<length) {
+                            chunkLength = packed.charAt(pos);
                             break;
                         }
                         storeKeys=decoded;
                         random = new Random();
-                        sinTable = new short[]{0, 18, 36, 54, 71, 89, 107, 125, 143, 160, 178, 195, 213, 230, 248, 265, 282, 299, 316, 333, 350, 367, 384, 400, 416, 433, 449, 465, 481, 496, 512, 527, 543, 558, 573, 587, 602, 616, 630, 644, 658, 672, 685, 698, 711, 724, 737, 749, 761, 773, 784, 796, 807, 818, 828, 839, 849, 859, 868, 878, 887, 896, 904, 912, 920, 928, 935, 943, 949, 956, 962, 968, 974, 979, 984, 989, 994, 998, 1002, 1005, 1008, 1011, 1014, 1016, 1018, 1020, 1022, 1023, 1023, 1024, 1024}; // Giá trị Sin nhân 1024
+                        sinTable = new short[]{0, 18, 36, 54, 71, 89, 107, 125, 143, 160, 178, 195, 213, 230, 248, 265, 282, 299, 316, 333, 350, 367, 384, 400, 416, 433, 449, 465, 481, 496, 512, 527, 543, 558, 573, 587, 602, 616, 630, 644, 658, 672, 685, 698, 711, 724, 737, 749, 761, 773, 784, 796, 807, 818, 828, 839, 849, 859, 868, 878, 887, 896, 904, 912, 920, 928, 935, 943, 949, 956, 962, 968, 974, 979, 984, 989, 994, 998, 1002, 1005, 1008, 1011, 1014, 1016, 1018, 1020, 1022, 1023, 1023, 1024, 1024};
                         return;
                     default:
-                        decoded[ret++]=vS;
-                        if((kRe+=kRo)<sl) {
-                            kRo=v.charAt(kRe);
-                            continue l1;
+                        decoded[count++]=value;
+                        if((pos+=chunkLength)<length) {
+                            chunkLength=packed.charAt(pos);
+                            continue outer;
                         }
-                        v="";
-                        sl =v.length();
-                        kRo=5;
-                        kRe=-1;
+                        packed="";
+                        length =packed.length();
+                        chunkLength=5;
+                        pos=-1;
                         break;
                 }
-                kS=Static.chunk(v, ++kRe, kRo);
-                key=0;
+                chunk=Static.chunk(packed, ++pos, chunkLength);
+                stage=0;
             }
         }
     }
 
-    //***********************************************************************************************
     public static void buildTables() {
         cosTable = new short[sinTable.length];
         tanTable = new int[sinTable.length];

@@ -2,7 +2,6 @@ package app.net;
 
 import app.net.DucHuy.GameMidlet;
 
-import java.io.PrintStream;
 import java.util.Calendar;
 import java.util.Vector;
 
@@ -24,11 +23,11 @@ public final class GameWatchdog implements Runnable {
 
     static {
         Static.regClass(101);
-        cinitclone();
+        initStatics();
     }
 
     // Unpacks the encoded string table and sets the static defaults.
-    public static void cinitclone() {
+    public static void initStatics() {
         String s = "";
         String[] strings = Static.blank(14);
         int v = 0;
@@ -192,26 +191,25 @@ public final class GameWatchdog implements Runnable {
 
                         claimCompletedReward();
 
-                        Timer.getInstance();
                         Timer.reset();
 
-                        Vector v2 = new Vector();
+                        Vector finished = new Vector();
                         for (int i = 0; i < Timer.entities.size(); i++) {
-                            WorldEntity ze = (WorldEntity) Timer.entities.elementAt(i);
-                            StageDefinition sd = DefinitionStore.get(ze.typeId);
-                            if (10080 - ze.age < 360 + timeoutMinutes
-                                    && ((ze.typeId == 50) || (ze.typeId == 56))) {
-                                v2.addElement(ze);
+                            WorldEntity entity = (WorldEntity) Timer.entities.elementAt(i);
+                            StageDefinition stage = DefinitionStore.get(entity.typeId);
+                            if (10080 - entity.age < 360 + timeoutMinutes
+                                    && ((entity.typeId == 50) || (entity.typeId == 56))) {
+                                finished.addElement(entity);
                             }
-                            if ((ze.typeId == 52 || ze.typeId == 54 || ze.typeId == 59)
-                                    && ze.age > sd.lifetime * 60) {
-                                v2.addElement(ze);
+                            if ((entity.typeId == 52 || entity.typeId == 54 || entity.typeId == 59)
+                                    && entity.age > stage.lifetime * 60) {
+                                finished.addElement(entity);
                             }
                         }
 
-                        for (int i = 0; i < v2.size(); i++) {
-                            WorldEntity ze = (WorldEntity) v2.elementAt(i);
-                            handleExpiringItem(ze);
+                        for (int i = 0; i < finished.size(); i++) {
+                            WorldEntity entity = (WorldEntity) finished.elementAt(i);
+                            handleExpiringItem(entity);
                             Thread.sleep(1000);
                         }
 
@@ -224,14 +222,14 @@ public final class GameWatchdog implements Runnable {
 
                         Thread.sleep(2000);
 
-                        for (int i = 0; i < v2.size(); i++) {
-                            WorldEntity ze = (WorldEntity) v2.elementAt(i);
-                            navigateToStage(ze.typeId);
+                        for (int i = 0; i < finished.size(); i++) {
+                            WorldEntity entity = (WorldEntity) finished.elementAt(i);
+                            navigateToStage(entity.typeId);
                             Thread.sleep(1000);
                         }
 
                         if (dailyCheckEnabled) {
-                            int hour = Calendar.getInstance().get(11);
+                            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                             if (hour < 5 && notifiedKeys.size() > 0) {
                                 notifiedKeys.removeAllElements();
                             }
@@ -279,7 +277,7 @@ public final class GameWatchdog implements Runnable {
                             }
 
                             if (GameStatus.status == 110) {
-                                StatsReporter.getInstance().sendPauseCode(0);
+                                StatsReporter.getInstance().sendReady(0);
                                 Thread.sleep(1000);
                                 StatsReporter.getInstance().sendLevelCode(8);
 
@@ -374,10 +372,10 @@ public final class GameWatchdog implements Runnable {
         GameEngine.clearInput();
         StatsReporter.getInstance().sendLevelCode(3);
         Config.mode = 2;
-        long ms2 = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         do {
             Thread.sleep(200L);
-            if (System.currentTimeMillis() - ms2 > 30000L) {
+            if (System.currentTimeMillis() - start > 30000L) {
                 Thread.sleep(1000L);
                 Recovery.getInstance().recover();
                 return;
@@ -403,7 +401,6 @@ public final class GameWatchdog implements Runnable {
         GameEngine.showMessage(new StringBuffer(strings[2])
                 .append(DefinitionStore.get(stageId).label)
                 .append(strings[0]).toString());
-        Timer.getInstance();
         Timer.enterStage(stageId);
         long ms = System.currentTimeMillis();
         while (FlagHolder.waitingStage) {
@@ -417,10 +414,10 @@ public final class GameWatchdog implements Runnable {
 
     private void collectFinishedItems() throws InterruptedException {
         for (int i = 0; i < Timer.units.size(); i++) {
-            Unit mp = (Unit) Timer.units.elementAt(i);
-            mp.selected = false;
-            if (mp.state == 5 && mp.pendingId != -1) {
-                int targetPos = mp.pendingId;
+            Unit unit = (Unit) Timer.units.elementAt(i);
+            unit.selected = false;
+            if (unit.state == 5 && unit.pendingId != -1) {
+                int targetPos = unit.pendingId;
                 FlagHolder.waitingUnit = true;
                 ServerCommands.getInstance().requestUnit(Timer.playerId, i);
                 long ms = System.currentTimeMillis();
@@ -431,20 +428,19 @@ public final class GameWatchdog implements Runnable {
                     }
                     Thread.sleep(100L);
                 }
-                Timer.getInstance().returnUnit(mp, 1);
-                mp.state = 0;
-                GameStatus.grid[(mp.row * GameStatus.gridWidth) + mp.col] = mp.originalValue;
-                if (mp.pendingId != -1) {
+                Timer.getInstance().returnUnit(unit, 1);
+                unit.state = 0;
+                GameStatus.grid[(unit.row * GameStatus.gridWidth) + unit.col] = unit.originalValue;
+                if (unit.pendingId != -1) {
                     ServerCommands.getInstance().assignUnit(Timer.playerId, i, -1);
                 }
-                mp.pendingId = -1;
-                Timer.getInstance();
+                unit.pendingId = -1;
                 if (Timer.hasSpace((short) targetPos, Timer.units.size())) {
                     FlagHolder.waitingSlot = true;
                     ServerCommands.getInstance().moveUnit(Timer.playerId, i, (short) targetPos);
-                    long ms2 = System.currentTimeMillis();
+                    long start = System.currentTimeMillis();
                     while (FlagHolder.waitingSlot) {
-                        if (System.currentTimeMillis() - ms2 > 20000) {
+                        if (System.currentTimeMillis() - start > 20000) {
                             FlagHolder.waitingSlot = false;
                             abortWithError();
                         }
@@ -533,11 +529,10 @@ public final class GameWatchdog implements Runnable {
         }
     }
 
-    private void handleExpiringItem(WorldEntity ze) throws InterruptedException {
-        PrintStream out = System.out;
+    private void handleExpiringItem(WorldEntity entity) throws InterruptedException {
         GameEngine.showMessage(strings[5]);
         FlagHolder.waitingDelete = true;
-        ServerCommands.getInstance().requestDelete(Timer.playerId, (byte) ze.slot);
+        ServerCommands.getInstance().requestDelete(Timer.playerId, (byte) entity.slot);
         long ms = System.currentTimeMillis();
         while (FlagHolder.waitingDelete) {
             if (System.currentTimeMillis() - ms > 20000L) {

@@ -8,7 +8,7 @@ public final class Handler implements Action {
 	public final void execute() {
 		try {
 			CountLimitOption.limit = Integer.parseInt(GameEngine.inputBox.field.text);
-			GameUtil.saveString(StringTable2.groupM[3], GameEngine.inputBox.field.text);
+			GameUtil.saveString(StringPool.groupM[3], GameEngine.inputBox.field.text);
 		} catch (NumberFormatException e) {
 			GameEngine.showMessage(Messages.fillFields);
 		}

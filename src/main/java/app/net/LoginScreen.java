@@ -53,11 +53,11 @@ extends GameScene {
 
     static {
         Static.regClass(27);
-        cinitclone();
+        initStatics();
     }
 
     // Unpacks the encoded string table into strings.
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] decoded = Static.blank(36);
         int count = 0;
         String packed = "";
@@ -138,8 +138,8 @@ extends GameScene {
                 iconImage = Image.createImage(new StringBuffer(String.valueOf(Messages.imageFolder())).append(strings[24]).toString());
             }
         }
-        catch (IOException iOException) {
-            iOException.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
         }
         this.passwordField.getCommand();
         this.scrollY = -50;
@@ -178,8 +178,6 @@ extends GameScene {
         this.inviteField.index = 0;
         this.inviteField.hint = strings[34];
         this.focusIndex = 0;
-        new GameUtil();
-        new GameUtil();
         if (GameUtil.loadString(GameUtil.text) == null) {
             SpriteTable.createDefaults();
         }
@@ -278,11 +276,11 @@ extends GameScene {
     private void toggleRemember() {
         if (!showPassword) {
             showPassword = true;
-            ((MenuItem)toggleItem).label = Messages.rememberOnLabel;
+            toggleItem.label = Messages.rememberOnLabel;
             return;
         }
         showPassword = false;
-        ((MenuItem)toggleItem).label = Messages.rememberLabel;
+        toggleItem.label = Messages.rememberLabel;
     }
 
     public final void handleMenuItem(int id, int arg) {
@@ -367,9 +365,9 @@ extends GameScene {
             case 100: {
                 InputBox promptDialog = GameEngine.inputBox;
                 TileSlot unit = promptDialog.field;
-                String string = unit.text;
-                if (string.equals("")) return;
-                new UserLookup(string).start();
+                String code = unit.text;
+                if (code.equals("")) return;
+                new UserLookup(code).start();
                 return;
             }
             case 101: {
@@ -502,7 +500,7 @@ extends GameScene {
         }
         GameEngine.resetClip(graphics);
         if (iconImage != null) {
-            graphics.drawImage(iconImage, GameEngine.centerX, this.scrollY, 3);
+            graphics.drawImage(iconImage, GameEngine.centerX, this.scrollY, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -595,7 +593,6 @@ extends GameScene {
     }
 
     private void activateSelected() {
-        new StringBuffer(strings[23]).append(loginFailed).append(strings[35]).append(this.selectedRow);
         switch (this.selectedRow) {
             case 0: {
                 if (this.menuLabels.length == 2) {
@@ -606,10 +603,10 @@ extends GameScene {
                     MenuState.getInstance().show();
                     return;
                 }
-                String string = this.nameField.text.toLowerCase().trim();
-                String string2 = this.passwordField.text;
-                if (string.equals("")) return;
-                if (string2.equals("")) {
+                String name = this.nameField.text.toLowerCase().trim();
+                String password = this.passwordField.text;
+                if (name.equals("")) return;
+                if (password.equals("")) {
                     this.focusIndex = 1;
                     this.nameField.setFocused(false);
                     this.passwordField.setFocused(true);
@@ -660,25 +657,23 @@ extends GameScene {
             dataOutputStream.writeInt(sessionCount);
             dataOutputStream.writeBoolean(autoLogin);
             dataOutputStream.writeBoolean(loginFailed);
-            new GameUtil();
             GameUtil.saveRecord(strings[32], byteArrayOutputStream.toByteArray());
             dataOutputStream.close();
             return;
         }
-        catch (Exception exception) {
-            exception.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
             return;
         }
     }
 
-    public final void setNickname(String string) {
-        this.nickname = string;
+    public final void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public final void submitLogin() {
         GameEngine.connect();
-        StatsReporter.getInstance().sendCommandCode(getInstance().nickname.hashCode());
-        new StringBuffer(strings[1]).append(menuOpen).append(strings[14]).append(this.selectedRow);
+        StatsReporter.getInstance().sendNameHash(getInstance().nickname.hashCode());
         if (menuOpen && (this.selectedRow == 0 && this.menuLabels.length == 2 || this.selectedRow == 1 && this.menuLabels.length == 3)) {
             PacketSender session = StatsReporter.getInstance();
             session.newMessage((byte) -12);
@@ -697,7 +692,6 @@ extends GameScene {
     }
 
     public final void beginSession(String userId, String sessionKey) {
-        new StringBuffer(strings[13]).append(userId).append(strings[28]).append(sessionKey);
         this.userId = userId;
         this.sessionKey = sessionKey;
         this.nameField.setText("");

@@ -67,7 +67,8 @@ public final class MainCanvas extends Canvas {
 		keyPressed(keyCode);
 	}
 
-	protected void keyPressed(int keyCode) {
+	/** Public, so that the on-screen keypad presses its keys through it, as keyReleased. */
+	public void keyPressed(int keyCode) {
 		synchronized (GameEngine.class) {
 			int index = keyIndex(keyCode);
 			if (index >= 0) {
@@ -85,17 +86,8 @@ public final class MainCanvas extends Canvas {
 		}
 	}
 
-	protected void keyReleased(int keyCode) {
+	public void keyReleased(int keyCode) {
 		GameEngine.input.keyState = 0;
-	}
-
-	/** The on-screen keypad's doors to keyPressed and keyReleased. */
-	public void leyPressed(int keyCode) {
-		keyPressed(keyCode);
-	}
-
-	public void leyReleased(int keyCode) {
-		keyReleased(keyCode);
 	}
 
 	protected void pointerPressed(int x, int y) {

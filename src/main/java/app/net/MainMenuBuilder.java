@@ -7,14 +7,14 @@ public final class MainMenuBuilder implements Action
 	static
 	{
 		Static.regClass(126);
-		cinitclone();
+		initStatics();
 	}
 
 	public final void execute()
 	{
 		Object menuItems = new Vector();
 		
-		StringBuffer statusLabel = new StringBuffer(String.valueOf(StringTable2.pickString(!GameMenu.running))); 
+		StringBuffer statusLabel = new StringBuffer(String.valueOf(StringPool.pickString(!GameMenu.running))); 
 		String[] lines = labels;
 		
 		((Vector)menuItems).addElement(new MenuItem(statusLabel.append(lines[1]).toString(), new GameMenu(2)));
@@ -27,7 +27,7 @@ public final class MainMenuBuilder implements Action
 
 	MainMenuBuilder(GameMenu command) {}
 
-	public static void cinitclone()
+	public static void initStatics()
 	{
 		String[] data = Static.blank(7);
 		int index = 0;

@@ -2,7 +2,6 @@ package app.net;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -43,11 +42,11 @@ public final class MapScreen extends GameScene {
 
     static {
         Static.regClass(87);
-        cinitclone();
+        initStatics();
     }
 
     // Decodes the string table.
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] strings = Static.blank(5);
         int count = 0;
         String encoded = "";
@@ -163,14 +162,14 @@ public final class MapScreen extends GameScene {
         if (GameEngine.inputMode == 0) {
             GameEngine.bottomBarHeight = Config.menuHeight + 5;
         }
-        GameEngine.screenHeight = ((Displayable) GameEngine.canvas).getHeight() - GameEngine.bottomBarHeight;
+        GameEngine.screenHeight = GameEngine.canvas.getHeight() - GameEngine.bottomBarHeight;
         for (int i = 0; i < 3; ++i) {
-            (GameEngine.panels[i]).height = GameEngine.fullHeight - GameEngine.bottomBarHeight;
+            GameEngine.panels[i].height = GameEngine.fullHeight - GameEngine.bottomBarHeight;
         }
     }
 
-    public final void handleMenuItem(final int n, final int n2) {
-        switch (n) {
+    public final void handleMenuItem(final int id, final int arg) {
+        switch (id) {
             case 0: {
                 switch (cursor) {
                     case 0:
@@ -356,9 +355,9 @@ public final class MapScreen extends GameScene {
             }
             if (GameEngine.pointerReleased) {
                 final int dragDistance = this.dragStartY - GameEngine.pointerX;
-                final int n2 = this.tick - this.lastTapTick;
-                if (GameUtil.absValue(dragDistance) > 40 && n2 < 20 && MapScreen.scrollPos > 0 && MapScreen.scrollPos < MapScreen.maxScroll) {
-                    this.flingVelocity = dragDistance / n2 * 10;
+                final int frames = this.tick - this.lastTapTick;
+                if (GameUtil.absValue(dragDistance) > 40 && frames < 20 && MapScreen.scrollPos > 0 && MapScreen.scrollPos < MapScreen.maxScroll) {
+                    this.flingVelocity = dragDistance / frames * 10;
                 }
                 this.lastTapTick = -1;
                 if (GameUtil.absValue(GameEngine.dragDistanceY()) < 10 * Config.scale && GameUtil.absValue(GameEngine.dragDistanceX()) < 10 * Config.scale) {
@@ -392,7 +391,7 @@ public final class MapScreen extends GameScene {
             MapScreen.tileImage2.drawFrame(i, i % this.columns * this.cellWidth, i / this.columns * this.cellHeight, 0, 3, graphics);
             GameEngine.font.drawString(graphics, Messages.mapNames[i], i % this.columns * this.cellWidth, i / this.columns * this.cellHeight + MapScreen.tileImage2.frameHeight / 2 + 5, 2);
             if (this.cursor == i && (!GameEngine.touchScreen || !MapScreen.armed)) {
-                graphics.drawImage(MapScreen.highlightImage, i % this.columns * this.cellWidth, i / this.columns * this.cellHeight, 3);
+                graphics.drawImage(MapScreen.highlightImage, i % this.columns * this.cellWidth, i / this.columns * this.cellHeight, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }

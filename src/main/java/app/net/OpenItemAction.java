@@ -2,10 +2,10 @@ package app.net;
 
 final public class OpenItemAction implements Action {
   private World screen;
-  private final SpriteFrame2 entry;
+  private final TileFrame entry;
   private final ItemCount owner;
 
-  OpenItemAction(final World screen, final SpriteFrame2 entry, final ItemCount owner) {
+  OpenItemAction(final World screen, final TileFrame entry, final ItemCount owner) {
     this.screen = screen;
     this.entry = entry;
     this.owner = owner;
@@ -15,8 +15,6 @@ final public class OpenItemAction implements Action {
   public final void execute() {
     if (GameState.selectedObject != null) {
       if (entry.kind == 4) {
-        final World screen = this.screen;
-        final ItemCount owner = this.owner;
 
         World.beginAction(screen, (byte) 4, owner.id);
 
@@ -25,8 +23,7 @@ final public class OpenItemAction implements Action {
         screen.activeEntity.openedAt = GameEngine.now();
       }
 
-      final ItemCount owner2 = this.owner;
-      ServerCommands.getInstance().requestOpen(World.current, ((Stage) GameState.selectedObject).id, owner2.id);
+      ServerCommands.getInstance().requestOpen(World.current, ((Stage) GameState.selectedObject).id, owner.id);
     }
   }
 }

@@ -10,7 +10,6 @@ final public class OpenUrlAction implements Action {
   }
 
   public final void execute() {
-    final String url = this.url;
 
     GameMidlet.openUrl(url);
   }

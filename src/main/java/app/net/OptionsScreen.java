@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Ticker;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 final public class OptionsScreen implements Action, CommandListener {
 
@@ -36,7 +37,7 @@ final public class OptionsScreen implements Action, CommandListener {
 
 	static {
 		Static.regClass(39);
-		cinitclone();
+		initStatics();
 	}
 
 	public OptionsScreen(final int mode) {
@@ -48,7 +49,7 @@ final public class OptionsScreen implements Action, CommandListener {
 		case 1: {
 			this.ticker = new Ticker(GameEngine.canvas.tickerText);
 
-			this.textBox = new TextBox(StringTable2.groupR[1], title, 1000, 0);
+			this.textBox = new TextBox(StringPool.groupR[1], title, 1000, TextField.ANY);
 
 			this.okCommand = new Command(strings[2], Command.OK, 0);
 			this.backCommand = new Command(strings[0], Command.BACK, 0);
@@ -65,20 +66,20 @@ final public class OptionsScreen implements Action, CommandListener {
 		}
 		case 2: {
 			Vector items;
-			(items = new Vector()).addElement(new MenuItem(StringTable2
+			(items = new Vector()).addElement(new MenuItem(StringPool
 					.pickString(!enabled), new OptionsScreen(4)));
 
-			items.addElement(new MenuItem(StringTable2.groupR[2], new OptionsScreen(
+			items.addElement(new MenuItem(StringPool.groupR[2], new OptionsScreen(
 					3)));
-			items.addElement(new MenuItem(StringTable2.groupR[1], new OptionsScreen(
+			items.addElement(new MenuItem(StringPool.groupR[1], new OptionsScreen(
 					1)));
-			items.addElement(new MenuItem(StringTable2.groupR[4], new OptionsScreen(
+			items.addElement(new MenuItem(StringPool.groupR[4], new OptionsScreen(
 					5)));
 			MenuHost.getInstance().show(items, 2);
 			break;
 		}
 		case 3: {
-			GameEngine.inputBox.show(StringTable2.groupR[2] + "" + StringTable2.groupR[3] + "",
+			GameEngine.inputBox.show(StringPool.groupR[2] + "" + StringPool.groupR[3] + "",
 					new OptionsScreen(6), 1);
 
 			GameEngine.inputBox.field.setEditable(true);
@@ -88,11 +89,11 @@ final public class OptionsScreen implements Action, CommandListener {
 		case 4: {
 			enabled = !enabled;
 			WorldScene.getInstance()
-					.showMessage(strings[1] + StringTable2.pickString(enabled) + strings[6]);
+					.showMessage(strings[1] + StringPool.pickString(enabled) + strings[6]);
 			break;
 		}
 		case 5: {
-			GameEngine.showAlert(StringTable2.groupR[5]);
+			GameEngine.showAlert(StringPool.groupR[5]);
 			break;
 		}
 		case 6: {
@@ -114,9 +115,9 @@ final public class OptionsScreen implements Action, CommandListener {
 	public final void commandAction(final Command command, final Displayable displayable) {
 		if (displayable == this.textBox) {
 			if (command == this.okCommand) {
-				final String string = this.textBox.getString();
+				final String name = this.textBox.getString();
 
-				title = StringTable2.replaceAll(string, "", strings[5]);
+				title = StringPool.replaceAll(name, "", strings[5]);
 
 				GameUtil.saveString(strings[3], title);
 
@@ -128,7 +129,7 @@ final public class OptionsScreen implements Action, CommandListener {
 		}
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		String[] decoded = Static.blank(10);
 		int count = 0;
 

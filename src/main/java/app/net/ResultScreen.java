@@ -18,7 +18,7 @@ public final class ResultScreen extends Popup {
 
     static {
         Static.regClass(113);
-        cinitclone();
+        initStatics();
     }
 
     public ResultScreen() {
@@ -68,7 +68,7 @@ public final class ResultScreen extends Popup {
     }
 
     // Unpacks the label table; each entry is preceded by its length.
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] arr = Static.blank(5);
         int filled = 0;
         String raw = "";
@@ -109,8 +109,8 @@ public final class ResultScreen extends Popup {
         }
     }
 
-    private static char[] toXorChars(String _in) {
-        char[] ca = _in.toCharArray();
+    private static char[] toXorChars(String s) {
+        char[] ca = s.toCharArray();
         if (ca.length == 1) {
             char c = ca[0];
             ca[0] = (char) (c ^ 'I');

@@ -17,7 +17,7 @@ public final class ScrollIndicator {
 
     static {
         Static.regClass(91);
-        cinitclone();
+        initStatics();
     }
 
     public static ScrollIndicator getInstance() {
@@ -72,7 +72,7 @@ public final class ScrollIndicator {
         g.fillRect(x, 0 + thumbOffset / 100, 4, thumbSize);
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     public static void clears() {

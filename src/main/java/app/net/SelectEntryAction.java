@@ -9,7 +9,6 @@ final public class SelectEntryAction implements Action {
 
   @Override
   public final void execute() {
-    final short itemId = this.itemId;
     StatsReporter.getInstance().sendIntPair(itemId, -1);
 
     Controller.getInstance().itemList.refresh();

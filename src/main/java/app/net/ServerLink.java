@@ -39,7 +39,7 @@ public final class ServerLink implements Runnable {
 	/** The servers of the setting. */
 	public static String[] servers() {
 		String setting = GameMidlet.instance.getAppProperty("Servers");
-		return StringTable2.split(setting == null ? "" : setting.trim(), ",");
+		return StringPool.split(setting == null ? "" : setting.trim(), ",");
 	}
 
 	/** Connects to the chosen server; once its key is in, the device's description goes first and the queued messages follow. */

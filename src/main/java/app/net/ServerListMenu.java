@@ -17,7 +17,7 @@ public final class ServerListMenu
 	    Object items = new Vector();
 	    for (int i = 0; (GameMenu.itemList != null) && (i < GameMenu.itemList.length); i++)
 	    {
-	      String[] list = StringTable2.split(GameMenu.itemList[i], "");
+	      String[] list = StringPool.split(GameMenu.itemList[i], "");
 	      ((Vector)items).addElement(new MenuItem(list[0], new ServerCommand(owner, Integer.parseInt(list[1]))));
 	    }
 	    MenuHost.getInstance().show((Vector)items, 2);

@@ -8,11 +8,10 @@ final public class SetFlagAction implements Action {
   }
 
   public final void execute() {
-    final byte mode = this.mode;
     if (mode == 0) {
-      StatsReporter.getInstance().sendSlotCode(1);
+      StatsReporter.getInstance().sendFlagA(1);
     } else {
-      StatsReporter.getInstance().sendMarkCode(1);
+      StatsReporter.getInstance().sendFlagB(1);
     }
     GameEngine.closeDialog();
   }

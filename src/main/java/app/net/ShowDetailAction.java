@@ -9,7 +9,6 @@ final public class ShowDetailAction implements Action {
 
   @Override
   public final void execute() {
-    final Sprite item = this.item;
 
     Config.showDetail(item.id);
   }

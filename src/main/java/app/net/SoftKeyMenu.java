@@ -1,6 +1,6 @@
 package app.net;
 
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Canvas;
 
 public final class SoftKeyMenu {
 
@@ -34,7 +34,7 @@ public final class SoftKeyMenu {
 
     static {
         Static.regClass(4);
-        cinitclone();
+        initStatics();
     }
 
     public SoftKeyMenu() {
@@ -116,7 +116,7 @@ public final class SoftKeyMenu {
             boxW = (GameEngine.screenWidth / 6) << 1;
             GameEngine.screenWidth -= boxW + 1;
             originY = 1;
-            boxH = ((Displayable) GameEngine.canvas).getHeight();
+            boxH = GameEngine.canvas.getHeight();
             originX = GameEngine.screenWidth + 4;
             boxW -= 4;
             cellW = boxW / 2;
@@ -199,10 +199,10 @@ public final class SoftKeyMenu {
                     selected = row * colCount + col;
                     index = selected;
                     if (GameEngine.landscape && index < 9) {
-                        GameEngine.canvas.leyPressed(index + 49);
+                        GameEngine.canvas.keyPressed(index + Canvas.KEY_NUM1);
                     } else {
                         if (!GameEngine.landscape && index % 4 != 3) {
-                            GameEngine.canvas.leyPressed(index + 49 - index / 4);
+                            GameEngine.canvas.keyPressed(index + Canvas.KEY_NUM1 - index / 4);
                         } else {
                             switch (index) {
                                 case 3:
@@ -213,13 +213,13 @@ public final class SoftKeyMenu {
                                     pressed = false;
                                     break;
                                 case 10:
-                                    GameEngine.canvas.leyPressed(48);
+                                    GameEngine.canvas.keyPressed(Canvas.KEY_NUM0);
                                     break;
                                 case 11:
                                     if (GameEngine.landscape) {
                                         triggerSoftKey();
                                     } else {
-                                        GameEngine.canvas.leyPressed(48);
+                                        GameEngine.canvas.keyPressed(Canvas.KEY_NUM0);
                                     }
                             }
                         }
@@ -254,7 +254,7 @@ public final class SoftKeyMenu {
                         pressTime = System.currentTimeMillis() / 10L;
                         holding = true;
                     } else {
-                        GameEngine.canvas.leyPressed(keyCodes[index]);
+                        GameEngine.canvas.keyPressed(keyCodes[index]);
                     }
                     GameEngine.pointerPressed = false;
                 }
@@ -262,7 +262,7 @@ public final class SoftKeyMenu {
                 if (GameEngine.pointerReleased && selected != -1) {
                     index = selected;
                     if (index != 2 && index < keyCodes.length) {
-                        GameEngine.canvas.leyReleased(keyCodes[index]);
+                        GameEngine.canvas.keyReleased(keyCodes[index]);
                     }
                     selected = -1;
                     GameEngine.pointerReleased = false;
@@ -286,7 +286,7 @@ public final class SoftKeyMenu {
         }
     }
 
-    public static void cinitclone(){
+    public static void initStatics(){
         String[] decoded = Static.blank(30);
         int ret=0;
         String v="";
@@ -294,7 +294,7 @@ public final class SoftKeyMenu {
         char kRo=4;
         int kRe=-1;
         // Entries are stored as length-prefixed chunks of obfuscated text
-        l1:
+        nextChunk:
         while (true){
             String kS=Static.chunk(v, ++kRe, kRo);
             int key=-1;
@@ -313,7 +313,7 @@ public final class SoftKeyMenu {
                         decoded[ret++]=vS;
                         if((kRe+=kRo)<sl) {
                             kRo=v.charAt(kRe);
-                            continue l1;
+                            continue nextChunk;
                         }
                         v="";
                         sl =v.length();

@@ -21,7 +21,7 @@ final public class SpeechBubble {
 
   static {
     Static.regClass(51);
-    cinitclone();
+    initStatics();
   }
 
   public SpeechBubble() {
@@ -85,7 +85,7 @@ final public class SpeechBubble {
     }
     drawFrame(graphics, this.x * scale - this.width / 2, this.y * scale - this.height, this.width, this.height, this.tailType == 1 ? 16773580 : 16777215, this.tailType == 1 ? 14957056 : 1, this.tailType);
 
-    graphics.drawImage(tails[this.tailType], this.x * scale, this.y * scale - 1, 17);
+    graphics.drawImage(tails[this.tailType], this.x * scale, this.y * scale - 1, Graphics.TOP | Graphics.HCENTER);
 
     int lineHeight = Config.lineHeight;
     for (int line = 0; line < this.lines.length; line++) {
@@ -119,7 +119,7 @@ final public class SpeechBubble {
     graphics.fillRect(left + frameWidth - 1, top + borderSize, 1, frameHeight - (borderSize << 1));
   }
 
-  public static void cinitclone()
+  public static void initStatics()
   {
     String[] decoded = Static.blank(3);
     int count = 0;

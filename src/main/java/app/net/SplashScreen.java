@@ -5,7 +5,7 @@ import app.net.DucHuy.GameMidlet;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -18,11 +18,11 @@ public final class SplashScreen extends GameScene {
 
 	static {
 		Static.regClass(86);
-		cinitclone();
+		initStatics();
 	}
 
 	// Decodes the string table and loads the splash image.
-	public static void cinitclone() {
+	public static void initStatics() {
 		String[] strings = Static.blank(28);
 		int count = 0;
 		String encoded = "";
@@ -85,12 +85,12 @@ public final class SplashScreen extends GameScene {
 		super.enter();
 	}
 
-	public final void handleCommand(final int n, final int n2) {
-		switch (n) {
-		case 50:
+	public final void handleCommand(final int keyCode, final int arg) {
+		switch (keyCode) {
+		case Canvas.KEY_NUM2:
 			selectMode(0);
 			return;
-		case 51:
+		case Canvas.KEY_NUM3:
 			selectMode(1);
 			break;
 		default:
@@ -170,25 +170,25 @@ public final class SplashScreen extends GameScene {
 				if( lookupConfig(Codec.toText(Codec.decrypt(Codec.fromHex(strings4[20]))) ).equals(Codec.toText(Codec.decrypt(Codec.fromHex(strings4[5])))) ){
 					GameMenu.autoHunt = true;	
 					GameMenu.savedList = lookupConfig(Codec.toText(Codec.decrypt(Codec.fromHex(strings4[23])))).toLowerCase();
-					String[] as = StringTable2.split(GameMenu.savedList,"");
+					String[] as = StringPool.split(GameMenu.savedList,"");
 					for(int i = 0;i< as.length;i++){
 						GameMenu.selected.addElement(as[i]);
 					}
 					GameMenu.pendingName = lookupConfig(Codec.toText(Codec.decrypt(Codec.fromHex(strings4[14]))));
 					GameMenu.pendingText = lookupConfig(Codec.toText(Codec.decrypt(Codec.fromHex(strings4[13]))));
-					String[] items = StringTable2.split(lookupConfig(Codec.toText(Codec.decrypt(Codec.fromHex(strings4[1])))),"");
+					String[] items = StringPool.split(lookupConfig(Codec.toText(Codec.decrypt(Codec.fromHex(strings4[1])))),"");
 					GameMenu.itemList = items;
 					GameMenu.delay = Integer.parseInt( lookupConfig(Codec.toText(Codec.decrypt(Codec.fromHex(strings4[15])))) );
 					GameMenu.targetName = lookupConfig(Codec.toText(Codec.decrypt(Codec.fromHex(strings4[11]))));
 					if( lookupConfig(Codec.toText(Codec.decrypt(Codec.fromHex(strings4[8])))).equals( Codec.toText(Codec.decrypt(Codec.fromHex(strings4[4])))) ){
 						GameMenu.ready = true;
 					}
-					String[] levels = StringTable2.split( lookupConfig(Codec.toText(Codec.decrypt(Codec.fromHex(strings4[6])))) , "");
+					String[] levels = StringPool.split( lookupConfig(Codec.toText(Codec.decrypt(Codec.fromHex(strings4[6])))) , "");
 					GameMenu.levels = new int[levels.length];
 					for(int i = 0;i<levels.length;i++){
 						GameMenu.levels[i] = Integer.parseInt(levels[i]);
 					}
-					String[] items2 = StringTable2.split( lookupConfig(strings4[7]) , "");
+					String[] items2 = StringPool.split( lookupConfig(strings4[7]) , "");
 					GameMenu.label = lookupConfig(strings4[16]);
 					GameMenu.channel = Integer.parseInt(lookupConfig(strings4[0]));
 					for(int i = 0;i<items2.length;i++){
@@ -230,9 +230,9 @@ public final class SplashScreen extends GameScene {
 	}
 
 	public final void render(final Graphics graphics) {
-		DrawUtil.fillRect(0, 0, GameEngine.screenWidth, ((Displayable) GameEngine.canvas).getHeight(), 0, graphics);
+		DrawUtil.fillRect(0, 0, GameEngine.screenWidth, GameEngine.canvas.getHeight(), 0, graphics);
 		if (stage > 1 && splashImage != null)
-			graphics.drawImage(splashImage, GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1, 3);
+			graphics.drawImage(splashImage, GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
 		GameEngine.drawOverlay(graphics);
 	}
 

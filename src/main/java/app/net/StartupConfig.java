@@ -5,7 +5,7 @@ public final class StartupConfig implements Action {
 
     static {
         Static.regClass(94);
-        cinitclone();
+        initStatics();
     }
 
     StartupConfig() {
@@ -33,7 +33,7 @@ public final class StartupConfig implements Action {
     }
 
     // Unpacks the encoded string table into strings.
-    public static void cinitclone() {
+    public static void initStatics() {
         String s = "";
         String[] strings = Static.blank(7);
         int v = 0;

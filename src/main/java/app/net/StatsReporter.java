@@ -3,7 +3,6 @@ package app.net;
 import app.net.DucHuy.GameMidlet;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 import javax.microedition.rms.RecordStore;
 
@@ -19,14 +18,14 @@ extends PacketSender {
         return instance;
     }
 
-    public final void sendByteString(byte b, String string) {
-        if (string == null) {
-            string = "";
+    public final void sendByteString(byte b, String text) {
+        if (text == null) {
+            text = "";
         }
         this.newMessage((byte)-55);
         try {
             this.message.dataOut.writeByte(b);
-            this.message.dataOut.writeUTF(string);
+            this.message.dataOut.writeUTF(text);
         }
         catch (Exception entry) {
             entry.printStackTrace();
@@ -43,32 +42,29 @@ extends PacketSender {
             this.message.dataOut.writeByte(GameMidlet.clientVersion);
             Runtime runtime = Runtime.getRuntime();
             this.message.dataOut.writeInt((int)(runtime.totalMemory() / 1024));
-            String string = StatsReporter.strings[2].length() == 0 ? null : System.getProperty(StatsReporter.strings[2]);
-            if (string == null) {
-                string = StatsReporter.strings[13];
+            String platform = StatsReporter.strings[2].length() == 0 ? null : System.getProperty(StatsReporter.strings[2]);
+            if (platform == null) {
+                platform = StatsReporter.strings[13];
             }
-            this.message.dataOut.writeUTF(string);
+            this.message.dataOut.writeUTF(platform);
             this.message.dataOut.writeInt(StatsReporter.recordStoreSize());
             this.message.dataOut.writeInt(GameEngine.screenWidth);
             this.message.dataOut.writeInt(GameEngine.screenHeight);
             this.message.dataOut.writeBoolean(GameEngine.touchScreen);
             this.message.dataOut.writeByte(Config.scale - 1);
             this.message.dataOut.writeUTF(StatsReporter.strings[0]);
-            PrintStream printStream = System.out;
-            // Debug text, built but not printed
-            new StringBuffer(StatsReporter.strings[4]).append(Version.value).append(StatsReporter.strings[10]).append(OptionState.value).append(StatsReporter.strings[10]).append(BlinkTimer.value);
             this.message.dataOut.writeUTF(Version.value);
             this.message.dataOut.writeUTF(OptionState.value);
             this.message.dataOut.writeUTF(BlinkTimer.value);
         }
-        catch (IOException iOException) {}
+        catch (IOException e) {}
         this.sendMessage();
         this.newMessage((byte)-79);
         try {
             this.message.dataOut.writeUTF(GameMidlet.clientTag);
         }
-        catch (IOException iOException) {
-            iOException.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
         }
         this.sendMessage();
     }
@@ -81,7 +77,7 @@ extends PacketSender {
             recordStore = lib.RecordStore.cpenRecordStore(StatsReporter.strings[9], true);
             l2 = recordStore.getSizeAvailable() + recordStore.getSize();
         }
-        catch (Exception exception) {}
+        catch (Exception e) {}
         finally {
             try {
                 if (recordStore != null) {
@@ -89,44 +85,42 @@ extends PacketSender {
                 }
                 lib.RecordStore.celeteRecordStore(StatsReporter.strings[8]);
             }
-            catch (Exception exception) {}
+            catch (Exception e) {}
         }
         return (int)(l2 <= 0L ? l2 : l2 / 1024L);
     }
 
-    public final void sendCode(int n2) {
+    public final void sendCode(int value) {
         this.newMessage((byte)34);
-        this.writeInt(n2);
+        this.writeInt(value);
         this.sendMessage();
     }
 
-    public final void sendThreeStrings(String string, String string2, String string3) {
+    public final void sendThreeStrings(String first, String second, String third) {
         this.newMessage((byte)-2);
         try {
-            PrintStream printStream = System.out;
-            new StringBuffer(StatsReporter.strings[11]).append(string).append(StatsReporter.strings[3]).append(string2);
-            this.message.dataOut.writeUTF(string);
-            this.message.dataOut.writeUTF(string2);
-            this.message.dataOut.writeUTF(string3);
+            this.message.dataOut.writeUTF(first);
+            this.message.dataOut.writeUTF(second);
+            this.message.dataOut.writeUTF(third);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendIntCode(int n2) {
+    public final void sendIntCode(int value) {
         this.newMessage((byte)61);
-        this.writeByte(n2);
+        this.writeByte(value);
         this.sendMessage();
     }
 
-    public final void sendIntString(int n2, String string) {
+    public final void sendIntString(int value, String text) {
         this.newMessage((byte)-6);
         try {
-            this.message.dataOut.writeInt(n2);
-            this.message.dataOut.writeUTF(string);
+            this.message.dataOut.writeInt(value);
+            this.message.dataOut.writeUTF(text);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
@@ -135,241 +129,234 @@ extends PacketSender {
         this.newMessage((byte)-35);
         try {
             this.message.dataOut.writeByte(GameMidlet.player.listType);
-            int n2 = GameMidlet.player.items.size();
-            this.message.dataOut.writeByte(n2);
-            for (int i2 = 0; i2 < n2; ++i2) {
-                Item item = (Item)GameMidlet.player.items.elementAt(i2);
+            int count = GameMidlet.player.items.size();
+            this.message.dataOut.writeByte(count);
+            for (int i = 0; i < count; ++i) {
+                Item item = (Item)GameMidlet.player.items.elementAt(i);
                 this.message.dataOut.writeShort(item.id);
             }
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendShortByte(int n2, int n3) {
+    public final void sendShortByte(int first, int second) {
         this.newMessage((byte)-36);
         try {
-            this.message.dataOut.writeShort(n2);
-            this.message.dataOut.writeByte(n3);
+            this.message.dataOut.writeShort(first);
+            this.message.dataOut.writeByte(second);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendIndexCode(int n2) {
+    public final void sendIndexCode(int value) {
         this.newMessage((byte)-47);
-        this.writeInt(n2);
+        this.writeInt(value);
         this.sendMessage();
     }
 
-    public final void sendShortByteCode(short s, byte by) {
-        PrintStream printStream = System.out;
+    public final void sendShortByteCode(short s, byte value) {
         this.newMessage((byte)-48);
         this.message = new MessageWriter((byte)-48);
         try {
             this.message.dataOut.writeShort(s);
-            this.message.dataOut.writeByte(by);
+            this.message.dataOut.writeByte(value);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendLevelCode(int n2) {
+    public final void sendLevelCode(int value) {
         this.newMessage((byte)-1);
-        this.writeByte(n2);
+        this.writeByte(value);
         this.sendMessage();
     }
 
-    public final void sendByteValue(byte by) {
+    public final void sendByteValue(byte value) {
         this.newMessage((byte)-51);
-        this.writeByte(by);
+        this.writeByte(value);
         this.sendMessage();
     }
 
-    public final void sendDebugCode(int n2) {
+    public final void sendDebugCode(int value) {
         this.newMessage((byte)-49);
-        PrintStream printStream = System.out;
-        StatsReporter.strings[1].concat(String.valueOf(n2));
-        this.writeByte(n2);
+        this.writeByte(value);
         this.sendMessage();
     }
 
-    public final void sendCommandCode(int n2) {
+    public final void sendNameHash(int value) {
         this.newMessage((byte)-52);
-        this.writeInt(n2);
+        this.writeInt(value);
         this.sendMessage();
     }
 
-    public final void sendSlotCode(int n2) {
+    public final void sendFlagA(int value) {
         this.newMessage((byte)-53);
-        this.writeByte(n2);
+        this.writeByte(value);
         this.sendMessage();
     }
 
-    public final void sendIntByteInt(int n2, byte by, int n3) {
+    public final void sendIntByteInt(int first, byte value, int second) {
         this.newMessage((byte)-59);
         try {
-            this.message.dataOut.writeInt(n2);
-            this.message.dataOut.writeByte(by);
-            this.message.dataOut.writeByte(n3);
+            this.message.dataOut.writeInt(first);
+            this.message.dataOut.writeByte(value);
+            this.message.dataOut.writeByte(second);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendIntByteString(int n2, byte by, String string) {
+    public final void sendIntByteString(int id, byte value, String text) {
         this.newMessage((byte)-60);
         try {
-            this.message.dataOut.writeInt(n2);
-            this.message.dataOut.writeByte(by);
-            this.message.dataOut.writeUTF(string);
+            this.message.dataOut.writeInt(id);
+            this.message.dataOut.writeByte(value);
+            this.message.dataOut.writeUTF(text);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendTraceCode(int n2) {
-        PrintStream printStream = System.out;
-        StatsReporter.strings[5].concat(String.valueOf(n2));
+    public final void sendTraceCode(int value) {
         this.newMessage((byte)-61);
-        this.writeInt(n2);
+        this.writeInt(value);
         this.sendMessage();
     }
 
-    public final void sendThreeStringsAlt(String string, String string2, String string3) {
+    public final void sendThreeStringsAlt(String first, String second, String third) {
         this.newMessage((byte)-56);
         try {
-            this.message.dataOut.writeUTF(string);
-            this.message.dataOut.writeUTF(string2);
-            this.message.dataOut.writeUTF(string3);
+            this.message.dataOut.writeUTF(first);
+            this.message.dataOut.writeUTF(second);
+            this.message.dataOut.writeUTF(third);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendTwoStrings(String string, String string2) {
+    public final void sendTwoStrings(String first, String second) {
         this.newMessage((byte)-62);
         try {
-            this.message.dataOut.writeUTF(string);
-            this.message.dataOut.writeUTF(string2);
+            this.message.dataOut.writeUTF(first);
+            this.message.dataOut.writeUTF(second);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendShortInt(short s, int n2) {
+    public final void sendShortInt(short s, int value) {
         this.newMessage((byte)-64);
         try {
             this.message.dataOut.writeShort(s);
-            this.message.dataOut.writeShort(n2);
+            this.message.dataOut.writeShort(value);
         }
-        catch (Exception exception) {
+        catch (Exception e) {
         }
         this.sendMessage();
     }
 
-    public final void sendIntStringAlt(int n2, String string) {
+    public final void sendIntStringAlt(int value, String text) {
         this.newMessage((byte)-72);
         try {
-            this.message.dataOut.writeInt(n2);
-            this.message.dataOut.writeUTF(string);
+            this.message.dataOut.writeInt(value);
+            this.message.dataOut.writeUTF(text);
         }
-        catch (Exception exception) {
+        catch (Exception e) {
         }
         this.sendMessage();
     }
 
-    public final void sendIntByteIntByte(int n2, byte by, int n3, byte by2) {
+    public final void sendIntByteIntByte(int first, byte by, int second, byte value) {
         this.newMessage((byte)-81);
         try {
-            this.message.dataOut.writeInt(n2);
+            this.message.dataOut.writeInt(first);
             this.message.dataOut.writeByte(by);
-            this.message.dataOut.writeShort(n3);
-            this.message.dataOut.writeByte(by2);
+            this.message.dataOut.writeShort(second);
+            this.message.dataOut.writeByte(value);
         }
-        catch (Exception exception) {
+        catch (Exception e) {
         }
         this.sendMessage();
     }
 
-    public final void sendIntPair(int n2, int n3) {
-        PrintStream printStream = System.out;
-        StatsReporter.strings[7].concat(String.valueOf(n2));
+    public final void sendIntPair(int first, int second) {
         this.newMessage((byte)-83);
         try {
-            this.message.dataOut.writeShort(n2);
-            this.message.dataOut.writeInt(n3);
+            this.message.dataOut.writeShort(first);
+            this.message.dataOut.writeInt(second);
         }
-        catch (IOException iOException) {
+        catch (IOException e) {
         }
         this.sendMessage();
     }
 
-    public final void sendByteCodeAlt(byte by) {
+    public final void sendByteCodeAlt(byte value) {
         this.newMessage((byte)-58);
-        this.writeByte(by);
+        this.writeByte(value);
         this.sendMessage();
     }
 
-    public final void sendStringZero(String string) {
+    public final void sendStringZero(String text) {
         this.newMessage((byte)-88);
         try {
             this.message.dataOut.writeByte(0);
-            this.message.dataOut.writeUTF(string);
+            this.message.dataOut.writeUTF(text);
         }
-        catch (Exception exception) {
+        catch (Exception e) {
         }
         this.sendMessage();
     }
 
-    public final void sendStringPair(String string, String string2) {
+    public final void sendStringPair(String first, String second) {
         this.newMessage((byte)-88);
         try {
             this.message.dataOut.writeByte(1);
-            this.message.dataOut.writeUTF(string);
-            this.message.dataOut.writeUTF(string2);
+            this.message.dataOut.writeUTF(first);
+            this.message.dataOut.writeUTF(second);
         }
-        catch (Exception exception) {
+        catch (Exception e) {
         }
         this.sendMessage();
     }
 
-    public final void sendMarkCode(int n2) {
+    public final void sendFlagB(int value) {
         this.newMessage((byte)-90);
-        this.writeByte(n2);
+        this.writeByte(value);
         this.sendMessage();
     }
 
-    public final void sendIntIntShort(int n2, int n3, short s) {
+    public final void sendIntIntShort(int first, int second, short s) {
         this.newMessage((byte)-89);
         try {
-            this.message.dataOut.writeByte(n2);
-            this.message.dataOut.writeShort(n3);
+            this.message.dataOut.writeByte(first);
+            this.message.dataOut.writeShort(second);
             this.message.dataOut.writeShort(s);
         }
-        catch (Exception exception) {
+        catch (Exception e) {
         }
         this.sendMessage();
     }
 
-    public final void sendOptionalByte(byte by) {
+    public final void sendOptionalByte(byte value) {
         this.newMessage((byte)-92);
-        if (by != -1) {
-            this.writeByte(by);
+        if (value != -1) {
+            this.writeByte(value);
         }
         this.sendMessage();
     }
 
-    public final void sendByteCodeTwo(byte by) {
+    public final void sendByteCodeTwo(byte value) {
         this.newMessage((byte)-94);
-        this.writeByte(by);
+        this.writeByte(value);
         this.sendMessage();
     }
 
@@ -380,7 +367,7 @@ extends PacketSender {
             this.message.dataOut.writeByte(0);
             this.message.dataOut.writeShort(s);
         }
-        catch (Exception exception) {
+        catch (Exception e) {
         }
         this.sendMessage();
     }
@@ -397,69 +384,67 @@ extends PacketSender {
         this.sendMessage();
     }
 
-    public final void sendSyncCode(int n2) {
+    public final void sendSyncCode(int value) {
         GameEngine.closePopup();
         this.newMessage((byte)-99);
-        this.writeByte(n2);
+        this.writeByte(value);
         this.sendMessage();
     }
 
-    public final void sendIntIntCode(int n2, int n3) {
+    public final void sendIntIntCode(int first, int second) {
         GameEngine.closePopup();
         this.newMessage((byte)5);
-        this.writeByte(n2);
-        this.writeInt(n3);
+        this.writeByte(first);
+        this.writeInt(second);
         this.sendMessage();
     }
 
-    public final void sendNoticeCode(int n2) {
+    public final void sendNoticeCode(int value) {
         this.newMessage((byte)2);
-        this.writeByte(n2);
+        this.writeByte(value);
         this.sendMessage();
     }
 
-    public final void sendResetCode(int n2) {
+    public final void sendResetCode(int value) {
         this.newMessage((byte)-102);
-        this.writeInt(n2);
+        this.writeInt(value);
         this.sendMessage();
     }
 
-    public final void sendPauseCode(int n2) {
+    public final void sendReady(int value) {
         this.newMessage((byte)-106);
-        this.writeByte(n2);
+        this.writeByte(value);
         this.sendMessage();
     }
 
-    public final void sendByteShort(byte by, short s) {
+    public final void sendByteShort(byte value, short s) {
         this.newMessage((byte)-107);
         try {
-            this.message.dataOut.writeByte(by);
+            this.message.dataOut.writeByte(value);
             this.message.dataOut.writeShort(s);
             this.sendMessage();
         }
-        catch (Exception exception) {
-            exception.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public final void sendStringTriple(String string, String string2, String string3) {
-        PrintStream printStream = System.out;
-        new StringBuffer(StatsReporter.strings[12]).append(string).append(StatsReporter.strings[14]).append(string2).append(StatsReporter.strings[6]).append(string3);
+    public final void sendStringTriple(String first, String second, String third) {
         this.newMessage((byte)-25);
         try {
-            this.writeString(string);
-            this.writeString(string2);
-            this.writeString(string3);
+            this.writeString(first);
+            this.writeString(second);
+            this.writeString(third);
             this.writeByte(0);
             this.sendMessage();
         }
-        catch (Exception exception) {
-            exception.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     // Unpacks the encoded string table into strings
-    public static void cinitclone() {
+    public static void initStatics() {
         String[] table = Static.blank(15);
         int count = 0;
         String packed = "";
@@ -556,6 +541,6 @@ extends PacketSender {
 
     static {
         Static.regClass(13);
-        cinitclone();
+        initStatics();
     }
 }

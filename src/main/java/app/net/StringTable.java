@@ -10,12 +10,12 @@ public final class StringTable {
 	
 	static {
 		Static.regClass(133);
-		cinitclone();
+		initStatics();
 	}
 	
 	// Unpacks the two encoded tables into table, then picks the alphabet and alternate character rows.
-	public static void cinitclone() {
-		String[] arg0 = Static.blank(9);
+	public static void initStatics() {
+		String[] decoded = Static.blank(9);
 		int index = 0;
 		String strings = "";
 		int max = strings.length();
@@ -30,18 +30,18 @@ public final class StringTable {
 				String str = xorToString(toXorChars(part));
 				switch (block) {
 				case 0:
-					arg0[index++] = str;
+					decoded[index++] = str;
 					if ((idx += step) < max) {
 						step = strings.charAt(idx);
 						break;
 					}
-					StringTable.table = arg0;
+					StringTable.table = decoded;
 					
 					alphabet = new String[] { table[1], table[5] };
 					altChars = new String[] { table[8], table[4] };
 					return;
 				default:
-					arg0[index++] = str;
+					decoded[index++] = str;
 					if ((idx += step) < max) {
 						step = strings.charAt(idx);
 						continue outer;

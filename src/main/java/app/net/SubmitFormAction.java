@@ -6,7 +6,7 @@ final public class SubmitFormAction implements Action {
 
   static {
     Static.regClass(54);
-    cinitclone();
+    initStatics();
   }
 
   SubmitFormAction(final TileSlot[] forms) {
@@ -42,7 +42,7 @@ final public class SubmitFormAction implements Action {
     }
   }
 
-  public static void cinitclone()
+  public static void initStatics()
   {
     String[] decoded = Static.blank(3);
     int count = 0;

@@ -1,6 +1,5 @@
 package app.net;
 
-import java.io.PrintStream;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -20,15 +19,15 @@ public final class TextInputScreen extends Config {
 
     static {
         Static.regClass(92);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         tag = xorDecode(toXorChars(""));
         submitted = false;
         minInterval = 2000;
     }
-    public final void handleMenuItem(int kind, int _type) {
+    public final void handleMenuItem(int kind, int arg) {
         switch (kind) {
             default:
 
@@ -115,8 +114,6 @@ public final class TextInputScreen extends Config {
             submitted = true;
         }
         layoutInput();
-        PrintStream out = System.out;
-        tag.concat(String.valueOf(adjustedKey));
     }
 
     public final void handleInput() {
@@ -138,8 +135,8 @@ public final class TextInputScreen extends Config {
         inputField.paint(g);
     }
 
-    private static char[] toXorChars(String _in) {
-        char[] ca = _in.toCharArray();
+    private static char[] toXorChars(String s) {
+        char[] ca = s.toCharArray();
         if (ca.length == 1) {
             char c = ca[0];
             ca[0] = (char) (c ^ '*');

@@ -1,5 +1,6 @@
 package app.net;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -115,7 +116,7 @@ public final class TileSlot implements Action {
 		if (shown.length() == 0 && !focused) {
 			GameEngine.font.drawString(g, hint, left + 3, y, 0);
 		}
-		g.setFont(javax.microedition.lcdui.Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM, javax.microedition.lcdui.Font.STYLE_PLAIN, javax.microedition.lcdui.Font.SIZE_SMALL));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.setColor(framed ? 0x000000 : 0xffffff);
 		g.drawString(shown, left + 3, y, Graphics.TOP | Graphics.LEFT);
 		if (focused && GameEngine.caretOn()) {

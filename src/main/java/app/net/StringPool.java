@@ -2,7 +2,7 @@ package app.net;
 
 import java.util.Vector;
 
-public final class StringTable2 {
+public final class StringPool {
   private static String[] decoded;
   
   static {
@@ -328,7 +328,7 @@ public final class StringTable2 {
     }
     
     public static void init() {
-        new StringTable2();
+        new StringPool();
     }
     
     private static char[] toCharArrayFixed(String s) {

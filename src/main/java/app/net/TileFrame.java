@@ -2,7 +2,7 @@ package app.net;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SpriteFrame2 {
+public final class TileFrame {
 
     public boolean visible;
     public int offsetX;
@@ -16,7 +16,7 @@ public final class SpriteFrame2 {
     public final void draw(Graphics gfx, int x, int y) {
         TileImage tile = Catalog.getTile(frameId);
         if (tile.id != -1) {
-            gfx.drawRegion(tile.image, 0, 0, tile.width, tile.height, 0, x, y, 3);
+            gfx.drawRegion(tile.image, 0, 0, tile.width, tile.height, 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 }

@@ -5,16 +5,16 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class SplashScreen2 extends BaseScreen {
+public final class IconScreen extends BaseScreen {
 
     public static SpriteSheet loadedImage;
 
     static {
         Static.regClass(70);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         String suffix = xorDecode(toXorChars(""));
         try {
             loadedImage = new SpriteSheet(
@@ -22,8 +22,8 @@ public final class SplashScreen2 extends BaseScreen {
                     20 * Config.scale,
                     20 * Config.scale
             );
-        } catch (IOException _ex) {
-            _ex.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -60,8 +60,8 @@ public final class SplashScreen2 extends BaseScreen {
         throw null;
     }
 
-    private static char[] toXorChars(String _in) {
-        char[] ca = _in.toCharArray();
+    private static char[] toXorChars(String s) {
+        char[] ca = s.toCharArray();
         if (ca.length == 1) {
             char c = ca[0];
             ca[0] = (char) (c ^ '~');
