@@ -10,9 +10,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A stand-in for the game's server, for the three programs (their wire code is the same). It keeps its accounts in
@@ -59,7 +64,7 @@ public final class GameServer implements Runnable {
 	private final Map<Client, int[]> world = new ConcurrentHashMap<Client, int[]>();
 	private final Random random = new Random();
 	/** The buildings of the area: id, kind, item, column, row and owner's id, with the item's and the owner's names. */
-	private final java.util.List<Object[]> buildings = new java.util.concurrent.CopyOnWriteArrayList<Object[]>();
+	private final List<Object[]> buildings = new CopyOnWriteArrayList<Object[]>();
 	private int lastId;
 
 	static final class Account {
@@ -67,7 +72,7 @@ public final class GameServer implements Runnable {
 		final String name;
 		String password;
 		/** Each item's name, count and the kind of building it makes (0: none), by its id; every account starts with the same five. */
-		final Map<Short, Object[]> items = new java.util.TreeMap<Short, Object[]>();
+		final Map<Short, Object[]> items = new TreeMap<Short, Object[]>();
 		final boolean[] flags = new boolean[2];
 		/** The farm: each slot's row, column, tile, item and state; each worker's type, slot and seconds at work. */
 		final int[][] slots = {{0, 0, 1, -1, 0}, {0, 1, 1, -1, 0}, {1, 0, 1, -1, 0}, {1, 1, 1, 2, 5}};
@@ -232,10 +237,10 @@ public final class GameServer implements Runnable {
 			state.writeByte(3);
 			state.writeShort(place[0]);
 			state.writeShort(place[1]);
-			java.util.Calendar now = java.util.Calendar.getInstance();
-			state.writeByte(now.get(java.util.Calendar.HOUR_OF_DAY));
-			state.writeByte(now.get(java.util.Calendar.MINUTE));
-			java.util.List<Client> near = near();
+			Calendar now = Calendar.getInstance();
+			state.writeByte(now.get(Calendar.HOUR_OF_DAY));
+			state.writeByte(now.get(Calendar.MINUTE));
+			List<Client> near = near();
 			state.writeByte(near.size());
 			for (Client other : near) {
 				state.writeInt(other.account.id);
@@ -312,8 +317,8 @@ public final class GameServer implements Runnable {
 		}
 
 		/** Every move of the seat, as from << 8 | to. */
-		private java.util.List<Integer> moves(int seat) {
-			java.util.List<Integer> moves = new java.util.ArrayList<Integer>();
+		private List<Integer> moves(int seat) {
+			List<Integer> moves = new ArrayList<Integer>();
 			for (int from = 0; from < 64; from++) {
 				for (int side = -1; side <= 1; side++) {
 					int to = from + (seat == 0 ? -8 : 8) + side;
@@ -327,7 +332,7 @@ public final class GameServer implements Runnable {
 
 		/** The stand-in's move: one that reaches the far row, else one that takes, else any. */
 		private void answer() throws IOException {
-			java.util.List<Integer> moves = moves(1);
+			List<Integer> moves = moves(1);
 			int best = moves.get(random.nextInt(moves.size()));
 			for (int move : moves) {
 				if ((move & 255) / 8 == 7 || board[move & 255] == 1 && (best & 255) / 8 != 7) {
@@ -354,7 +359,7 @@ public final class GameServer implements Runnable {
 		private byte[] buildings() throws IOException {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream list = new DataOutputStream(bytes);
-			java.util.List<Object[]> here = new java.util.ArrayList<Object[]>();
+			List<Object[]> here = new ArrayList<Object[]>();
 			for (Object[] building : buildings) {
 				if ((Integer) building[8] == map) {
 					here.add(building);
@@ -431,8 +436,8 @@ public final class GameServer implements Runnable {
 		}
 
 		/** The clients in the world on the same map. */
-		private java.util.List<Client> near() {
-			java.util.List<Client> near = new java.util.ArrayList<Client>();
+		private List<Client> near() {
+			List<Client> near = new ArrayList<Client>();
 			for (Client client : world.keySet()) {
 				if (client.map == map) {
 					near.add(client);
