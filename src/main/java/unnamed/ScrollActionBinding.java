@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScrollActionBinding implements unnamed.Action {
+public final class ScrollActionBinding implements Action {
 
     private final ActionSource owner;
 
