@@ -1,7 +1,7 @@
 package game;
 
 public final class BattleTask
-  implements game.Action
+  implements Action
 {
   BattleTask(BattleManager manager, Order order)
   {

@@ -110,7 +110,7 @@ public final class Flags implements Action, CommandListener
                 return;
             }
             case 3: {
-                Game.inputDialog.open(new StringBuffer(String.valueOf(StringPool.menuNames[2])).append("").append(StringPool.menuNames[3]).append("").toString(), new Flags(6), 1);
+                Game.inputDialog.open(new StringBuffer(StringPool.menuNames[2]).append("").append(StringPool.menuNames[3]).append("").toString(), new Flags(6), 1);
                 Game.inputDialog.input.setEditable(true);
                 Game.inputDialog.input.setText(String.valueOf(Flags.amount));
                 return;

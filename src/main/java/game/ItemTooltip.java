@@ -37,8 +37,8 @@ public final class ItemTooltip extends MenuEntry
             }
             Engine.addLine(new StringBuffer(prefix).append(SpriteRegistry.describe(this.item)).toString());
             Engine.addLine(Game.describeCell(this.item.coords[0], this.item.coords[1], true));
-            Engine.addLine(new StringBuffer(String.valueOf(Messages.costLabel)).append(SpriteRegistry.describeValue(this.item)).toString());
-            Engine.addLine(new StringBuffer(String.valueOf(Messages.valueLabels[0])).append(ConstTable.menuEntry.label).toString());
+            Engine.addLine(new StringBuffer(Messages.costLabel).append(SpriteRegistry.describeValue(this.item)).toString());
+            Engine.addLine(new StringBuffer(Messages.valueLabels[0]).append(ConstTable.menuEntry.label).toString());
         }
     }
 }

@@ -1,7 +1,7 @@
 package game;
 
 public final class MenuTask
-  implements game.Action
+  implements Action
 {
   MenuTask(Menu menu)
   {

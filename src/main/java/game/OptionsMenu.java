@@ -8,7 +8,7 @@ public final class OptionsMenu implements Action {
 
     public final void execute() {
         Vector items = new Vector();
-        StringBuffer label = new StringBuffer(String.valueOf(StringPool.select(!GameMenu.running)));
+        StringBuffer label = new StringBuffer(StringPool.select(!GameMenu.running));
         items.addElement(new MenuEntry(label.append(texts[1]).toString(), new GameMenu(2)));
         items.addElement(new MenuEntry(new StringBuffer(texts[4]).append(GameMenu.autoPlay ? texts[2] : texts[6]).toString(), new GameMenu(6)));
         items.addElement(new MenuEntry(new StringBuffer(String.valueOf(GameMenu.statusText)).append(GameMenu.autoBattle ? texts[0] : texts[5]).toString(),

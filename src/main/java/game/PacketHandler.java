@@ -77,15 +77,15 @@ public final class PacketHandler extends BaseProcessor implements PacketReceiver
 							if (points != 0) {
 								Game.showNumber(points, army.screenX, army.screenY, 30);
 								
-								String playerName = new StringBuffer(String.valueOf(army.name)).append(PacketHandler.labels[0]).toString();
+								String playerName = new StringBuffer(army.name).append(PacketHandler.labels[0]).toString();
 								String line;
 								if (points > 0) {
 									BattleScreen.getInstance().lastGainerId = army.id;
-									line = new StringBuffer(String.valueOf(playerName)).append(Messages.gainLabel).append(PacketHandler.labels[3])
+									line = new StringBuffer(playerName).append(Messages.gainLabel).append(PacketHandler.labels[3])
 											.append(points).append(Messages.hpSuffix).toString();
 								}
 								else {
-									line = new StringBuffer(String.valueOf(playerName)).append(Messages.lossLabel).append(PacketHandler.labels[2])
+									line = new StringBuffer(playerName).append(Messages.lossLabel).append(PacketHandler.labels[2])
 											.append(points).append(Messages.hpSuffix).toString();
 								}
 								lines.addElement(PacketHandler.labels[1]);

@@ -1,7 +1,7 @@
 package game;
 
 public final class PlayerTask
-  implements game.Action
+  implements Action
 {
   PlayerTask(int value)
   {

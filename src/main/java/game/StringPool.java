@@ -125,7 +125,7 @@ public final class StringPool {
         String delimiter = separator;
         if (delimiter.length() == 0) return new String[] { s };
         if (!s.endsWith(delimiter)) {
-            s = new StringBuffer(String.valueOf(s)).append(delimiter).toString();
+            s = new StringBuffer(s).append(delimiter).toString();
         }
 
         int start = 0;
