@@ -24,15 +24,15 @@ public final class GameMenu implements Action, Runnable
 		{
 		case 1:
 		{
-			Object menuItems = new Vector();
+			Vector menuItems = new Vector();
 			
 			String[] strings = GameMenu.strings;
-			((Vector)menuItems).addElement(new MenuItem(strings[7], new MainMenuBuilder(this)));
-			((Vector)menuItems).addElement(new MenuItem(strings[1], new ServerListMenu(this)));
-			((Vector)menuItems).addElement(new MenuItem(strings[0], new GameMenu(3)));
-			((Vector)menuItems).addElement(new MenuItem(strings[11], new GameMenu(4)));
+			menuItems.addElement(new MenuItem(strings[7], new MainMenuBuilder(this)));
+			menuItems.addElement(new MenuItem(strings[1], new ServerListMenu(this)));
+			menuItems.addElement(new MenuItem(strings[0], new GameMenu(3)));
+			menuItems.addElement(new MenuItem(strings[11], new GameMenu(4)));
 			
-			MenuHost.getInstance().show((Vector)menuItems, 2);
+			MenuHost.getInstance().show(menuItems, 2);
 			
 			break;
 		}
@@ -79,16 +79,16 @@ public final class GameMenu implements Action, Runnable
 		}
 		case 5:
 		{
-			Object menuItems = new Vector();
+			Vector menuItems = new Vector();
 			StringPool.init();
 			String[] items = StringPool.split(savedList, "");
 			
 			for (int i = 0; i < items.length; i++) 
 			{
-				((Vector)menuItems).addElement(new MenuItem(new StringBuffer(String.valueOf(items[i])).append(selected.contains(items[i]) ? strings[3] : strings[2]).toString(), new ServerToggleCommand(this, items[i])));
+				menuItems.addElement(new MenuItem(new StringBuffer(items[i]).append(selected.contains(items[i]) ? strings[3] : strings[2]).toString(), new ServerToggleCommand(this, items[i])));
 			}
 			
-			MenuHost.getInstance().show((Vector)menuItems, 2);
+			MenuHost.getInstance().show(menuItems, 2);
 			break;
 		}
 		case 6:

@@ -127,34 +127,27 @@ public abstract class GameScene extends Config {
             if (GameWatchdog.running && System.currentTimeMillis() - GameWatchdog.lastActivityTime < GameWatchdog.timeoutMinutes * 60 * 1000 && GameState.current != 6) {
                 this.textRenderer.drawString(graphics, new StringBuffer(strings[3]).append(GameWatchdog.formatDuration(GameWatchdog.timeoutMinutes * 60 * 1000 - (System.currentTimeMillis() - GameWatchdog.lastActivityTime))).toString(), GameEngine.titleAnchor.x, GameEngine.titleAnchor.y + 12, GameEngine.titleAnchor.anchor);
             } else if (GameState.current == 6) {
-                BitmapFont textRenderer = this.textRenderer;
                 StringBuffer buffer = new StringBuffer(strings[4]);
-                app.net.BlinkTimer.update();
-                textRenderer.drawString(graphics, buffer.append(app.net.BlinkTimer.tick % 2 == 0 ? String.valueOf(app.net.MessageStrings.first) : String.valueOf(app.net.MessageStrings.second)).toString(), GameEngine.titleAnchor.x, GameEngine.titleAnchor.y + 12, GameEngine.titleAnchor.anchor);
+                BlinkTimer.update();
+                this.textRenderer.drawString(graphics, buffer.append(BlinkTimer.tick % 2 == 0 ? String.valueOf(MessageStrings.first) : String.valueOf(MessageStrings.second)).toString(), GameEngine.titleAnchor.x, GameEngine.titleAnchor.y + 12, GameEngine.titleAnchor.anchor);
             } else if (GameState.current == 58) {
-                this.textRenderer.drawString(graphics, new StringBuffer(strings[0]).append(app.net.Notice.text).toString(), GameEngine.titleAnchor.x, GameEngine.titleAnchor.y + 12, GameEngine.titleAnchor.anchor);
+                this.textRenderer.drawString(graphics, new StringBuffer(strings[0]).append(Notice.text).toString(), GameEngine.titleAnchor.x, GameEngine.titleAnchor.y + 12, GameEngine.titleAnchor.anchor);
             }
 
             if (showClock) {
                 Calendar.getInstance().setTime(new Date(System.currentTimeMillis()));
                 int textY = this.infoY;
-                BitmapFont textRenderer = this.textRenderer;
-                StringBuffer buffer = new StringBuffer(String.valueOf(GameEngine.formatNumber(GameMidlet.serverTime.values[0])));
-
-
-                String[] strings = GameScene.strings;
-                textRenderer.drawString(graphics, buffer.append(strings[2]).append(GameEngine.formatNumber(GameMidlet.serverTime.values[2] + GameMidlet.serverTime.offset)).append(strings[5]).toString(), 2, textY, 0);
+                StringBuffer buffer = new StringBuffer(GameEngine.formatNumber(GameMidlet.serverTime.values[0]));
+                this.textRenderer.drawString(graphics, buffer.append(strings[2]).append(GameEngine.formatNumber(GameMidlet.serverTime.values[2] + GameMidlet.serverTime.offset)).append(strings[5]).toString(), 2, textY, 0);
                 textY += 12;
-                if (app.net.GameMenu.autoHunt) {
-                    GameEngine.infoRenderer.drawString(graphics, (new StringBuffer(String.valueOf(app.net.GameMenu.pendingName))).append(app.net.GameMenu.count).toString(), 2, textY, 0);
+                if (GameMenu.autoHunt) {
+                    GameEngine.infoRenderer.drawString(graphics, new StringBuffer(String.valueOf(GameMenu.pendingName)).append(GameMenu.count).toString(), 2, textY, 0);
                 }
             }
 
             GameEngine.paintHud(graphics);
-            Graphics g = graphics;
-            GameScene scene = this;
             // Scrolling ticker line, clipped to a 100px wide strip
-            g.setClip(2, scene.infoY - 12, 100, 20);
+            graphics.setClip(2, this.infoY - 12, 100, 20);
             int offset = 0;
             if (GameEngine.ticker.ticks > 10) {
                 GameEngine.ticker.advance(10);
@@ -162,7 +155,7 @@ public abstract class GameScene extends Config {
                     offset = GameEngine.ticker.offset;
                 }
             }
-            scene.textRenderer.drawString(g, GameEngine.ticker.text, 2 - offset, scene.infoY - 12, 0);
+            this.textRenderer.drawString(graphics, GameEngine.ticker.text, 2 - offset, this.infoY - 12, 0);
         }
 
     }

@@ -349,8 +349,8 @@ public final class GameWatchdog implements Runnable {
         String ss = String.valueOf(sec);
         String sm = String.valueOf(min);
         String sh = String.valueOf(hrs);
-        if (hrs > 0) s = (new StringBuffer(String.valueOf(String.valueOf(sh)))).append("").append(sm).append("").append(ss).toString();
-        else if (min > 0) s = (new StringBuffer(String.valueOf(String.valueOf(sm)))).append("").append(ss).toString();
+        if (hrs > 0) s = new StringBuffer(sh).append("").append(sm).append("").append(ss).toString();
+        else if (min > 0) s = new StringBuffer(sm).append("").append(ss).toString();
         else if (sec > 0) s = ss;
 
         return s;

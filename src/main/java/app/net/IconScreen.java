@@ -18,7 +18,7 @@ public final class IconScreen extends BaseScreen {
         String suffix = xorDecode(toXorChars(""));
         try {
             loadedImage = new SpriteSheet(
-                    Image.createImage(new StringBuffer(String.valueOf(Messages.resourcePath())).append(suffix).toString()),
+                    Image.createImage(new StringBuffer(Messages.resourcePath()).append(suffix).toString()),
                     20 * Config.scale,
                     20 * Config.scale
             );

@@ -135,7 +135,7 @@ extends GameScene {
             if (GameMidlet.platform == 6) {
                 iconImage = Image.createImage(strings[22]);
             } else {
-                iconImage = Image.createImage(new StringBuffer(String.valueOf(Messages.imageFolder())).append(strings[24]).toString());
+                iconImage = Image.createImage(new StringBuffer(Messages.imageFolder()).append(strings[24]).toString());
             }
         }
         catch (IOException e) {
@@ -478,19 +478,19 @@ extends GameScene {
             this.nameField.paint(graphics);
             graphics.setClip(this.menuX + 4, this.menuY + 4, this.menuWidth - 8, this.menuHeight - 8);
             int labelX;
-            int textWidth = GameEngine.font.stringWidth(new StringBuffer(String.valueOf(Messages.userLabel)).append("").toString());
+            int textWidth = GameEngine.font.stringWidth(new StringBuffer(Messages.userLabel).append("").toString());
             if (textWidth < this.nameField.left - this.menuX) {
                 labelX = (this.nameField.left - this.menuX - textWidth) / 2 + Config.marginX;
             } else {
                 labelX = this.nameField.left - textWidth - 5;
             }
             GameEngine.screenFrame.drawText(graphics, Messages.userLabel, this.menuX + labelX, this.nameField.top + this.nameField.height / 2 - Config.fontHeight / 2, 0);
-            GameEngine.screenFrame.drawText(graphics, new StringBuffer(String.valueOf(Messages.passwordLabel)).append("").toString(), this.menuX + labelX, this.passwordField.top + this.nameField.height / 2 - Config.fontHeight / 2, 0);
+            GameEngine.screenFrame.drawText(graphics, new StringBuffer(Messages.passwordLabel).append("").toString(), this.menuX + labelX, this.passwordField.top + this.nameField.height / 2 - Config.fontHeight / 2, 0);
             if (!this.registerMode) {
                 GameEngine.screenFrame.paintCheckBox(graphics, this.hintX, this.hintY, this.focusIndex, this.showPassword);
             } else {
                 GameEngine.screenFrame.drawText(graphics, Messages.retypeLabel, this.menuX + labelX, this.confirmField.top + this.nameField.height / 2 - Config.fontHeight, 0);
-                GameEngine.screenFrame.drawText(graphics, new StringBuffer(String.valueOf(Messages.passwordLabel)).append("").toString(), this.menuX + labelX, this.confirmField.top + this.nameField.height / 2, 0);
+                GameEngine.screenFrame.drawText(graphics, new StringBuffer(Messages.passwordLabel).append("").toString(), this.menuX + labelX, this.confirmField.top + this.nameField.height / 2, 0);
                 GameEngine.screenFrame.drawText(graphics, strings[31], this.menuX + labelX, this.inviteField.top + this.nameField.height / 2 - Config.fontHeight, 0);
                 GameEngine.screenFrame.drawText(graphics, strings[0], this.menuX + labelX, this.inviteField.top + this.nameField.height / 2, 0);
                 this.confirmField.paint(graphics);

@@ -12,17 +12,17 @@ public final class MainMenuBuilder implements Action
 
 	public final void execute()
 	{
-		Object menuItems = new Vector();
+		Vector menuItems = new Vector();
 		
-		StringBuffer statusLabel = new StringBuffer(String.valueOf(StringPool.pickString(!GameMenu.running))); 
+		StringBuffer statusLabel = new StringBuffer(StringPool.pickString(!GameMenu.running)); 
 		String[] lines = labels;
 		
-		((Vector)menuItems).addElement(new MenuItem(statusLabel.append(lines[1]).toString(), new GameMenu(2)));
-		((Vector)menuItems).addElement(new MenuItem(new StringBuffer(lines[4]).append(GameMenu.autoBuy ? lines[2] : lines[6]).toString(), new GameMenu(6)));
-		((Vector)menuItems).addElement(new MenuItem(new StringBuffer(String.valueOf(GameMenu.label)).append(GameMenu.showCounter ? lines[0] : lines[5]).toString(), new GameMenu(7)));
-		((Vector)menuItems).addElement(new MenuItem(lines[3], new GameMenu(5)));
+		menuItems.addElement(new MenuItem(statusLabel.append(lines[1]).toString(), new GameMenu(2)));
+		menuItems.addElement(new MenuItem(new StringBuffer(lines[4]).append(GameMenu.autoBuy ? lines[2] : lines[6]).toString(), new GameMenu(6)));
+		menuItems.addElement(new MenuItem(new StringBuffer(String.valueOf(GameMenu.label)).append(GameMenu.showCounter ? lines[0] : lines[5]).toString(), new GameMenu(7)));
+		menuItems.addElement(new MenuItem(lines[3], new GameMenu(5)));
 		
-		MenuHost.getInstance().show((Vector)menuItems, 2);
+		MenuHost.getInstance().show(menuItems, 2);
 	}
 
 	MainMenuBuilder(GameMenu command) {}

@@ -117,12 +117,12 @@ public final class MapScreen extends GameScene {
                     if (GameEngine.inputMode == 0) {
                         n = 40;
                     }
-                    MapScreen.tileImage2 = new SpriteSheet(Image.createImage(new StringBuffer(String.valueOf(Messages.imagePath())).append(strings5[1]).toString()), n, n);
-                    MapScreen.highlightImage = Image.createImage(new StringBuffer(String.valueOf(Messages.imagePath())).append(strings5[4]).toString());
+                    MapScreen.tileImage2 = new SpriteSheet(Image.createImage(new StringBuffer(Messages.imagePath()).append(strings5[1]).toString()), n, n);
+                    MapScreen.highlightImage = Image.createImage(new StringBuffer(Messages.imagePath()).append(strings5[4]).toString());
                     if (SharedImages.mapImage != null) {
                         break load;
                     }
-                    SharedImages.mapImage = Image.createImage(new StringBuffer(String.valueOf(Messages.imagePath())).append(strings5[0]).toString());
+                    SharedImages.mapImage = Image.createImage(new StringBuffer(Messages.imagePath()).append(strings5[0]).toString());
                 }
                 catch (IOException ex) {
                     ex.printStackTrace();

@@ -34,7 +34,7 @@ public final class ResultScreen extends Popup {
         g.translate((GameEngine.screenWidth - width) / 2, (GameEngine.screenHeight - height) / 2);
         int y = 0;
         y += Config.lineHeight;
-        GameEngine.regularFont.drawString(g, new StringBuffer(String.valueOf(GameSession.getInstance().caption)).toString(), width / 2, y - Config.lineHeight / 2 - 2 * Config.scale, 2);
+        GameEngine.regularFont.drawString(g, String.valueOf(GameSession.getInstance().caption), width / 2, y - Config.lineHeight / 2 - 2 * Config.scale, 2);
         y += Config.lineHeight / 2 + 2 * Config.scale;
         GameEngine.regularFont.drawString(g, labels[2], width / 2, y, 2);
         y += Config.lineHeight + 6 * Config.scale;

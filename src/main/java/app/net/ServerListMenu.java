@@ -14,12 +14,12 @@ public final class ServerListMenu
 
 	  public final void execute()
 	  {
-	    Object items = new Vector();
+	    Vector items = new Vector();
 	    for (int i = 0; (GameMenu.itemList != null) && (i < GameMenu.itemList.length); i++)
 	    {
 	      String[] list = StringPool.split(GameMenu.itemList[i], "");
-	      ((Vector)items).addElement(new MenuItem(list[0], new ServerCommand(owner, Integer.parseInt(list[1]))));
+	      items.addElement(new MenuItem(list[0], new ServerCommand(owner, Integer.parseInt(list[1]))));
 	    }
-	    MenuHost.getInstance().show((Vector)items, 2);
+	    MenuHost.getInstance().show(items, 2);
 	  }
 }

@@ -44,16 +44,15 @@ final public class SpeechBubble {
     if (this.timer == 0) {
       return true;
     }
-    SpeechBubble bubble = this;
     if (GameEngine.state == LoadingState.UNSCALED) {
-      if (bubble.y - bubble.height < 0) {
-        bubble.y = (bubble.height + 10);
+      if (this.y - this.height < 0) {
+        this.y = this.height + 10;
       }
-      if (bubble.x - 30 < 0) {
-        bubble.x = 32;
+      if (this.x - 30 < 0) {
+        this.x = 32;
       }
-      if (bubble.x + 30 > GameEngine.screenWidth) {
-        bubble.x = (GameEngine.screenWidth - 40);
+      if (this.x + 30 > GameEngine.screenWidth) {
+        this.x = GameEngine.screenWidth - 40;
       }
     }
     return false;

@@ -47,7 +47,7 @@ public final class SplashScreen extends GameScene {
 						strings4 = strings;
 						stage = 20;
 						try {
-							splashImage = Image.createImage(new StringBuffer(String.valueOf(Messages.imagePath())).append(strings4[21]).toString());
+							splashImage = Image.createImage(new StringBuffer(Messages.imagePath()).append(strings4[21]).toString());
 							return;
 						}
 						catch (IOException ex3) {

@@ -279,50 +279,49 @@ public final class StringPool {
         }
 
     
-    public static String[] split(String paramString1, String paramString2) {
+    public static String[] split(String text, String separator) {
         Vector vector = new Vector();
-        String str = paramString2;
-        if (str.length() == 0) return new String[] { paramString1 };
-        if (!paramString1.endsWith(str))
-            paramString1 = new StringBuffer(String.valueOf(paramString1))
-                    .append(str)
+        if (separator.length() == 0) return new String[] { text };
+        if (!text.endsWith(separator))
+            text = new StringBuffer(text)
+                    .append(separator)
                     .toString();
         int j = 0;
-        for (int i = paramString1.indexOf(str); i != -1; i = paramString1.indexOf(str, j)) {
-            vector.addElement(paramString1.substring(j, i));
-            j = i + str.length();
+        for (int i = text.indexOf(separator); i != -1; i = text.indexOf(separator, j)) {
+            vector.addElement(text.substring(j, i));
+            j = i + separator.length();
         }
-        String[] arrayOfstring = new String[vector.size()];
-        vector.copyInto((Object[])arrayOfstring);
-        return arrayOfstring;
+        String[] parts = new String[vector.size()];
+        vector.copyInto(parts);
+        return parts;
     }
     
-    public static String replaceAll(String paramString1, String paramString2, String paramString3) {
-        if (paramString2.length() == 0) return paramString1;
+    public static String replaceAll(String text, String search, String replacement) {
+        if (search.length() == 0) return text;
         int j = 0;
         StringBuffer stringBuffer = new StringBuffer();
         int i;
-        while ((i = paramString1.indexOf(paramString2, j)) != -1) {
-            stringBuffer.append(paramString1.substring(j, i));
-            stringBuffer.append(paramString3);
-            j = i + paramString2.length();
+        while ((i = text.indexOf(search, j)) != -1) {
+            stringBuffer.append(text.substring(j, i));
+            stringBuffer.append(replacement);
+            j = i + search.length();
         } 
-        stringBuffer.append(paramString1.substring(j));
+        stringBuffer.append(text.substring(j));
         return stringBuffer.toString();
     }
     
-    public static String pickString(boolean paramIsNo) {
-        if (!paramIsNo)
+    public static String pickString(boolean condition) {
+        if (!condition)
             return decoded[112]; 
         return decoded[92];
     }
     
     
-    public static String digitsOnly(String paramString) {
+    public static String digitsOnly(String text) {
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i = 0; i < paramString.length(); i++) {
-            if (paramString.charAt(i) >= '0' && paramString.charAt(i) <= '9')
-                stringBuffer.append(paramString.charAt(i)); 
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) >= '0' && text.charAt(i) <= '9')
+                stringBuffer.append(text.charAt(i)); 
         } 
         return stringBuffer.toString();
     }

@@ -76,9 +76,9 @@ public final class StringTable {
 				tmp.append(altChars[variant - 1].charAt(i));
 				if (tail.equals(tmp.toString())) {
 					result.append(table[0].charAt(i));
-					text = new StringBuffer(String.valueOf(text.substring(0, text.length() - 2))).append(result.toString()).toString();
+					text = new StringBuffer(text.substring(0, text.length() - 2)).append(result.toString()).toString();
 					if ((text.length() >= 2) && (text.charAt(text.length() - 1) == 'ơ') && (text.charAt(text.length() - 2) == 'u')) {
-						text = new StringBuffer(String.valueOf(text.substring(0, text.length() - 2))).append(table[6]).toString();
+						text = new StringBuffer(text.substring(0, text.length() - 2)).append(table[6]).toString();
 					}
 					return text;
 				}
@@ -92,7 +92,7 @@ public final class StringTable {
 				}
 				result = new StringBuffer();
 				result.append(table[2].charAt(i * alphabet[(variant - 1)].length() + j));
-				return new StringBuffer(String.valueOf(text.substring(0, text.length() - 2))).append(result.toString()).toString();
+				return new StringBuffer(text.substring(0, text.length() - 2)).append(result.toString()).toString();
 			}
 		}
 		return text;
