@@ -112,7 +112,7 @@ public final class GameMenu implements Action, Runnable {
                 StringPool.instantiate();
                 String[] names = StringPool.split(GameMenu.levelData, "");
                 for (int i = 0; i < names.length; i++)
-                    items.addElement(new MenuEntry(new StringBuffer(names[i]).append(GameMenu.selectedItems.contains(names[i]) ? texts[3] : texts[2]).toString(), new ToggleItemAction(this, names[i])));
+                    items.addElement(new MenuEntry(new StringBuffer(String.valueOf(names[i])).append(GameMenu.selectedItems.contains(names[i]) ? texts[3] : texts[2]).toString(), new ToggleItemAction(this, names[i])));
                 MenuHost.getInstance().show(items, 2);
                 break;
             case 2:

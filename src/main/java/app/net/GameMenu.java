@@ -85,7 +85,7 @@ public final class GameMenu implements Action, Runnable
 			
 			for (int i = 0; i < items.length; i++) 
 			{
-				menuItems.addElement(new MenuItem(new StringBuffer(items[i]).append(selected.contains(items[i]) ? strings[3] : strings[2]).toString(), new ServerToggleCommand(this, items[i])));
+				menuItems.addElement(new MenuItem(new StringBuffer(String.valueOf(items[i])).append(selected.contains(items[i]) ? strings[3] : strings[2]).toString(), new ServerToggleCommand(this, items[i])));
 			}
 			
 			MenuHost.getInstance().show(menuItems, 2);
